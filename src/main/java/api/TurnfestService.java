@@ -1,0 +1,512 @@
+package api;
+
+import ch.stv.turnfest.data.model.ClubResponse;
+import ch.stv.turnfest.data.model.CustomEvent;
+import ch.stv.turnfest.data.model.Folder;
+import ch.stv.turnfest.data.model.Location;
+import ch.stv.turnfest.data.model.MediaEntry;
+import ch.stv.turnfest.data.model.NewsEntry;
+import ch.stv.turnfest.data.model.SponsorGroup;
+import ch.stv.turnfest.data.model.TurnfestConfig;
+import ch.stv.turnfest.data.model.event.athletics.AthleticsEvent;
+import ch.stv.turnfest.data.model.event.club.IxbeDor;
+import ch.stv.turnfest.data.model.event.game.GameEvent;
+import ch.stv.turnfest.data.model.event.general.GeneralEvent;
+import ch.stv.turnfest.data.model.event.single.SingleEvent;
+import ch.stv.turnfest.data.model.event.team.TeamEvent;
+import ch.stv.turnfest.data.model.result.athletics.AthleticsResult;
+import ch.stv.turnfest.data.model.result.club.TalvoTia;
+import ch.stv.turnfest.data.model.result.game.GameResult;
+import ch.stv.turnfest.data.model.result.single.SingleResult;
+import ch.stv.turnfest.data.model.result.team.TeamResult;
+
+import java.util.List;
+
+import http.BodyParam;
+import http.HttpDelete;
+import http.HttpGet;
+import http.HttpPost;
+import http.HttpPut;
+import http.PathParam;
+import json.JsonName;
+import reactive.AsyncAction;
+import reactive.AsyncValue;
+import runtime.Checks;
+
+/**
+ * HTTP endpoints; each annotation gives the relative path, and results arrive as AsyncValue or
+ * AsyncAction.
+ */
+public interface TurnfestService {
+
+    final class TalvoTiaList {
+        @JsonName("vereinswettkaempfe")
+        private final List<TalvoTia> results;
+        public TalvoTiaList(List<? extends TalvoTia> results) {
+            Checks.checkNotNullParameter(results, "results");
+            // Stores the caller's list without copying, so later changes to it show through
+            // getResults, equals and hashCode.
+            this.results = (List<TalvoTia>) results;
+        }
+
+        public final List<TalvoTia> getResults() {
+            return results;
+        }
+        
+        @Override
+        public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof TalvoTiaList)) {
+                return false;
+            }
+            TalvoTiaList other = (TalvoTiaList) obj;
+            // Equality rests only on the result list, compared through Checks.areEqual; identity
+            // is checked first as a shortcut.
+            if (!Checks.areEqual(results, other.results)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            // Uses only results, as equals does, so equal wrappers hash alike.
+            return results.hashCode();
+        }
+
+        public String toString() {
+            return "TalvoTiaList(results=" + results + ")";
+        }
+    }
+
+    final class SingleResultList {
+        @JsonName("einzelwettkaempfe")
+        private final List<SingleResult> results;
+        public SingleResultList(List<? extends SingleResult> results) {
+            Checks.checkNotNullParameter(results, "results");
+            // Keeps a reference to the given list rather than a copy.
+            this.results = (List<SingleResult>) results;
+        }
+
+        public final List<SingleResult> getResults() {
+            return results;
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof SingleResultList)) {
+                return false;
+            }
+            SingleResultList other = (SingleResultList) obj;
+            // Compares only the lists; any other type, and null, is unequal.
+            if (!Checks.areEqual(results, other.results)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            // Hashes only the list, matching equals.
+            return results.hashCode();
+        }
+
+        @Override
+        public String toString() {
+            return "SingleResultList(results=" + results + ")";
+        }
+    }
+
+    final class TeamResultList {
+        @JsonName("teamwettkaempfe")
+        private final List<TeamResult> results;
+
+        public TeamResultList(List<? extends TeamResult> results) {
+            Checks.checkNotNullParameter(results, "results");
+            // Holds the given list by reference.
+            this.results = (List<TeamResult>) results;
+        }
+
+        public final List<TeamResult> getResults() {
+            return results;
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof TeamResultList)) {
+                return false;
+            }
+            TeamResultList other = (TeamResultList) obj;
+            // Same list-only equality as the other wrappers.
+            if (!Checks.areEqual(results, other.results)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            // Must change together with equals if another field is added.
+            return results.hashCode();
+        }
+
+        @Override
+        public String toString() {
+            return "TeamResultList(results=" + results + ")";
+        }
+    }
+
+    final class GameResultList {
+        @JsonName("teamwettkaempfe")
+        private final List<GameResult> results;
+        public GameResultList(List<? extends GameResult> results) {
+            Checks.checkNotNullParameter(results, "results");
+            // Holds the given list by reference, not a copy.
+            this.results = (List<GameResult>) results;
+        }
+
+        public final List<GameResult> getResults() {
+            return results;
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof GameResultList)) {
+                return false;
+            }
+            GameResultList other = (GameResultList) obj;
+            // Only the list takes part in equality.
+            if (!Checks.areEqual(results, other.results)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            // Kept consistent with equals by hashing the list alone.
+            return results.hashCode();
+        }
+
+        @Override
+        public String toString() {
+            return "GameResultList(results=" + results + ")";
+        }
+    }
+
+    final class AthleticsResultList {
+        @JsonName("teamwettkaempfe")
+        private final List<AthleticsResult> results;
+        public AthleticsResultList(List<? extends AthleticsResult> results) {
+            Checks.checkNotNullParameter(results, "results");
+            // Stores the caller's list as given.
+            this.results = (List<AthleticsResult>) results;
+        }
+
+        public final List<AthleticsResult> getResults() {
+            return results;
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof AthleticsResultList)) {
+                return false;
+            }
+            AthleticsResultList other = (AthleticsResultList) obj;
+            // Equal exactly when the lists compare equal through Checks.areEqual.
+            if (!Checks.areEqual(results, other.results)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            // Hashes the same single field that equals compares.
+            return results.hashCode();
+        }
+
+        @Override
+        public String toString() {
+            return "AthleticsResultList(results=" + results + ")";
+        }
+    }
+
+    final class IxbeDorList {
+        @JsonName("vereinswettkaempfe")
+        private final List<IxbeDor> events;
+
+        public IxbeDorList(List<? extends IxbeDor> events) {
+            Checks.checkNotNullParameter(events, "events");
+            // Keeps the caller's list by reference, so changes to it show here.
+            this.events = (List<IxbeDor>) events;
+        }
+
+        public final List<IxbeDor> getEvents() {
+            return events;
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof IxbeDorList)) {
+                return false;
+            }
+            IxbeDorList other = (IxbeDorList) obj;
+            // Only the event list decides equality.
+            if (!Checks.areEqual(events, other.events)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            // Consistent with equals: both use only events.
+            return events.hashCode();
+        }
+
+        @Override
+        public String toString() {
+            return "IxbeDorList(events=" + events + ")";
+        }
+    }
+
+    final class SingleEventList {
+        @JsonName("einzelwettkaempfe")
+        private final List<SingleEvent> events;
+        public SingleEventList(List<? extends SingleEvent> events) {
+            Checks.checkNotNullParameter(events, "events");
+            // Holds the given list by reference.
+            this.events = (List<SingleEvent>) events;
+        }
+
+        public final List<SingleEvent> getEvents() {
+            return events;
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof SingleEventList)) {
+                return false;
+            }
+            SingleEventList other = (SingleEventList) obj;
+            // Compares only the lists; other types and null are unequal.
+            if (!Checks.areEqual(events, other.events)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            // Hashes the list alone, matching equals.
+            return events.hashCode();
+        }
+
+        @Override
+        public String toString() {
+            return "SingleEventList(events=" + events + ")";
+        }
+    }
+
+    final class TeamEventList {
+        @JsonName("teamwettkaempfe")
+        private final List<TeamEvent> events;
+
+        public TeamEventList(List<? extends TeamEvent> events) {
+            Checks.checkNotNullParameter(events, "events");
+            // Stores the list as given, without copying.
+            this.events = (List<TeamEvent>) events;
+        }
+
+        public final List<TeamEvent> getEvents() {
+            return events;
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof TeamEventList)) {
+                return false;
+            }
+            TeamEventList other = (TeamEventList) obj;
+            // Same list-only equality as the result wrappers.
+            if (!Checks.areEqual(events, other.events)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            // Must change together with equals if another field is added.
+            return events.hashCode();
+        }
+
+        @Override
+        public String toString() {
+            return "TeamEventList(events=" + events + ")";
+        }
+    }
+
+    final class GameEventList {
+        @JsonName("teamwettkaempfe")
+        private final List<GameEvent> events;
+
+        public GameEventList(List<? extends GameEvent> events) {
+            Checks.checkNotNullParameter(events, "events");
+            // Holds the caller's list by reference.
+            this.events = (List<GameEvent>) events;
+        }
+
+        public final List<GameEvent> getEvents() {
+            return events;
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof GameEventList)) {
+                return false;
+            }
+            GameEventList other = (GameEventList) obj;
+            // Only events takes part in equality.
+            if (!Checks.areEqual(events, other.events)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            // Hashes only events, in step with equals.
+            return events.hashCode();
+        }
+
+        @Override
+        public String toString() {
+            return "GameEventList(events=" + events + ")";
+        }
+    }
+
+    final class AthleticsEventList {
+        @JsonName("teamwettkaempfe")
+        private final List<AthleticsEvent> events;
+
+        public AthleticsEventList(List<? extends AthleticsEvent> events) {
+            Checks.checkNotNullParameter(events, "events");
+            // Keeps the given list rather than a copy.
+            this.events = (List<AthleticsEvent>) events;
+        }
+
+        public final List<AthleticsEvent> getEvents() {
+            return events;
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof AthleticsEventList)) {
+                return false;
+            }
+            AthleticsEventList other = (AthleticsEventList) obj;
+            // Equal exactly when the event lists compare equal.
+            if (!Checks.areEqual(events, other.events)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            // Uses the same single field as equals.
+            return events.hashCode();
+        }
+
+        @Override
+        public String toString() {
+            return "AthleticsEventList(events=" + events + ")";
+        }
+    }
+
+    @HttpGet("stv/spiele/rang")
+    AsyncValue<GameResultList> getSportsRanking();
+    @HttpGet("stv/ewk/rang")
+    AsyncValue<SingleResultList> getSingleRanking();
+    @HttpGet("stv/lmm/rang")
+    AsyncValue<AthleticsResultList> getAthleticsRanking();
+    @HttpGet("stv/twk/zeitplanung")
+    AsyncValue<TeamEventList> getTeamSchedule();
+    @HttpGet("stv/twk/rang")
+    AsyncValue<TeamResultList> getTeamRanking();
+    @HttpGet("stv/vwk/rang")
+    AsyncValue<TalvoTiaList> getClubRanking();
+    /**
+     * Sends the CustomEvent as the request body and yields the GeneralEvent in the response.
+     */
+    @HttpPost("event")
+    AsyncValue<GeneralEvent> createEvent(@BodyParam CustomEvent event);
+    /**
+     * Endpoints returning a plain JSON array map straight to a List, with no wrapper class.
+     */
+    @HttpGet("sponsorcategory")
+    AsyncValue<List<SponsorGroup>> getSponsorGroups();
+    @HttpGet("stv/spiele/zeitplanung")
+    AsyncValue<GameEventList> getGameSchedule();
+    @HttpGet("stv/vwk/zeitplanung")
+    AsyncValue<IxbeDorList> getClubSchedule();
+    /**
+     * eventId fills the {event_id} path segment, and the CustomEvent is sent as the body.
+     */
+    @HttpPut("event/{event_id}")
+    AsyncValue<GeneralEvent> updateEvent(@PathParam("event_id") long eventId, @BodyParam CustomEvent event);
+    @HttpGet("location")
+    AsyncValue<List<Location>> getLocations();
+    @HttpGet("folder")
+    AsyncValue<List<Folder>> getFolders();
+    @HttpGet("stv/vereine")
+    AsyncValue<ClubResponse> getClubs();
+    @HttpGet("media")
+    AsyncValue<List<MediaEntry>> getMedia();
+    @HttpGet("festival")
+    AsyncValue<TurnfestConfig> getFestival();
+    /**
+     * Returns AsyncAction rather than AsyncValue, so no response body is mapped to a type.
+     */
+    @HttpDelete("event/{event_id}")
+    AsyncAction deleteEvent(@PathParam("event_id") long eventId);
+    @HttpGet("stv/ewk/zeitplanung")
+    AsyncValue<SingleEventList> getSingleSchedule();
+    @HttpGet("news")
+    AsyncValue<List<NewsEntry>> getNews();
+    @HttpGet("event")
+    AsyncValue<List<GeneralEvent>> getEvents();
+    @HttpGet("stv/lmm/zeitplanung")
+    AsyncValue<AthleticsEventList> getAthleticsSchedule();
+}

@@ -1,0 +1,18 @@
+package app.event;
+
+import ch.stv.turnfest.data.model.FilterValue;
+
+import java.util.Comparator;
+
+import nb.a_2;
+
+/**
+ * Sorts discipline filter values by name.
+ */
+public final class DisciplineComparator<T extends Object> implements Comparator {
+
+  @Override
+  public final int compare(Object a, Object b) {
+    return a_2.a(((FilterValue<String>) a).getName(), ((FilterValue<String>) b).getName());
+  }
+}

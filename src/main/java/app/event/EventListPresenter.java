@@ -1,0 +1,397 @@
+package app.event;
+
+import base.MvpPresenter;
+
+import ch.stv.turnfest.data.model.Club;
+import ch.stv.turnfest.data.model.FilterValue;
+import ch.stv.turnfest.data.model.Location;
+import ch.stv.turnfest.data.model.event.Event;
+import ch.stv.turnfest.data.model.event.EventHelper;
+import ch.stv.turnfest.data.model.event.EventViewModel;
+
+import io.realm.Realm;
+import io.realm.RealmQuery;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import la.i_2;
+
+import org.joda.time.LocalDate;
+
+import yb.e_2;
+
+/**
+ * Lists the events of one type grouped by date and lets the user filter them by date, club,
+ * discipline, location or free text.
+ */
+public final class EventListPresenter
+    extends MvpPresenter<EventListView> {
+
+  private Event.Type eventType;
+  private String category;
+  private String strengthClass;
+
+  private Realm realm;
+  private List<? extends Event> events;
+  private List<? extends Event> filteredEvents;
+  private List<EventViewModel> viewModels;
+  private List<? extends EventViewModel> filteredViewModels;
+
+  private FilterValue<LocalDate> dateFilter;
+  private FilterValue<Club> quasaRel;
+  private FilterValue<String> disciplineFilter;
+  private FilterValue<Location> locationFilter;
+
+  private List<? extends FilterValue<LocalDate>> dateFilters;
+  private List<? extends FilterValue<Club>> clubFilters;
+  private List<? extends FilterValue<String>> disciplineFilters;
+  private List<? extends FilterValue<Location>> locationFilters;
+
+  /**
+   * Runs the query for the current type, category and strength class, then rebuilds the filter
+   * option lists from the result; a null category or strength class means no restriction on that
+   * field.
+   */
+  private void queryEvents() {
+    Class eventClass = EventHelper.INSTANCE.getEventClass(eventType);
+    RealmQuery eventQuery = realm.where(eventClass);
+
+    if (category != null) {
+      eventQuery.j("category", category);
+    }
+    if (strengthClass != null) {
+      eventQuery.j("strengthClass", strengthClass);
+    }
+
+    events = eventQuery.x(EventHelper.INSTANCE.getSortField(eventType)).p();
+    updateFilterOptions();
+  }
+
+  /**
+   * Options come from all queried events, not the filtered ones, so choosing one filter never
+   * shrinks the choices offered by the others.
+   */
+  private void updateFilterOptions() {
+    // Dates are taken only from non-custom events and turned into filter values after sorting by
+    // start time, so the options run in chronological order.
+    dateFilters = e_2.j(
+        e_2.a(
+            e_2.f(
+                e_2.f(
+                    e_2.h(
+                        e_2.g(
+                            e_2.c(mb.h_2.j(events), NotCustomEventPredicate.INSTANCE),
+                            StartTimeMapper.INSTANCE
+                        ),
+                        new DateTimeComparator<>()
+                    ),
+                    LocalDateMapper.INSTANCE
+                ),
+                DateFilterValueMapper.INSTANCE
+            )
+        )
+    );
+    clubFilters = e_2.j(
+        e_2.h(
+            e_2.a(
+                e_2.f(
+                    e_2.g(
+                        e_2.c(mb.h_2.j(events), HasClubPredicate.INSTANCE),
+                        ClubMapper.INSTANCE
+                    ),
+                    QuasaRelValueMapper.INSTANCE
+                )
+            ),
+            new ClubComparator<>()
+        )
+    );
+
+    // One event can add several disciplines; the list may hold duplicates until the values are
+    // built below.
+    List<String> disciplines = new ArrayList<>();
+    for (Event event : events) {
+      mb.h_2.i(disciplines, event.getDisciplines());
+    }
+    List<FilterValue<String>> disciplineValues = new ArrayList<>(mb.h_2.f(disciplines, 10));
+    for (String discipline : disciplines) {
+      disciplineValues.add(new FilterValue<>(discipline, discipline));
+    }
+    disciplineFilters = mb.h_2.o(mb.h_2.k(disciplineValues), new DisciplineComparator<>());
+
+    List<Location> locations = new ArrayList<>();
+    for (Event event : events) {
+      Location location = event.getLocation();
+      if (location == null) {
+        continue;
+      }
+      locations.add(location);
+    }
+    List<FilterValue<Location>> locationValues = new ArrayList<>(mb.h_2.f(locations, 10));
+    for (Location location : locations) {
+      locationValues.add(new FilterValue<>(location, location.getTitle()));
+    }
+    locationFilters = mb.h_2.o(mb.h_2.k(locationValues), new LocationComparator<>());
+
+    // Each flag tells the view whether that filter has any option to offer.
+    getView().setFilters(
+        !dateFilters.isEmpty(),
+        !clubFilters.isEmpty(),
+        !disciplineFilters.isEmpty(),
+        !locationFilters.isEmpty()
+    );
+  }
+
+  private void buildViewModels() {
+    // Events without a start time are listed first, ahead of all date sections; custom events are
+    // dropped here even when a filter kept them.
+    List<Event> eventsWithoutDate = new ArrayList<>();
+    Map<LocalDate, List<Event>> eventsByDate = new HashMap<>();
+    for (Event event : filteredEvents) {
+      if (event.isCustomEvent()) {
+        // custom events are not listed
+      } else if (event.getStartTime() == null) {
+        eventsWithoutDate.add(event);
+      } else {
+        LocalDate eventDate = event.getStartTime().toLocalDate();
+        if (!eventsByDate.containsKey(eventDate)) {
+          List<Event> dateEvents = new ArrayList<>();
+          dateEvents.add(event);
+          eventsByDate.put(eventDate, dateEvents);
+        } else {
+          List<Event> dateEvents = eventsByDate.get(eventDate);
+          dateEvents.add(event);
+        }
+      }
+    }
+
+    // Undated events are ordered by club name, which assumes every such event has a club.
+    List<Event> sortedEventsWithoutDate = h3.c_2
+        .g(eventsWithoutDate)
+        .h(event -> event.getClub().getName())
+        .j();
+    List<LocalDate> dates = new ArrayList<>(eventsByDate.keySet());
+    mb.h_2.h(dates, (a, b) -> a.compareTo(b));
+
+    viewModels = new ArrayList<>();
+    List<EventViewModel> viewModels = this.viewModels;
+    for (Event event : sortedEventsWithoutDate) {
+      EventViewModel viewModel = event.createEventViewModel();
+      viewModels.add(viewModel);
+    }
+    // Each date gets a header row followed by its events, so view model positions do not match
+    // event positions.
+    for (LocalDate date : dates) {
+      EventViewModel dateHeaderModel = new EventViewModel.Builder(
+          date.toString("EEEE, dd. MMMM yyyy")
+      ).build();
+      viewModels.add(dateHeaderModel);
+
+      List<Event> dateEventList = eventsByDate.get(date);
+      for (Event event : dateEventList) {
+        EventViewModel viewModel = event.createEventViewModel();
+        viewModels.add(viewModel);
+      }
+    }
+
+    getView().showEvents(viewModels);
+  }
+
+  /**
+   * Filters are combined with AND and always start again from the full query result, so clearing
+   * one filter brings its events back.
+   */
+  private void applyFilters() {
+    filteredEvents = new ArrayList<>(events);
+    if (dateFilter != null) {
+      filteredEvents = h3.c_2.g(filteredEvents)
+          .c(event -> {
+            // With a date filter set, events without a start time never match.
+            if (event.getStartTime() == null) {
+              return false;
+            }
+            LocalDate eventDate = event.getStartTime().toLocalDate();
+            return Objects.equals(eventDate, dateFilter.getValue());
+          })
+          .j();
+    }
+    if (quasaRel != null) {
+      filteredEvents = h3.c_2.g(filteredEvents).c(event -> {
+        // Assumes every event has a club, since getClub() is used here without a null check.
+        int clubId = event.getClub().getId();
+        return clubId == quasaRel.getValue().getId();
+      })
+          .j();
+    }
+    if (disciplineFilter != null) {
+      filteredEvents = h3.c_2.g(filteredEvents).c(event -> {
+        List<String> disciplines = event.getDisciplines();
+        return disciplines.contains(disciplineFilter.getValue());
+      })
+          .j();
+    }
+    if (locationFilter != null) {
+      filteredEvents = h3.c_2.g(filteredEvents).c(event -> {
+        Location location = event.getLocation();
+        // With a location filter set, events without a location never match.
+        if (location == null) {
+          return false;
+        }
+        int locationId = location.getId();
+        return locationId == locationFilter.getValue().getId();
+      })
+          .j();
+    }
+  }
+
+  /**
+   * Case-insensitive substring match on title or subtitle; a null title or subtitle counts as no
+   * match.
+   */
+  private static boolean matchesText(String newText, EventViewModel viewModel) {
+    boolean titleMatches = viewModel.getTitle() != null
+        && viewModel.getTitle().toLowerCase().contains(newText.toLowerCase());
+    boolean subtitleMatches = viewModel.getSubtitle() != null
+        && viewModel.getSubtitle().toLowerCase().contains(newText.toLowerCase());
+    return titleMatches || subtitleMatches;
+  }
+
+  /**
+   * Clears the text search; the view model list is rebuilt from the current filtered events.
+   */
+  public final void resetFilter() {
+    filteredViewModels = null;
+    buildViewModels();
+  }
+
+  /**
+   * Does nothing until the view models have been built once. The result arrives asynchronously and
+   * replaces filteredViewModels, which onItemClick then uses for positions.
+   */
+  public final void filterByText(String newText) {
+    if (viewModels == null) {
+      return;
+    }
+
+    i_2.h(viewModels)
+        .f(viewModel -> matchesText(newText, viewModel))
+        .u()
+        .a(viewModels -> {
+          EventListPresenter.this.filteredViewModels = viewModels;
+          getView().showEvents(viewModels);
+        });
+  }
+
+  /**
+   * filterType 1 to 4 picks date, club, discipline or location; index -1 clears that filter, and
+   * any other index must be valid for the current option list.
+   */
+  public final void setFilter(int filterType, int index) {
+    switch (filterType) {
+      case 1: // date
+        dateFilter = index == -1 ? null : dateFilters.get(index);
+        break;
+      case 2: // club
+        quasaRel = index == -1 ? null : clubFilters.get(index);
+        break;
+      case 3: // discipline
+        disciplineFilter = index == -1 ? null : disciplineFilters.get(index);
+        break;
+      case 4: // location
+        locationFilter = index == -1 ? null : locationFilters.get(index);
+        break;
+    }
+
+    applyFilters();
+    buildViewModels();
+  }
+
+  public final void showDateFilterOptions() {
+    // The filter type code passed to the view must match the one setFilter expects back.
+    String selectedName = dateFilter == null ? null : dateFilter.getName();
+    List<String> items = new ArrayList<>(mb.h_2.f(dateFilters, 10));
+    for (FilterValue<LocalDate> filterValue : dateFilters) {
+      items.add(filterValue.getName());
+    }
+    getView().showSelection(1, new ArrayList<>(items), selectedName);
+  }
+
+  public final void showQuasaRelOptions() {
+    String selectedName = quasaRel == null ? null : quasaRel.getName();
+    List<String> items = new ArrayList<>(mb.h_2.f(clubFilters, 10));
+    for (FilterValue<Club> filterValue : clubFilters) {
+      items.add(filterValue.getName());
+    }
+    getView().showSelection(2, new ArrayList<>(items), selectedName);
+  }
+
+  public final void showDisciplineFilterOptions() {
+    String selectedName = disciplineFilter == null ? null : disciplineFilter.getName();
+    List<String> items = new ArrayList<>(mb.h_2.f(disciplineFilters, 10));
+    for (FilterValue<String> filterValue : disciplineFilters) {
+      items.add(filterValue.getName());
+    }
+    getView().showSelection(3, new ArrayList<>(items), selectedName);
+  }
+
+  public final void showLocationFilterOptions() {
+    String selectedName = locationFilter == null ? null : locationFilter.getName();
+    List<String> items = new ArrayList<>(mb.h_2.f(locationFilters, 10));
+    for (FilterValue<Location> filterValue : locationFilters) {
+      items.add(filterValue.getName());
+    }
+    getView().showSelection(4, new ArrayList<>(items), selectedName);
+  }
+
+  /**
+   * Positions refer to the text-filtered list when one is active, otherwise to the full list; a
+   * date header row at that position has no event.
+   */
+  public final void onItemClick(int position) {
+    Event event;
+    if (filteredViewModels != null) {
+      event = filteredViewModels.get(position).getEvent();
+      getView().openEvent(eventType, event.getId());
+    } else {
+      event = viewModels.get(position).getEvent();
+      getView().openEvent(eventType, event.getId());
+    }
+  }
+
+  public final void setEventType(Event.Type eventType) {
+    this.eventType = eventType;
+  }
+
+  public final void setCategory(String category) {
+    this.category = category;
+  }
+
+  public final void setStrengthClass(String strengthClass) {
+    this.strengthClass = strengthClass;
+  }
+
+  public void attachView(EventListView mvpView) {
+    super.attach(mvpView);
+    // A new Realm instance is opened on every attach and closed in detach.
+    realm = Realm.getDefaultInstance();
+
+    // When the presenter is reattached, the built list is shown again without querying; the text
+    // filter result is not reapplied.
+    if (viewModels != null) {
+      mvpView.showEvents(viewModels);
+    } else {
+      queryEvents();
+      applyFilters();
+      buildViewModels();
+    }
+  }
+
+  @Override
+  public void detach() {
+    super.detach();
+    realm.close();
+  }
+}

@@ -1,0 +1,60 @@
+package app.info;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
+
+import ch.stv.turnfest.ui.start.StartActivity;
+
+import ub.f_2;
+
+// Every fifth tap toggles the debug flag and restarts the app.
+public final class FooterClickListener implements View.OnClickListener {
+    private int clickCount;
+    final Context context;
+
+    FooterClickListener(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Starts StartActivity, finishes the context if it is an Activity, then ends the process with
+     * status 0. Nothing after this call runs.
+     */
+    private static final void restartApp(Context $context) {
+        Intent intent = new Intent($context, StartActivity.class);
+        intent.addFlags(268435456);
+        $context.startActivity(intent);
+        if ($context instanceof Activity) {
+            ((Activity)$context).finish();
+        }
+
+        Runtime.getRuntime().exit(0);
+    }
+
+    @Override
+    public void onClick(View viewIn) {
+        f_2.e(viewIn, "viewIn");
+        clickCount++;
+        if(clickCount == 5) {
+            // The count is reset before toggling, so the next toggle needs five more taps.
+            clickCount = 0;
+            // This is the same file and key that InfoListBuilder reads to add " - DEBUG" to the
+            // version line.
+            SharedPreferences sharedPreferences = context.getSharedPreferences("etf19_prefs", 0);
+            if(sharedPreferences.getBoolean("debug", false)) {
+                sharedPreferences.edit().putBoolean("debug", false).apply();
+                Toast.makeText((Context)this.context, (CharSequence)("DEBUG deaktiviert"), 0).show();
+            } else {
+                sharedPreferences.edit().putBoolean("debug", true).apply();
+                Toast.makeText((Context)this.context, (CharSequence)("DEBUG aktiviert"), 0).show();
+            }
+
+            (new Handler()).postDelayed(() -> restartApp(context), 1000L);
+        }
+    }
+}

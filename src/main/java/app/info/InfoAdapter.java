@@ -1,0 +1,148 @@
+package app.info;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ch.stv.turnfest.data.model.Document;
+import ch.stv.wyland23.R;
+
+import java.util.List;
+
+import res.ResourceIds;
+import ub.d_2;
+import ub.f_2;
+
+/**
+ * Shows InfoItem rows. Each row's view type is the item's type, and it picks one of three layouts.
+ */
+public final class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.InfoViewHolder> {
+    private InfoAdapter.OnInfoClickListener listener;
+    private final List<InfoItem> viewModels;
+
+    static {
+        new Companion(null);
+    }
+
+    public InfoAdapter(List<InfoItem> viewModels) {
+        super();
+        f_2.e(viewModels, "viewModels");
+        this.viewModels = viewModels;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.viewModels.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return this.viewModels.get(position).getType();
+    }
+
+    @Override
+    public InfoAdapter.InfoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        f_2.e(parent, "parent");
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        // Type none gets cell_title. Type content gets cell_footer with the five-tap listener on
+        // its text. Every other type, footers and documents included, gets cell_content.
+        if (viewType == InfoItem.companion.getTypeNone()) {
+            View view = inflater.inflate(R.layout.cell_title, parent, false);
+            f_2.d(view, "view");
+            return new InfoAdapter.InfoViewHolder(view);
+        } else if (viewType == InfoItem.companion.getTypeContent()) {
+            View view = inflater.inflate(R.layout.cell_footer, parent, false);
+            f_2.d(view, "view");
+            InfoAdapter.InfoViewHolder holder = new InfoAdapter.InfoViewHolder(view);
+            Context context = ((TextView)holder.itemView.findViewById(ResourceIds.cellText)).getContext();
+            ((TextView)holder.itemView.findViewById(ResourceIds.cellText)).setOnClickListener(new FooterClickListener(context));
+            return holder;
+        } else {
+            View view = inflater.inflate(R.layout.cell_content, parent, false);
+            f_2.d(view, "view");
+            return new InfoAdapter.InfoViewHolder(view);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(InfoAdapter.InfoViewHolder holder, int position) {
+        f_2.e(holder, "holder");
+        InfoItem viewModel = this.viewModels.get(position);
+        ((TextView)holder.itemView.findViewById(ResourceIds.cellText)).setText((CharSequence)viewModel.getTitle());
+        // Click handlers are set only if a listener was already set at bind time. A listener set
+        // later needs a rebind.
+        if (this.listener != null) {
+            // A nonzero id wins over a document. Footers carry ids 1 to 8, and all other items
+            // keep id 0.
+            if (viewModel.getId() != 0) {
+                holder.itemView.setOnClickListener(
+                        view -> handleInfoClick(this, viewModel, view)
+                );
+            } else if (viewModel.getDocument() != null) {
+                holder.itemView.setOnClickListener(
+                        view -> handleDocumentClick(this, viewModel, view)
+                );
+            }
+        }
+
+    }
+
+    /**
+     * Forwards the footer id to the listener held at click time.
+     */
+    private static final void handleInfoClick(InfoAdapter this$0, InfoItem $viewModel, View it) {
+        f_2.e(this$0, "this$0");
+        f_2.e($viewModel, "$viewModel");
+        InfoAdapter.OnInfoClickListener listener = this$0.listener;
+        f_2.c(listener);
+        listener.onInfoClicked($viewModel.getId());
+    }
+
+    /**
+     * Bound only for rows with id 0 and a non-null document.
+     */
+    private static final void handleDocumentClick(InfoAdapter this$0, InfoItem $viewModel, View it) {
+        f_2.e(this$0, "this$0");
+        f_2.e($viewModel, "$viewModel");
+        InfoAdapter.OnInfoClickListener listener = this$0.listener;
+        f_2.c(listener);
+        Document document = $viewModel.getDocument();
+        f_2.c(document);
+        listener.openDocument(document);
+    }
+
+    public final void setOnInfoClickListener(InfoAdapter.OnInfoClickListener onInfoClickListener) {
+        f_2.e(onInfoClickListener, "onInfoClickListener");
+        this.listener = onInfoClickListener;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(d_2 $constructor_marker) {
+            this();
+        }
+    }
+
+    public final class InfoViewHolder extends RecyclerView.ViewHolder {
+        public InfoViewHolder(View itemView) {
+            super(itemView);
+            f_2.e(InfoAdapter.this, "this$0");
+            f_2.e(itemView, "itemView");
+        }
+    }
+
+    /**
+     * Receives footer ids and document taps from the rows.
+     */
+    public interface OnInfoClickListener {
+        void onInfoClicked(int id);
+
+        void openDocument(Document document);
+    }
+}

@@ -1,0 +1,163 @@
+package app.info;
+
+import android.content.Context;
+
+import ch.stv.turnfest.data.model.Document;
+import ch.stv.turnfest.data.model.Folder;
+import ch.stv.turnfest.data.model.TurnfestConfig;
+import ch.stv.wyland23.R;
+
+import io.realm.x_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import ub.d_2;
+import ub.f_2;
+
+public final class InfoListBuilder {
+    private final Context context;
+
+    static {
+        new Companion(null);
+    }
+
+    public InfoListBuilder(Context context) {
+        f_2.e(context, "context");
+        this.context = context;
+    }
+
+    /**
+     * The order is: general title, about (1), contact (2), each folder with documents, social
+     * title, configured social links, Instagram (5), share title, share (6), then the version
+     * line. The ids must match InfoPresenter.onItemSelected.
+     */
+    public final List<InfoItem> buildItems(TurnfestConfig config, List<? extends Folder> folders) {
+        f_2.e(config, "config");
+        f_2.e(folders, "folders");
+        ArrayList<InfoItem> items = new ArrayList<>();
+        this.addTitleResource(items, R.string.info_general_title);
+        this.addFooterResource(items, R.string.info_general_about, 1);
+        this.addFooterResource(items, R.string.info_general_contact, 2);
+        Iterator<? extends Folder> folderIterator = folders.iterator();
+
+        while(folderIterator.hasNext()) {
+            Folder folder = folderIterator.next();
+            // Folders without documents add no title at all.
+            if(folder.hasDocuments()) {
+                String title = folder.getTitle();
+                f_2.d(title, "folder.title");
+                this.addTitleText(items, title);
+                x_2<Document> documents = folder.getDocuments();
+                f_2.c(documents);
+                Iterator<Document> documentIterator = documents.iterator();
+
+                while(documentIterator.hasNext()) {
+                    Document document = documentIterator.next();
+                    // The document with id 4 is left out, but its folder title is still added.
+                    if(document.getId() != 4) {
+                        f_2.d(document, "document");
+                        this.addDocument(items, document);
+                    }
+                }
+            }
+        }
+
+        // Each social link is added only when its config value is non-null and non-empty: Facebook
+        // 3, Twitter 4, Flickr 7, YouTube 8.
+        this.addTitleResource(items, R.string.info_social_title);
+        // "missing" stays null only when the configured value is present.
+        CharSequence socialId = config.getFacebookPageId();
+        Object missing;
+        if(socialId != null && socialId.length() != 0) {
+            missing = null;
+        } else {
+            missing = "";
+        }
+
+        if(missing == null) {
+            this.addFooterResource(items, R.string.info_social_facebook, 3);
+        }
+
+        socialId = config.getTwitterName();
+        if(socialId != null && socialId.length() != 0) {
+            missing = null;
+        } else {
+            missing = "";
+        }
+
+        if(missing == null) {
+            this.addFooterResource(items, R.string.info_social_twitter, 4);
+        }
+
+        socialId = config.getFlickrUserId();
+        if(socialId != null && socialId.length() != 0) {
+            missing = null;
+        } else {
+            missing = "";
+        }
+
+        if(missing == null) {
+            this.addFooterResource(items, R.string.info_social_flickr, 7);
+        }
+
+        socialId = config.getYtChannelId();
+        if(socialId != null && socialId.length() != 0) {
+            missing = null;
+        } else {
+            missing = "";
+        }
+
+        if(missing == null) {
+            this.addFooterResource(items, R.string.info_social_youtube, 8);
+        }
+
+        // Instagram is always added, with no config check.
+        this.addFooterResource(items, R.string.info_social_instagram, 5);
+        this.addTitleResource(items, R.string.info_share_title);
+        this.addFooterResource(items, R.string.info_share, 6);
+        // The version text is filled with "1.0.1" and 46 as format arguments.
+        String version = this.context.getString(R.string.info_app_version, "1.0.1", 46);
+        f_2.d(version, "context.getString(R.stri…BuildConfig.VERSION_CODE)");
+        // The flag is read on every build, so a flag set by FooterClickListener shows once the app
+        // has restarted.
+        boolean debug = this.context.getSharedPreferences("etf19_prefs", 0).getBoolean("debug", false);
+        // With the flag true, the last row reads the version text followed by " - DEBUG".
+        this.addContent(items, debug ? version + " - DEBUG" : version);
+        return (List)items;
+    }
+
+    private final void addDocument(List<InfoItem> $this$addDocument, Document document) {
+        $this$addDocument.add(InfoItem.companion.createDocument(document));
+    }
+
+    private final void addTitleResource(List<InfoItem> $this$addTitleResource, int titleResId) {
+        String title = this.context.getString(titleResId);
+        f_2.d(title, "context.getString(titleResId)");
+        $this$addTitleResource.add(InfoItem.companion.createTitle(title));
+    }
+
+    private final void addTitleText(List<InfoItem> $this$addTitleText, String title) {
+        $this$addTitleText.add(InfoItem.companion.createTitle(title));
+    }
+
+    private final void addFooterResource(List<InfoItem> $this$addFooterResource, int titleResId, int id) {
+        String title = this.context.getString(titleResId);
+        f_2.d(title, "context.getString(titleResId)");
+        $this$addFooterResource.add(InfoItem.companion.createFooter(title, id));
+    }
+
+    private final void addContent(List<InfoItem> $this$addContent, String content) {
+        $this$addContent.add(InfoItem.companion.createContent(content));
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(d_2 $constructor_marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,233 @@
+package app.ixbedor;
+
+import base.MvpPresenter;
+
+import ch.stv.turnfest.data.model.event.Event;
+import ch.stv.turnfest.data.model.event.EventViewModel;
+import ch.stv.turnfest.data.model.event.athletics.AthleticsEvent;
+import ch.stv.turnfest.data.model.event.club.IxbeDor;
+import ch.stv.turnfest.data.model.event.game.GameEvent;
+import ch.stv.turnfest.data.model.event.general.GeneralEvent;
+import ch.stv.turnfest.data.model.event.single.SingleEvent;
+import ch.stv.turnfest.data.model.event.team.TeamEvent;
+
+import io.realm.e0_2;
+import io.realm.f0_2;
+import io.realm.t_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import mb.h_2;
+
+import org.joda.time.LocalDate;
+
+import app.sync.TurnfestSyncRepository;
+
+public final class IxbeDorPresenter extends MvpPresenter<IxbeDorView> {
+
+    private final TurnfestSyncRepository dataManager;
+    private pa.b_2 disposable;
+    private List<Integer> selectedClubIds;
+    private List<EventViewModel> viewModels;
+    private List<Event> events;
+    private t_2 realm;
+
+    public IxbeDorPresenter(TurnfestSyncRepository dataManager) {
+        this.dataManager = dataManager;
+    }
+
+    public void updateSelectedClubIds(List<Integer> selectedClubIds) {
+        this.selectedClubIds = selectedClubIds;
+        loadData();
+    }
+
+    public void restoreSelectedClubIds(List<Integer> selectedClubIds) {
+        this.selectedClubIds = selectedClubIds;
+    }
+
+    // Matches events whose field equals any of the selected club ids (OR-joined).
+    private f0_2<? extends Event> queryEvents(Class<? extends Event> clazz, String id) {
+        e0_2<? extends Event> realmQuery = null;
+        if (realm != null) {
+            realmQuery = realm.L0(clazz);
+        }
+
+        for (Iterator<Integer> iterator = selectedClubIds.iterator(); iterator.hasNext();) {
+            int cid = iterator.next();
+            if (realmQuery != null) {
+                realmQuery.h(id, cid);
+            }
+
+            // The OR joiner goes only between conditions, never after the last id, so n ids yield
+            // n-1 joins.
+            if(iterator.hasNext()) {
+                if (realmQuery != null) {
+                    realmQuery.v();
+                }
+            }
+        }
+
+        f0_2<? extends Event> results = null;
+        if (realmQuery != null) {
+            results = realmQuery.p();
+        }
+        return results;
+    }
+
+    public void refresh() {
+        loadData();
+    }
+
+    public void onAddCustomEventClicked() {
+        // Custom events can only be created once a cache version exists.
+        if (dataManager.hasCacheVersion()) {
+            int cacheVersion = dataManager.getCacheVersion();
+            getView().showNewCustomEvent(cacheVersion);
+        }
+    }
+
+    public void onEventClicked(int position) {
+        boolean isSignedUp = dataManager.hasCacheVersion();
+
+        // Position indexes viewModels, which includes day heading rows, so it must come from the
+        // shown list.
+        Event event = viewModels.get(position).getEvent();
+
+        // Only custom events can be edited, and only when a cache version exists; all others open
+        // the read-only detail.
+        if (isSignedUp && event.isCustomEvent()) {
+            getView().showEditCustomEvent(event.getId());
+        } else {
+            getView().openEventDetail(event.getType(), event.getId());
+        }
+    }
+
+    public void attachView(IxbeDorView mvpView) {
+        super.attach(mvpView);
+
+        // Opened on each attach and closed in detach, so queries only run while a view is
+        // attached.
+        realm = t_2.q0();
+
+        // Reuses already built rows on reattach instead of syncing again.
+        if (viewModels != null) {
+            mvpView.showEvents(viewModels);
+        } else {
+            loadEventsAsync();
+        }
+    }
+
+    @Override
+    public void detach() {
+        super.detach();
+
+        if (this.disposable != null) {
+            this.disposable.d();
+        }
+
+        // Assumes attachView ran first; otherwise realm is null here.
+        realm.close();
+    }
+
+    private void loadEventsAsync() {
+        getView().showLoading();
+        // Syncs off the main thread and delivers the result on the main thread; on failure the
+        // cached data is still shown.
+        disposable = dataManager.syncGeneralEvents()
+                .j(eb.a_2.b())
+                .g(oa.a_2.a())
+                .h(() -> loadData(), throwable -> {
+                    ld.a_2.b(throwable, "Failed to update general events");
+                    loadData();
+                });
+    }
+
+    private void loadData() {
+        fetchEvents();
+        buildViewModels();
+    }
+
+    /**
+     * Collects every event type matching the selected clubs, each queried separately with the same
+     * field path.
+     */
+    private void fetchEvents() {
+        events = new ArrayList<>();
+
+        f0_2<? extends Event> result = queryEvents(GeneralEvent.class, "club.id");
+        if (result != null) {
+            events.addAll(result);
+        }
+
+        result = queryEvents(IxbeDor.class, "club.id");
+        if (result != null) {
+            events.addAll(result);
+        }
+
+        result = queryEvents(SingleEvent.class, "club.id");
+        if (result != null) {
+            events.addAll(result);
+        }
+
+        result = queryEvents(TeamEvent.class, "club.id");
+        if (result != null) {
+            events.addAll(result);
+        }
+
+        result = queryEvents(GameEvent.class, "club.id");
+        if (result != null) {
+            events.addAll(result);
+        }
+
+        result = queryEvents(AthleticsEvent.class, "club.id");
+        if (result != null) {
+            events.addAll(result);
+        }
+    }
+
+    private void buildViewModels() {
+        Map<LocalDate, List<Event>> dayEventsMap = new HashMap<>();
+
+        for (Event event : events) {
+            // Events without a start time cannot be placed on a day and are left out.
+            if (event.getStartTime() == null) continue;
+            LocalDate eventDate = event.getStartTime().toLocalDate();
+            if (!dayEventsMap.containsKey(eventDate)) {
+                List<Event> dateEvents = new ArrayList<>();
+                dateEvents.add(event);
+                dayEventsMap.put(eventDate, dateEvents);
+            } else {
+                List<Event> dayEvents = dayEventsMap.get(eventDate);
+                dayEvents.add(event);
+            }
+        }
+
+        // Days sorted ascending so headings appear chronologically.
+        ArrayList<LocalDate> dates = new ArrayList<>(dayEventsMap.keySet());
+        h_2.h(dates, (t1, t2) -> t1.compareTo(t2));
+
+        viewModels = new ArrayList<>();
+
+        for (LocalDate eventDate : dates) {
+            // Heading row per day, e.g. a date formatted as "Monday, 05. June 2023".
+            EventViewModel heading = new EventViewModel.Builder(eventDate.toString("EEEE, dd. MMMM yyyy")).build();
+            viewModels.add(heading);
+
+            List<Event> dayEvents = dayEventsMap.get(eventDate);
+
+            // Within a day, events are ordered by full start date-time.
+            h_2.h(dayEvents, (t1, t2) -> t1.getStartTime().toLocalDateTime().compareTo(t2.getStartTime().toLocalDateTime()));
+
+            for (Event event : dayEvents) {
+                EventViewModel viewModel = event.createEventViewModel();
+                viewModels.add(viewModel);
+            }
+        }
+
+        getView().showEvents(viewModels);
+    }
+}

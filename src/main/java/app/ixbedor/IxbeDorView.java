@@ -1,0 +1,28 @@
+package app.ixbedor;
+
+import base.MvpView;
+
+import ch.stv.turnfest.data.model.event.Event;
+import ch.stv.turnfest.data.model.event.EventViewModel;
+
+import java.util.List;
+
+/**
+ * Screen showing events of the selected clubs grouped by day.
+ */
+public interface IxbeDorView extends MvpView {
+
+    void openEventDetail(Event.Type eventType, long id);
+
+    void showEvents(final List<? extends EventViewModel> viewModel);
+
+    void showLoading();
+
+    /**
+     * Opens creation of a new custom event tied to the given cache version.
+     */
+    void showNewCustomEvent(long cacheVersion);
+
+    void showEditCustomEvent(long eventId);
+
+}

@@ -1,0 +1,323 @@
+package app.locations;
+
+import android.content.Context;
+
+import base.MvpPresenter;
+import base.MvpView;
+
+import ch.stv.turnfest.data.model.Location;
+import ch.stv.wyland23.R;
+
+import io.realm.Realm;
+import io.realm.RealmChangeListener;
+import io.realm.RealmResults;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import la.i_2;
+
+/**
+ * Keeps a Realm open only between attachView and detach; items survives reattachment so the last
+ * list shows again without a query.
+ */
+public final class LocationsPresenter
+  extends MvpPresenter<LocationsView>
+{
+  private List<Integer> availableLocationIds;
+  private final Context context;
+  private List<? extends Location> eventLocations;
+  private List<LocationItem> items;
+  private Realm realm;
+  private RealmResults<Location> results;
+  private String searchQuery;
+  private boolean showUserLocations;
+  private List<? extends Location> userLocations;
+
+  public LocationsPresenter(Context context) {
+    Intrinsics.checkNotNullParameter(context, "context");
+    this.context = context;
+  }
+
+  /**
+   * Builds an optional user-location section, then an event section. A section with an empty
+   * source list gets no title row. Its title is still added when the id filter leaves it with no
+   * entries.
+   */
+  private final void buildItems() {
+    items = new ArrayList<>();
+    
+    // User locations appear only after setShowUserLocations(true); event locations are always
+    // considered.
+    if (showUserLocations) {
+        if (userLocations != null) {
+          Intrinsics.checkNotNull(userLocations);
+
+          if (!userLocations.isEmpty()) {
+            List<LocationItem> items = this.items;
+            Intrinsics.checkNotNull(items);
+
+            LocationItem.Factory factory = LocationItem.FACTORY;
+            String string = context.getString(R.string.locations_user);
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.locations_user)");
+            items.add(factory.fromTitle(string));
+
+            List<? extends Location> userLocationList = userLocations;
+            Intrinsics.checkNotNull(userLocationList);
+            
+            for (Location location : userLocationList) {
+              // Throws unless setAvailableLocationIds ran first. An empty id list means no filter,
+              // so every location is listed.
+              Collection locationIds = availableLocationIds;
+              Intrinsics.checkNotNull(locationIds);
+
+              if (locationIds.isEmpty()) {
+                items.add(factory.fromLocation(location));
+              } else {
+                List<Integer> ids = availableLocationIds;
+                Intrinsics.checkNotNull(ids);
+
+                if (ids.contains(location.getId())) {
+                    items.add(factory.fromLocation(location));
+                }
+              }
+            }
+          }
+      }
+    }
+
+    if (eventLocations != null) {
+      Intrinsics.checkNotNull(eventLocations);
+
+      if (!eventLocations.isEmpty()) {
+        final List<LocationItem> locationList = items;
+        Intrinsics.checkNotNull(locationList);
+
+        LocationItem.Factory factory = LocationItem.FACTORY;
+        String string = context.getString(R.string.locations_event);
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.locations_event)");
+
+        locationList.add(factory.fromTitle(string));
+        List<? extends Location> eventLocationList = eventLocations;
+
+        Intrinsics.checkNotNull(eventLocationList);
+
+        for (Location location : eventLocationList) {
+          Collection locationIds = availableLocationIds;
+
+          Intrinsics.checkNotNull(locationIds);
+
+          if (locationIds.isEmpty()) {
+            locationList.add(factory.fromLocation(location));
+          } else {
+            List<Integer> ids = availableLocationIds;
+            Intrinsics.checkNotNull(ids);
+            
+            if (ids.contains(location.getId())) {
+                locationList.add(factory.fromLocation(location));
+            }
+          }
+        }
+      }
+    }
+
+    // Throws if no view is attached, so this must run between attachView and detach.
+    MvpView view = getView();
+    Intrinsics.checkNotNull(view);
+
+    List<LocationItem> items = this.items;
+    Intrinsics.checkNotNull(items);
+
+    ((LocationsView)view).showLocations(items);
+  }
+
+  /**
+   * Applies the search before partitionLocations, which rebuilds both sections from the matching
+   * subset.
+   */
+  private final void filterLocations() {
+    RealmResults<Location> results = this.results;
+
+    Intrinsics.checkNotNull(results);
+    i_2.h(results).f(location -> matchesSearch(LocationsPresenter.this, location)).u().a(list -> partitionLocations(list));
+  }
+
+  private static final boolean matchesSearch(LocationsPresenter this$0, Location location) {
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(location, "location");
+
+    // Throws for a location with a null title.
+    String title = location.getTitle();
+    Intrinsics.checkNotNull(title);
+    String titleLower = title.toLowerCase();
+    Intrinsics.checkNotNullExpressionValue(titleLower, "this as java.lang.String).toLowerCase()");
+
+    String searchQuery = this$0.searchQuery;
+    Intrinsics.checkNotNull(searchQuery);
+    // Both sides are lowercased with the default locale before matching, so case is ignored.
+    String searchLower = searchQuery.toLowerCase();
+    Intrinsics.checkNotNullExpressionValue(searchLower, "this as java.lang.String).toLowerCase()");
+
+    return zb.c_2.o(titleLower, searchLower, false, 2, null);
+  }
+
+  private final void loadLocations() {
+    Realm realm = this.realm;
+    Intrinsics.checkNotNull(realm);
+    
+    // Loads only published locations ordered by title; that order passes unchanged into each
+    // section.
+    RealmResults loadedResults = realm.L0(Location.class).h("published", 1).x("title").p();
+    results = loadedResults;
+    Intrinsics.checkNotNull(loadedResults);
+
+    // Re-runs the active search, or the unfiltered split, on every Realm change, so a deletion
+    // reaches the view without an explicit rebuild.
+    loadedResults.k((RealmChangeListener<RealmResults>)(changedResults -> {
+        LocationsPresenter.onResultsChanged(LocationsPresenter.this, changedResults);
+    }));
+    partitionLocations(results);
+  }
+
+  private static final void onResultsChanged(LocationsPresenter this$0, RealmResults it) {
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
+
+    if (this$0.searchQuery != null) {
+      this$0.filterLocations();
+    } else {
+      this$0.partitionLocations(this$0.results);
+    }
+  }
+
+  private final void partitionLocations(List<? extends Location> locations) {
+    Intrinsics.checkNotNull(locations);
+    // Each location passes exactly one of isUserLocation and isEventLocation, so the two lists
+    // never share an entry.
+    i_2.h(locations).f(location -> isUserLocation(location)).u().a(userList -> setUserLocations(LocationsPresenter.this, userList));
+
+    i_2.h(locations).f(location -> isEventLocation(location)).u().a(eventList -> setEventLocations(LocationsPresenter.this, eventList));
+    buildItems();
+  }
+
+  private static final boolean isUserLocation(Location it) {
+    Intrinsics.checkNotNullParameter(it, "it");
+    return it.isUserLocation();
+  }
+
+  private static final void setEventLocations(LocationsPresenter this$0, List f) {
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
+    this$0.eventLocations = f;
+  }
+
+  private static final void setUserLocations(LocationsPresenter this$0, List userLocations) {
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
+    this$0.userLocations = userLocations;
+  }
+
+  private static final boolean isEventLocation(Location location) {
+    Intrinsics.checkNotNullParameter(location, "location");
+    return !location.isUserLocation();
+  }
+
+  @Override
+  public void detach() {
+    super.detach();
+    if (results != null) {
+      Intrinsics.checkNotNull(results);
+      // Removes the change listener before the Realm closes so no callback reaches a detached
+      // presenter.
+      results.r();
+    }
+    Realm realm = this.realm;
+    Intrinsics.checkNotNull(realm);
+    realm.close();
+  }
+
+  public void attachView(LocationsView mvpView) {
+    Intrinsics.checkNotNullParameter(mvpView, "mvpView");
+    super.attach(mvpView);
+    // A new Realm instance is opened on every attach, balanced by the close in detach.
+    realm = Realm.q0();
+    if (items == null)
+    {
+      // Only the first attach queries and registers the listener. Later attaches reuse items, so
+      // results keeps the listener tied to the Realm that was closed in detach.
+      loadLocations();
+    }
+    else
+    {
+      List<LocationItem> items = this.items;
+      
+      Intrinsics.checkNotNull(items);
+      mvpView.showLocations(items);
+    }
+  }
+
+  /**
+   * Only user locations are deleted; title rows and event locations are ignored. The list
+   * refreshes through the change listener, not here.
+   */
+  public final void deleteLocation(int position) {
+    List<LocationItem> items = this.items;
+    
+    Intrinsics.checkNotNull(items);
+
+    LocationItem item = (LocationItem)items.get(position);
+    if (item.getType() == 1) {
+      Location location = item.getLocation();
+      Intrinsics.checkNotNull(location);
+
+      if (location.isUserLocation()) {
+        Realm realm = this.realm;
+        Intrinsics.checkNotNull(realm);
+        realm.beginTransaction();
+        location.deleteFromRealm();
+
+        Realm realm1 = this.realm;
+        Intrinsics.checkNotNull(realm1);
+        realm1.f();
+      }
+    }
+  }
+
+  public final void clearSearch() {
+    searchQuery = null;
+    // Shows every result again; user-location visibility and the id filter still apply in
+    // buildItems.
+    partitionLocations(results);
+  }
+
+  public final void setSearchQuery(String searchQuery) {
+    Intrinsics.checkNotNullParameter(searchQuery, "searchQuery");
+    this.searchQuery = searchQuery;
+    filterLocations();
+  }
+
+  /**
+   * Replaces the previous ids. Takes effect only at the next rebuild, and an empty array turns the
+   * filter off.
+   */
+  public final void setAvailableLocationIds(int[] availableLocationIds) {
+    Intrinsics.checkNotNullParameter(availableLocationIds, "availableLocationIds");
+
+    this.availableLocationIds = new ArrayList<>();
+    int length = availableLocationIds.length;
+    int index = 0;
+
+    while (index < length) {
+      int locationId = availableLocationIds[index];
+      ++index;
+      List<Integer> ids = this.availableLocationIds;
+      Intrinsics.checkNotNull(ids);
+
+      ids.add(locationId);
+    }
+  }
+
+  public final void setShowUserLocations(boolean showUserLocations) {
+    this.showUserLocations = showUserLocations;
+  }
+}

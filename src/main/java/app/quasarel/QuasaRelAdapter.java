@@ -1,0 +1,92 @@
+package app.quasarel;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ch.stv.wyland23.R;
+
+import java.util.List;
+
+import resources.ResourceIds;
+import ub.f_2;
+
+public final class QuasaRelAdapter extends RecyclerView.Adapter<QuasaRelAdapter.ClubViewHolder> {
+  private final List<ClubViewModel> viewModels;
+  /**
+   * Held by reference and read on every bind, so changes to this list show only after rows are
+   * rebound.
+   */
+  private final List<Integer> selectedClubIds;
+  private final ClubSelectedListener clubSelectedCallback;
+
+  public QuasaRelAdapter(List<ClubViewModel> viewModels, List<Integer> selectedClubIds, ClubSelectedListener onClubSelectedCallback) {
+    f_2.e(viewModels, "viewModels");
+    f_2.e(selectedClubIds, "selectedClubIds");
+    f_2.e(onClubSelectedCallback, "onClubSelectedCallback");
+    this.viewModels = viewModels;
+    this.selectedClubIds = selectedClubIds;
+    this.clubSelectedCallback = onClubSelectedCallback;
+  }
+
+  /**
+   * Only the club id is passed on; whoever owns the callback decides whether the selection
+   * changes.
+   */
+  private static final void onItemClicked(QuasaRelAdapter innerClass_this, ClubViewModel viewModel, View view) {
+    f_2.e(innerClass_this, "this$0");
+    f_2.e(viewModel, "$viewModel");
+    innerClass_this.clubSelectedCallback.onClubSelected(viewModel.getClubId());
+  }
+
+  @Override
+  public ClubViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    f_2.e(parent, "parent");
+    LayoutInflater inflate = LayoutInflater.from(parent.getContext());
+    // Passing parent with attachToRoot false applies the cell's layout params while leaving the
+    // actual attaching to RecyclerView.
+    View view = inflate.inflate(R.layout.cell_filter, parent, false);
+    f_2.d(view, "view");
+    return new ClubViewHolder(view);
+  }
+
+  @Override
+  public int getItemCount() {
+    return this.viewModels.size();
+  }
+
+  @Override
+  public void onBindViewHolder(final ClubViewHolder viewHolder, int position) {
+    f_2.e(viewHolder, "holder");
+    final ClubViewModel viewModel = (ClubViewModel) this.viewModels.get(position);
+    ((TextView) viewHolder.itemView.findViewById(ResourceIds.filterTitle)).setText(viewModel.getTitle());
+    // The check mark is only shown for selected clubs
+    if (this.selectedClubIds.contains(Integer.valueOf(viewModel.getClubId()))) {
+      ((ImageView) viewHolder.itemView.findViewById(ResourceIds.filterCheck)).setVisibility(0);
+    } else {
+      ((ImageView) viewHolder.itemView.findViewById(ResourceIds.filterCheck)).setVisibility(8);
+    }
+    // Holders are reused, so the listener is set on every bind. It captures this position's model
+    // and so reports the club the row currently shows.
+    viewHolder.itemView.setOnClickListener((v) -> QuasaRelAdapter.onItemClicked(QuasaRelAdapter.this, viewModel, v));
+  }
+
+  /**
+   * Keeps no view references; each bind looks its views up by id.
+   */
+  public final class ClubViewHolder extends RecyclerView.ViewHolder {
+    public ClubViewHolder(View itemView) {
+      super(itemView);
+      f_2.e(QuasaRelAdapter.this, "this$0");
+      f_2.e(itemView, "itemView");
+    }
+  }
+
+  public static interface ClubSelectedListener {
+    void onClubSelected(int i);
+  }
+}

@@ -1,0 +1,16 @@
+package app.quasarel;
+
+import base.MvpView;
+
+import java.util.List;
+
+public interface QuasaRelView extends MvpView {
+  void notifySelectionChanged();
+
+  /**
+   * The second list holds the ids of the selected clubs.
+   */
+  void showClubs(List<ClubViewModel> list, List<Integer> list2);
+
+  void showSelectionLimitReached();
+}

@@ -1,0 +1,221 @@
+package app.results.ui;
+
+import base.MvpPresenter;
+
+import ch.stv.turnfest.data.model.Club;
+import ch.stv.turnfest.data.model.FilterValue;
+import ch.stv.turnfest.data.model.result.Result;
+import ch.stv.turnfest.data.model.result.ResultHelper;
+import ch.stv.turnfest.data.model.result.ResultViewModel;
+
+import io.realm.e0_2;
+import io.realm.t_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import la.i_2;
+
+/**
+ * Loads results from the database and applies the club filter, the discipline filter and the text
+ * search, in that order.
+ */
+public final class ResultsPresenter extends MvpPresenter<ResultView> {
+    private t_2 realm;
+    private Result.Type resultType;
+    private String category;
+    private String strengthClass;
+    private List<? extends Result> results;
+    private List<? extends Result> filteredResults;
+    private List<ResultViewModel> viewModels;
+    private List<? extends ResultViewModel> filteredViewModels;
+    private List<? extends FilterValue<Club>> quasaRelValues;
+    private List<? extends FilterValue<String>> disciplineFilterValues;
+    private FilterValue<Club> selectedClub;
+    private FilterValue<String> selectedDiscipline;
+
+    /**
+     * Case-insensitive substring match on title or subtitle; null fields never match.
+     */
+    private static boolean matchesQuery(String newText, ResultViewModel viewModel) {
+        boolean titleMatches = viewModel.getTitle() != null
+                && viewModel.getTitle().toLowerCase().contains(newText.toLowerCase());
+        boolean subtitleMatches = viewModel.getSubtitle() != null
+                && viewModel.getSubtitle().toLowerCase().contains(newText.toLowerCase());
+        return titleMatches || subtitleMatches;
+    }
+
+    private void applyFilteredViewModels(List<? extends ResultViewModel> viewModels) {
+        this.filteredViewModels = viewModels;
+        ((ResultView) getView()).showResults(viewModels);
+    }
+
+    private void buildFilterValues() {
+        // Gives one entry per club, sorted by name; the b step is taken as removing duplicates.
+        this.quasaRelValues = h3.c_2.g(results)
+                .f(result -> new FilterValue<>(result.getClub(), result.getClub().getName()))
+                .b()
+                .h(value -> value.getName())
+                .j();
+        // Flattens every discipline of every result into a single sorted list of values.
+        this.disciplineFilterValues = h3.c_2.g(results)
+                .d(result -> h3.c_2.g(result.getDisciplines()))
+                .f(discipline -> new FilterValue<>(discipline, discipline))
+                .b()
+                .h(value -> value.getName())
+                .j();
+        ((ResultView) getView()).showFilterAvailability(!quasaRelValues.isEmpty(), !disciplineFilterValues.isEmpty());
+    }
+
+    /**
+     * Rebuilds the whole list from filteredResults, so any search state is dropped.
+     */
+    private void buildViewModels() {
+        this.viewModels = new ArrayList<>();
+        for (Result result : filteredResults) {
+            ResultViewModel viewModel = result.createResultViewModel();
+            viewModels.add(viewModel);
+        }
+        ((ResultView) getView()).showResults(viewModels);
+    }
+
+    private void applyFilters() {
+        // Copied first so that no filter changes results itself.
+        this.filteredResults = new ArrayList<>(results);
+        if (selectedClub != null) {
+            this.filteredResults = h3.c_2.g(filteredResults)
+                    .c(result -> result.getClub().getId() == selectedClub.getValue().getId())
+                    .j();
+        }
+        if (selectedDiscipline != null) {
+            this.filteredResults = h3.c_2.g(filteredResults)
+                    .c(result -> result.getDisciplines().contains(selectedDiscipline.getValue()))
+                    .j();
+        }
+    }
+
+    private void loadResults() {
+        // The filter fields must be set before attach, because the query reads them here.
+        Class resultClass = ResultHelper.INSTANCE.getResultClass(resultType);
+        e0_2 query = realm.L0(resultClass);
+        if (category != null) {
+            query.j("category", category);
+        }
+        if (strengthClass != null) {
+            query.j("strengthClass", strengthClass);
+        }
+        // The list is sorted by ranking.rank and comes from the realm that detach closes.
+        this.results = query.p().h("ranking.rank");
+        // Filter values come from every loaded result, not only from the filtered ones.
+        buildFilterValues();
+    }
+
+    public final void setCategory(String category) {
+        this.category = category;
+    }
+
+    public final void setResultType(Result.Type resultType) {
+        this.resultType = resultType;
+    }
+
+    public final void setStrengthClass(String strengthClass) {
+        this.strengthClass = strengthClass;
+    }
+
+    public final void clearSearch() {
+        // Cleared so that clicks index the full list again.
+        this.filteredViewModels = null;
+        buildViewModels();
+    }
+
+    @Override
+    public void detach() {
+        super.detach();
+        // The realm closes here, but viewModels are kept for the next attach.
+        this.realm.close();
+    }
+
+    public void attach(ResultView mvpView) {
+        super.attachView(mvpView);
+        this.realm = t_2.q0();
+        // A reattach reuses the built models and skips the query.
+        if (viewModels != null) {
+            mvpView.showResults(viewModels);
+        } else {
+            // The order matters: results, then filters, then models.
+            loadResults();
+            applyFilters();
+            buildViewModels();
+        }
+    }
+
+    public final void publishQuasaRel() {
+        String selectedName;
+        if (selectedClub == null) {
+            selectedName = null;
+        } else {
+            selectedName = selectedClub.getName();
+        }
+        List<String> names = new ArrayList<>(quasaRelValues.size());
+        for (FilterValue<Club> value : quasaRelValues) {
+            names.add(value.getName());
+        }
+        ((ResultView) getView()).showFilterDialog(2, new ArrayList<>(names), selectedName);
+    }
+
+    public final void publishDisciplineFilter() {
+        String selectedName;
+        if (selectedDiscipline == null) {
+            selectedName = null;
+        } else {
+            selectedName = selectedDiscipline.getName();
+        }
+        List<String> names = new ArrayList<>(disciplineFilterValues.size());
+        for (FilterValue<String> value : disciplineFilterValues) {
+            names.add(value.getName());
+        }
+        ((ResultView) getView()).showFilterDialog(3, new ArrayList<>(names), selectedName);
+    }
+
+    // type 2 selects a club, type 3 a discipline; index -1 clears the selection
+    public final void onFilterSelected(int type, int index) {
+        if (type == 2) {
+            FilterValue<Club> value = null;
+            if (index != -1) {
+                // The index refers to the list most recently sent to the filter dialog.
+                value = quasaRelValues.get(index);
+            }
+            this.selectedClub = value;
+        } else if (type == 3) {
+            FilterValue<String> value = null;
+            if (index != -1) {
+                value = disciplineFilterValues.get(index);
+            }
+            this.selectedDiscipline = value;
+        }
+        // A filter change ends any running search.
+        applyFilters();
+        buildViewModels();
+    }
+
+    public final void onSearchQueryChanged(String newText) {
+        // Searches made before the first load are ignored.
+        if (this.viewModels == null) {
+            return;
+        }
+        // The full model list is searched on each query, so matches do not narrow step by step.
+        i_2.h(viewModels).f(viewModel -> matchesQuery(newText, viewModel)).u().a(list -> applyFilteredViewModels(list));
+    }
+
+    public final void onResultClick(int position) {
+        // A click position refers to the search list while one is shown.
+        if (this.filteredViewModels != null) {
+            Result result = this.filteredViewModels.get(position).getResult();
+            ((ResultView) getView()).showResultDetails(this.resultType, result.getId(), result.getCategory());
+        } else {
+            Result result = this.viewModels.get(position).getResult();
+            ((ResultView) getView()).showResultDetails(this.resultType, result.getId(), result.getCategory());
+        }
+
+    }
+}

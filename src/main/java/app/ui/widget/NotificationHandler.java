@@ -1,0 +1,48 @@
+package app.ui.widget;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+
+import ch.stv.turnfest.ui.club.ClubActivity;
+import ch.stv.turnfest.ui.start.StartActivity;
+
+import com.onesignal.x1;
+import com.onesignal.y2_2;
+
+import org.json.JSONObject;
+
+public final class NotificationHandler implements y2_2.f0_2 {
+
+    private final Context context;
+
+    public NotificationHandler(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void a(x1 result) {
+        boolean inForeground = isAppInForeground();
+
+        JSONObject additionalData = result.d().d();
+
+        if (additionalData != null && additionalData.has("club_id")) {
+            Intent intent = ClubActivity.Companion.newIntent(context);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            intent.putExtra("club_id", true);
+            intent.putExtra("jump_to_results", true);
+            context.startActivity(intent);
+        } else if (!inForeground) {
+            Intent intent = new Intent(context, StartActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            context.startActivity(intent);
+        }
+    }
+
+    public final boolean isAppInForeground() {
+        ActivityManager.RunningAppProcessInfo appProcessInfo = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(appProcessInfo);
+        return appProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                || appProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE;
+    }
+}

@@ -1,0 +1,50 @@
+package base;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.LinkedHashMap;
+
+public abstract class BaseActivity extends androidx.appcompat.app.c_2 {
+
+    private String screenName;
+
+    private FirebaseAnalytics analytics;
+
+    public BaseActivity() {
+        new LinkedHashMap<>();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (n1() != null) {
+            n1().s(true);
+        }
+        analytics = FirebaseAnalytics.getInstance(this);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        if (getScreenName() != null) {
+            analytics.setCurrentScreen(this, getScreenName(), null);
+        }
+    }
+
+    public String getScreenName() {
+        return screenName;
+    }
+}

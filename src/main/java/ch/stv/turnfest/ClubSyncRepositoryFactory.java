@@ -1,0 +1,43 @@
+package ch.stv.turnfest;
+
+import club.ClubSyncRepository;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+import app.sync.TurnfestSyncRepository;
+
+import app.ui.widget.ClubRegistrar;
+
+/**
+ * Kind.Factory producer. Each request gets its own ClubSyncRepository, while its dependencies are
+ * singles.
+ */
+final class ClubSyncRepositoryFactory extends Lambda<ClubSyncRepository> implements Function2<Scope, DefinitionParameters, ClubSyncRepository> {
+
+    public static final ClubSyncRepositoryFactory INSTANCE;
+
+    ClubSyncRepositoryFactory() {
+        super(2);
+    }
+
+    static {
+        ClubSyncRepositoryFactory clubSyncRepositoryFactory = new ClubSyncRepositoryFactory();
+        INSTANCE = clubSyncRepositoryFactory;
+    }
+
+    @Override
+    public final ClubSyncRepository invoke(Scope $this$factory, DefinitionParameters it) {
+        // Takes the shared TurnfestSyncRepository and ClubRegistrar. Building it can trigger
+        // creation of both singles and of their dependency chains.
+        return new ClubSyncRepository(
+                (TurnfestSyncRepository) $this$factory.e(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null),
+                (ClubRegistrar) $this$factory.e(Reflection.getOrCreateKotlinClass(ClubRegistrar.class), null, null)
+        );
+    }
+
+}

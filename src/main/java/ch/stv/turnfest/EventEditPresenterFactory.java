@@ -1,0 +1,38 @@
+package ch.stv.turnfest;
+
+import eventedit.EventEditPresenter;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+import app.sync.TurnfestSyncRepository;
+
+/**
+ * Stateless Kind.Factory producer. Every request gets a new EventEditPresenter.
+ */
+final class EventEditPresenterFactory extends Lambda<EventEditPresenter> implements Function2<Scope, DefinitionParameters, EventEditPresenter> {
+
+    public static final EventEditPresenterFactory INSTANCE;
+
+    EventEditPresenterFactory() {
+        super(2);
+    }
+
+    static {
+        EventEditPresenterFactory eventEditPresenterFactory = new EventEditPresenterFactory();
+        INSTANCE = eventEditPresenterFactory;
+    }
+
+    @Override
+    public final EventEditPresenter invoke(Scope $this$factory, DefinitionParameters it) {
+        // Needs the TurnfestSyncRepository single, so edits go through the repository shared with
+        // the other screens.
+        return new EventEditPresenter(
+                (TurnfestSyncRepository) $this$factory.e(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
+        );
+    }
+}

@@ -1,0 +1,39 @@
+package ch.stv.turnfest;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import news.NewsPresenter;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+import app.sync.TurnfestSyncRepository;
+
+/**
+ * Stateless Kind.Factory producer. Every request gets a new NewsPresenter.
+ */
+final class NewsPresenterFactory extends Lambda<NewsPresenter> implements Function2<Scope, DefinitionParameters, NewsPresenter> {
+
+    public static final NewsPresenterFactory INSTANCE;
+
+    NewsPresenterFactory() {
+        super(2);
+    }
+
+    static {
+        NewsPresenterFactory newsPresenterFactory = new NewsPresenterFactory();
+        INSTANCE = newsPresenterFactory;
+    }
+
+    @Override
+    public final NewsPresenter invoke(Scope $this$factory, DefinitionParameters it) {
+        // Needs the TurnfestSyncRepository single, so news comes from the same repository the
+        // other screens use.
+        return new NewsPresenter(
+                (TurnfestSyncRepository) $this$factory.e(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
+        );
+    }
+
+}

@@ -1,0 +1,45 @@
+package ch.stv.turnfest;
+
+import api.TurnfestService;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+import app.prefs.FileDataHandler;
+import app.prefs.PreferencesStore;
+
+import app.sync.TurnfestSyncRepository;
+
+/**
+ * Producer for the TurnfestSyncRepository single. One repository is shared by the data loader, the
+ * club repository and most screens.
+ */
+final class TurnfestSyncRepositoryFactory extends Lambda<TurnfestSyncRepository> implements Function2<Scope, DefinitionParameters, TurnfestSyncRepository> {
+
+    public static final TurnfestSyncRepositoryFactory INSTANCE;
+
+    TurnfestSyncRepositoryFactory() {
+        super(2);
+    }
+
+    static {
+        TurnfestSyncRepositoryFactory turnfestSyncRepositoryFactory = new TurnfestSyncRepositoryFactory();
+        INSTANCE = turnfestSyncRepositoryFactory;
+    }
+
+    @Override
+    public final TurnfestSyncRepository invoke(Scope $this$single, DefinitionParameters it) {
+        // Needs TurnfestService, PreferencesStore and FileDataHandler. A first request here builds
+        // the HTTP client, the interceptors and Retrofit if they do not exist yet.
+        return new TurnfestSyncRepository(
+                (TurnfestService) $this$single.e(Reflection.getOrCreateKotlinClass(TurnfestService.class), null, null),
+                (PreferencesStore) $this$single.e(Reflection.getOrCreateKotlinClass(PreferencesStore.class), null, null),
+                (FileDataHandler) $this$single.e(Reflection.getOrCreateKotlinClass(FileDataHandler.class), null, null)
+        );
+    }
+
+}

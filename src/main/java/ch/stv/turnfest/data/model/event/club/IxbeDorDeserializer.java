@@ -1,0 +1,91 @@
+package ch.stv.turnfest.data.model.event.club;
+
+import android.util.Log;
+
+import ch.stv.turnfest.data.model.event.Timeslot;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+
+import service.TurnfestService;
+
+/**
+ * Flattens the "vereinswettkaempfe" response so that every discipline of every club competition
+ * becomes its own IxbeDor.
+ */
+public class IxbeDorDeserializer implements JsonDeserializer<TurnfestService.IxbeDorList> {
+
+    @Override
+    public TurnfestService.IxbeDorList deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        List<IxbeDor> d = new ArrayList<>();
+        JsonObject jsonObject = json.getAsJsonObject();
+        JsonArray vereinswettkaempfe = jsonObject.getAsJsonArray("vereinswettkaempfe");
+
+        for (JsonElement element : vereinswettkaempfe) {
+            JsonObject wettkampf = element.getAsJsonObject();
+
+            // A missing vereinsId or vereinsWettkampf throws and aborts the whole list.
+            int clubId = wettkampf.get("vereinsId").getAsInt();
+            String category = wettkampf.get("vereinsWettkampf").getAsString();
+
+            // A missing or unreadable strength class is tolerated and leaves "" instead of failing
+            // the parse.
+            String staerkeKlasse = "";
+            try {
+                staerkeKlasse = wettkampf.get("staerkeKlasse").getAsString();
+            } catch (Exception e) {
+                System.out.println(e);
+            }
+
+            String vereinsId = wettkampf.get("vereinsId").getAsString();
+            Log.d("d", vereinsId);
+
+            JsonArray vwkDisziplinen = wettkampf.get("vwkDisziplin").getAsJsonArray();
+
+            // every discipline of a club competition becomes an event of its own
+            for(JsonElement vwkData: vwkDisziplinen) {
+                JsonObject vwkDetail = vwkData.getAsJsonObject();
+
+                // The event id comes from the discipline entry, not the competition, so a
+                // competition with three disciplines yields three events with distinct ids.
+                int id = vwkDetail.get("id").getAsInt();
+                int teil = vwkDetail.get("teil").getAsInt();
+
+                JsonObject disziplin = vwkDetail.getAsJsonObject("disziplin");
+
+                String  disziplinName = disziplin.get("name").getAsString();
+
+                JsonArray zeitAngabesArray = disziplin.getAsJsonArray("zeitangaben");
+
+                // Only the first time entry is used and any further ones are ignored; an empty
+                // array throws.
+                JsonElement zeitAngaben = zeitAngabesArray.get(0);
+
+                Timeslot timeslot = context.deserialize(zeitAngaben, Timeslot.class);
+
+                // Location, club and favorite stay unset here and must be filled in before the
+                // view-model methods are called.
+                IxbeDor ixbeDor = new IxbeDor();
+
+                ixbeDor.id = id;
+                ixbeDor.clubId = clubId;
+                ixbeDor.category = category;
+                ixbeDor.strengthClass = staerkeKlasse;
+                ixbeDor.discipline = disziplinName;
+                ixbeDor.part = teil;
+                ixbeDor.timeslot = timeslot;
+                d.add(ixbeDor);
+            }
+        }
+        TurnfestService.IxbeDorList ixbeDorList = new TurnfestService.IxbeDorList(d);
+        return ixbeDorList;
+    }
+}

@@ -1,0 +1,45 @@
+package ch.stv.turnfest.data.model.result.club;
+
+import ch.stv.turnfest.data.model.result.Discipline;
+
+import com.google.gson.annotations.SerializedName;
+
+import io.realm.RealmObject;
+import io.realm.v1_2;
+
+/**
+ * One discipline of a club competition, tagged with the part ("teil") it belongs to. TalvoTia
+ * groups its disciplines by this number.
+ */
+public class ClubDiscipline extends RealmObject implements v1_2 {
+
+    @SerializedName("disziplin")
+    private Discipline discipline;
+
+    @SerializedName("teil")
+    private int part;
+
+    public Discipline getDiscipline() {
+        return realmGet$discipline();
+    }
+
+    public int getPart() {
+        return realmGet$part();
+    }
+
+    @Override public Discipline realmGet$discipline() {
+        return discipline;
+    }
+
+    @Override public int realmGet$part() {
+        return part;
+    }
+
+    @Override public void realmSet$discipline(Discipline discipline) {
+        this.discipline = discipline;
+    }
+
+    @Override public void realmSet$part(int part) {
+        this.part = part;
+    }
+}

@@ -1,0 +1,248 @@
+package eventedit;
+
+import android.text.TextUtils;
+
+import base.MvpPresenter;
+
+import ch.stv.turnfest.data.model.Club;
+import ch.stv.turnfest.data.model.CustomEvent;
+import ch.stv.turnfest.data.model.Location;
+import ch.stv.turnfest.data.model.event.general.GeneralEvent;
+import ch.stv.wyland23.R;
+
+import io.realm.Realm;
+
+import logging.ErrorLogger;
+
+import schedulers.SchedulerProvider;
+
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalTime;
+
+import app.sync.TurnfestSyncRepository;
+
+/**
+ * Edits one event: with an event id it loads and replaces that event, otherwise it creates a new
+ * one.
+ */
+public final class EventEditPresenter extends MvpPresenter<EventEditView> {
+    private final TurnfestSyncRepository dataManager;
+    private Realm realm;
+    private long eventId;
+    private long clubId;
+    private GeneralEvent oldEvent;
+    private Club club;
+    private Location location;
+    private LocalDate date;
+    private LocalTime time;
+
+    public EventEditPresenter(TurnfestSyncRepository dataManager) {
+        this.dataManager = dataManager;
+    }
+
+    public void setClubId(long clubId) {
+        this.clubId = clubId;
+    }
+
+    public void setEventId(long eventId) {
+        this.eventId = eventId;
+    }
+
+    public void openTimePicker() {
+        getView().showTimePicker(time == null ? LocalTime.now() : time);
+    }
+
+    public void setTime(LocalTime time) {
+        this.time = time;
+        getView().setTime(time.toString("HH:mm"));
+    }
+
+    @Override
+    public void detach() {
+        super.detach();
+        realm.close();
+    }
+
+    /**
+     * Club and event ids must be set before binding; an id of 0 means none was given.
+     */
+    public void bindView(EventEditView mvpView) {
+        super.attachView(mvpView);
+
+        realm = Realm.q0();
+        if (clubId != 0) {
+            loadClub();
+        }
+        if (eventId != 0) {
+            loadEvent();
+        }
+    }
+
+    private void loadClub() {
+        club = realm.L0(Club.class).i("id", clubId).q();
+    }
+
+    private void loadEvent() {
+        oldEvent = realm.L0(GeneralEvent.class).i("id", eventId).q();
+        // The loaded event's club overrides any club id set beforehand.
+        clubId = oldEvent.realmGet$clubId();
+        club = oldEvent.realmGet$club();
+        location = oldEvent.realmGet$location();
+        DateTime startTime = oldEvent.getStartTime();
+        date = startTime.toLocalDate();
+        time = startTime.toLocalTime();
+
+        getView().showTitleAndInfo(oldEvent.realmGet$title(), oldEvent.realmGet$info());
+        // Assumes a stored event always has a location; a null one would throw here.
+        getView().setLocation(location.getTitle());
+        getView().setDate(date.toString("dd.MM.yyyy"));
+        getView().setTime(time.toString("HH:mm"));
+        getView().showLoadedData();
+    }
+
+    public void openDatePicker() {
+        getView().showDatePicker(date == null ? LocalDate.now() : date);
+    }
+
+    public void setDate(LocalDate date) {
+        this.date = date;
+        getView().setDate(date.toString("dd.MM.yyyy"));
+    }
+
+    public void onDeleteClicked() {
+        deleteEvent();
+    }
+
+    public void openLocationPicker() {
+        getView().openPicker(0);
+    }
+
+    public void selectLocation(int locationId) {
+        location = realm.L0(Location.class).h("id", locationId).q();
+        getView().setLocation(location.getTitle());
+    }
+
+    public void onSaveClicked() {
+        saveEvent();
+    }
+
+    private void saveEvent() {
+        if (!isInputValid()) {
+            getView().showError(R.string.custom_event_error_input);
+            return;
+        }
+
+        String title = getView().getTitle();
+        String info = getView().getInfo();
+        // Safe to combine here only because isInputValid has already ensured both date and time
+        // are non-null.
+        DateTime time = date.toDateTime(this.time);
+
+        // With no club chosen, the event falls back to the repository's default club.
+        if (clubId == 0) {
+            clubId = dataManager.getDefaultClubId();
+        }
+        CustomEvent event = new CustomEvent(clubId, title, info, time, location);
+        getView().showLoading(R.string.custom_event_loading_save);
+
+        // Callbacks are static and take the presenter explicitly, so the lambdas only capture this
+        // local.
+        EventEditPresenter presenter = this;
+        if (oldEvent == null) {
+            dataManager.addCustomEvent(event)
+                    .k(SchedulerProvider.scheduler())
+                    .p(eventEntity -> onAddSucceeded(presenter, eventEntity),
+                            throwable -> onAddFailed(presenter, throwable));
+        } else {
+            dataManager.updateCustomEvent(oldEvent.realmGet$id(), event)
+                    .k(SchedulerProvider.scheduler())
+                    .p(eventEntity -> onUpdateSucceeded(presenter, eventEntity),
+                            throwable -> onUpdateFailed(presenter, throwable));
+        }
+    }
+
+    /**
+     * Every field is required; an empty title or info counts as missing, like a null date.
+     */
+    private boolean isInputValid() {
+        if (location == null) {
+            return false;
+        }
+        if (date == null) {
+            return false;
+        }
+        if (time == null) {
+            return false;
+        }
+        if (TextUtils.isEmpty(getView().getTitle())) {
+            return false;
+        }
+        if (TextUtils.isEmpty(getView().getInfo())) {
+            return false;
+        }
+        return true;
+    }
+
+    private void deleteEvent() {
+        EventEditPresenter presenter = this;
+        getView().showLoading(R.string.custom_event_loading_delete);
+        // Only valid when editing, since oldEvent is null for a new event.
+        dataManager.deleteCustomEvent(oldEvent.realmGet$id())
+                .g(SchedulerProvider.scheduler())
+                .h(() -> onDeleteSucceeded(presenter),
+                        throwable -> onDeleteFailed(presenter, throwable));
+    }
+
+    private static void onAddSucceeded(EventEditPresenter presenter, GeneralEvent result) {
+        // The returned entity gets the locally held location and club before it is stored in the
+        // local database.
+        result.realmSet$location(presenter.location);
+        result.realmSet$club(presenter.club);
+
+        // The write needs an open realm, so a result arriving after detach closed it would fail
+        // here.
+        presenter.realm.beginTransaction();
+        presenter.realm.O(result);
+        presenter.realm.f();
+        presenter.getView().closeView();
+    }
+
+    private static void onAddFailed(EventEditPresenter presenter, Throwable throwable) {
+        ErrorLogger.logError(throwable, "Failed to add new event");
+        presenter.getView().showError(R.string.custom_event_error_save);
+    }
+
+    private static void onUpdateSucceeded(EventEditPresenter presenter, GeneralEvent result) {
+        result.realmSet$location(presenter.location);
+        result.realmSet$club(presenter.club);
+
+        presenter.realm.beginTransaction();
+        // The old copy is removed inside the same transaction that stores its replacement, so the
+        // local store never holds both.
+        presenter.oldEvent.deleteFromRealm();
+        presenter.realm.O(result);
+        presenter.realm.f();
+        presenter.getView().closeView();
+    }
+
+    private static void onUpdateFailed(EventEditPresenter presenter, Throwable throwable) {
+        ErrorLogger.logError(throwable, "Failed to update event");
+        presenter.getView().showError(R.string.custom_event_error_save);
+    }
+
+    /**
+     * The server delete succeeded, so the local copy is removed to match.
+     */
+    private static void onDeleteSucceeded(EventEditPresenter presenter) {
+        presenter.realm.beginTransaction();
+        presenter.oldEvent.deleteFromRealm();
+        presenter.realm.f();
+        presenter.getView().closeView();
+    }
+
+    private static void onDeleteFailed(EventEditPresenter presenter, Throwable throwable) {
+        ErrorLogger.logError(throwable, "Failed to delete event");
+        presenter.getView().showError(R.string.custom_event_error_delete);
+    }
+}

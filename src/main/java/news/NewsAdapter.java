@@ -1,0 +1,128 @@
+package news;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.images.ImageLoader;
+import app.images.ImageOptions;
+import app.ui.ResourceIds;
+
+import ch.stv.turnfest.data.model.NewsEntry;
+import ch.stv.wyland23.R;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.joda.time.base.AbstractDateTime;
+
+public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder> {
+
+    private final List<NewsEntry> newsEntries;
+    private OnNewsClickListener clickListener;
+
+    public NewsAdapter(List<? extends NewsEntry> newsEntries) {
+        Intrinsics.checkNotNullParameter(newsEntries, "newsEntries");
+        // Keeps the caller's list without copying, so later changes to it show up only after a
+        // notify call.
+        this.newsEntries = (List<NewsEntry>)newsEntries;
+    }
+
+    public final class NewsViewHolder extends RecyclerView.ViewHolder {
+
+        public NewsViewHolder(View itemView) {
+            super(itemView);
+            Intrinsics.checkNotNullParameter(NewsAdapter.this, "this$0");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
+        }
+    }
+
+    /**
+     * Assumes a listener was set; it is only wired when clickListener was non-null at bind time.
+     */
+    private static final void notifyEntryClicked(NewsAdapter $this, NewsEntry newsEntry, View it) {
+        Intrinsics.checkNotNullParameter($this, "this$0");
+        Intrinsics.checkNotNullParameter(newsEntry, "$newsEntry");
+        OnNewsClickListener chcl = $this.clickListener;
+        Intrinsics.checkNotNull(chcl);
+        chcl.onNewsClick(newsEntry);
+    }
+
+    public interface OnNewsClickListener {
+        void onNewsClick(NewsEntry newsEntry);
+    }
+
+    @Override
+    public NewsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_news, parent, false);
+        Intrinsics.checkNotNullExpressionValue(v, "view");
+        return new NewsViewHolder(v);
+    }
+
+    public final void setClickListener(OnNewsClickListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "clickListener");
+        this.clickListener = listener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.newsEntries.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The feed type doubles as view type, though every type inflates the same cell_news
+        // layout.
+        return this.newsEntries.get(position).getFeedtype();
+    }
+
+    @Override
+    public void onBindViewHolder(NewsViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+
+// entry laden
+        NewsEntry newsEntry = this.newsEntries.get(position);
+
+// logo einstellen
+        int logoResId = newsEntry.getLogoResId();
+        // A resource id of 0 means no logo, so the view is hidden (8 is GONE, 0 is VISIBLE).
+        if (logoResId != 0) {
+            ((ImageView) holder .itemView.findViewById(ResourceIds.logoImage)).setImageResource(logoResId);
+            ((ImageView) holder.itemView.findViewById(ResourceIds.logoImage)).setVisibility(0);
+        } else {
+            ((ImageView) holder.itemView.findViewById(ResourceIds.logoImage)).setVisibility(8);
+        }
+
+// texte ausfuellen
+        ((TextView) holder .itemView.findViewById(ResourceIds.title)).setText(newsEntry.getTitle());
+        ((TextView) holder .itemView.findViewById(ResourceIds.text)).setText(newsEntry.getText());
+
+// datum einstellen
+        TextView textView5 = (TextView) holder .itemView.findViewById(ResourceIds.date);
+        AbstractDateTime date = newsEntry.getDate();
+        // Entries without a date throw here; the view cannot show an empty date.
+        Intrinsics.checkNotNull(date);
+        // Example: 2023-06-15 14:05 shows as "15.06.23, 14:05".
+        textView5.setText(date.toString("dd.MM.yy, HH:mm"));
+
+// bild laden
+        if (newsEntry.getImgUrl() != null) {
+            // Without an image URL the view keeps whatever a recycled holder loaded before.
+            ImageLoader.with((ImageView) holder.itemView.findViewById(ResourceIds.image)).load(newsEntry.getImgUrl()).apply(
+                    ImageOptions.defaults()).into((ImageView) holder.itemView.findViewById(ResourceIds.image));
+        }
+        // Holders bound before setClickListener keep no click handler until they are bound again.
+        if (this.clickListener != null) {
+            NewsAdapter $this = this;
+            holder.itemView.setOnClickListener((v) -> {
+                notifyEntryClicked($this, newsEntry, v);
+            });
+        }
+    }
+}

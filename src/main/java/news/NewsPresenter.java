@@ -1,0 +1,108 @@
+package news;
+
+import app.logging.ErrorLogger;
+import app.rx.SchedulerProvider;
+import app.rx.Subscription;
+import app.sync.TurnfestSyncRepository;
+
+import base.MvpPresenter;
+
+import ch.stv.turnfest.data.model.NewsEntry;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class NewsPresenter extends MvpPresenter<NewsView> {
+
+    private final TurnfestSyncRepository dataManager;
+    private List<? extends NewsEntry> entries;
+    private Subscription subscription;
+
+    public NewsPresenter(TurnfestSyncRepository dataManager) {
+        Intrinsics.checkNotNullParameter(dataManager, "dataManager");
+        this.dataManager = dataManager;
+    }
+
+    private final void loadNews() {
+        // The loading state shows only on the first load; a refresh keeps current entries visible.
+        if (this.entries == null) {
+            NewsView newsView = getView();
+            Intrinsics.checkNotNull(newsView);
+            newsView.showLoading();
+        }
+
+        NewsPresenter $this = this;
+        // Work runs on the io scheduler and no observeOn is set, so callbacks arrive on that
+        // thread.
+        this.subscription = this.dataManager.fetchNewsFeed().subscribeOn(SchedulerProvider.io()).subscribe((entries) -> {
+        onNewsLoaded($this, entries);
+        }, (error) -> {
+            onNewsLoadFailed($this, error);
+        });
+    }
+
+    /**
+     * Entries are cached so a later attachView can redeliver them without fetching again.
+     */
+    private static final void onNewsLoaded(NewsPresenter $this, List entries) {
+        Intrinsics.checkNotNullParameter($this, "this$0");
+        $this.entries = entries;
+        $this.deliverEntries();
+    }
+
+    private static final void onNewsLoadFailed(NewsPresenter $this, Throwable error) {
+        Intrinsics.checkNotNullParameter($this, "this$0");
+        ErrorLogger.log(error, "Failed to load newsfeed");
+        // Assumes a view is still attached when the failure arrives.
+        NewsView newsView = $this.getView();
+        Intrinsics.checkNotNull(newsView);
+        newsView.showError();
+    }
+
+    private final void deliverEntries() {
+        List<? extends NewsEntry> entries = this.entries;
+        if (entries != null) {
+            NewsView newsView = getView();
+            Intrinsics.checkNotNull(newsView);
+            newsView.showNewsEntries(entries);
+        }
+    }
+
+    @Override
+    public void detach() {
+        super.detach();
+        // Cancels the pending fetch so no callback reaches a detached view.
+        if (this.subscription != null) {
+            Subscription it = this.subscription;
+            Intrinsics.checkNotNull(it);
+            it.unsubscribe();
+        }
+    }
+
+    public void attachView(NewsView mvpView) {
+        Intrinsics.checkNotNullParameter(mvpView, "mvpView");
+        super.attach(mvpView);
+        // Loads only when nothing is cached; otherwise the cached entries are shown at once.
+        if (this.entries == null) {
+            loadNews();
+        } else {
+            deliverEntries();
+        }
+    }
+
+    public final void onNewsClicked(NewsEntry newsEntry) {
+        Intrinsics.checkNotNullParameter(newsEntry, "newsEntry");
+        NewsView newsView = getView();
+        Intrinsics.checkNotNull(newsView);
+        String url = newsEntry.getUrl();
+        // Entries without a URL throw here instead of opening nothing.
+        Intrinsics.checkNotNullExpressionValue(url, "newsEntry.url");
+        newsView.openNewsUrl(url);
+    }
+
+    public final void refresh() {
+        // Each refresh overwrites the subscription; only the latest one is cancelled by detach.
+        loadNews();
+    }
+}

@@ -1,0 +1,41 @@
+package sequences;
+
+import java.util.HashSet;
+import java.util.Iterator;
+
+import collections.LazyIterator;
+import functions.UnaryFunction;
+import runtime.Checks;
+
+/**
+ * Yields the first source item for each distinct key, in source order.
+ */
+final class DistinctIterator<T, K> extends LazyIterator<T> {
+    private final Iterator<T> source;
+    private final UnaryFunction<T, K> keySelector;
+    private final HashSet<K> seen;
+
+    public DistinctIterator(Iterator<? extends T> source, UnaryFunction<? super T, ? extends K> keySelector) {
+        Checks.checkNotNullParameter(source, "source");
+        Checks.checkNotNullParameter(keySelector, "keySelector");
+        this.source = (Iterator<T>) source;
+        this.keySelector = (UnaryFunction<T, K>) keySelector;
+
+        seen = new HashSet<K>();
+    }
+
+    @Override
+    protected void computeNext() {
+        while (source.hasNext()) {
+            T item = source.next();
+            K key = keySelector.invoke(item);
+            // HashSet.add returns false for a key already present, including a repeated null, so
+            // later items with that key are skipped.
+            if (seen.add(key)) {
+                setNext(item);
+                return;
+            }
+        }
+        done();
+    }
+}

@@ -1,0 +1,239 @@
+package ui.result;
+
+import base.MvpPresenter;
+
+import ch.stv.turnfest.data.model.result.Result;
+import ch.stv.turnfest.data.model.result.ResultViewModel;
+import ch.stv.turnfest.data.model.result.athletics.AthleticsResult;
+import ch.stv.turnfest.data.model.result.club.TalvoTia;
+import ch.stv.turnfest.data.model.result.game.GameResult;
+import ch.stv.turnfest.data.model.result.single.SingleResult;
+import ch.stv.turnfest.data.model.result.team.TeamResult;
+
+import sync.SyncRepository;
+
+import schedulers.BackgroundSchedulers;
+
+import io.realm.Case;
+import io.realm.Realm;
+import io.realm.RealmModel;
+import io.realm.RealmResults;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import reactive.Singles;
+
+import logging.ErrorLogger;
+
+import collections.ListSorter;
+
+import scheduling.SchedulerProvider;
+
+import subscription.Subscription;
+
+public final class ResultPresenter extends MvpPresenter<ResultView> {
+
+    private Realm realm;
+    private final SyncRepository dataManager;
+    private Subscription disposable ;
+    private List<? extends ResultViewModel> currentResults;
+
+    public ResultPresenter(SyncRepository dataManager) {
+        this.dataManager = dataManager;
+    }
+
+    /**
+     * The realm opened here is used by every query and closed in detach, so attach must come
+     * before detach.
+     */
+    public void attachView(ResultView mvpView) {
+        super.attach(mvpView);
+        realm = Realm.getDefaultInstance();
+
+        loadResults();
+    }
+
+    @Override
+    public void detach() {
+        super.detach();
+        // Cancels a pending load so its callbacks cannot reach a view that is gone.
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        realm.close();
+    }
+
+    public final void openClub() {
+    	if (hasResults(TalvoTia.class)) {
+    		getView().showTypedResults(Result.Type.CLUB);
+    	} else {
+    		getView().showNoResults();
+    	}
+    }
+
+    public final void openAthletics() {
+    	if (hasResults(AthleticsResult.class)) {
+    		getView().showTypedResults(Result.Type.ATHLETICS);
+    	} else {
+    		getView().showNoResults();
+    	}
+    }
+
+    public final void openGame() {
+    	if (hasResults(GameResult.class)) {
+    		getView().showTypedResults(Result.Type.GAME);
+    	} else {
+    		getView().showNoResults();
+    	}
+    }
+
+    public final void openSingle() {
+    	if (hasResults(SingleResult.class)) {
+    		getView().showTypedResults(Result.Type.SINGLE);
+    	} else {
+    		getView().showNoResults();
+    	}
+    }
+
+    public final void openTeam() {
+    	if (hasResults(TeamResult.class)) {
+    		getView().showTypedResults(Result.Type.TEAM);
+    	} else {
+    		getView().showNoResults();
+    	}
+    }
+
+    public final void refresh() {
+        loadResults();
+    }
+
+    public final void clearResults() {
+        getView().clearSearchResults();
+    }
+
+    /**
+     * Queries shorter than three characters clear the list instead of searching. A null text
+     * throws.
+     */
+    public final void onQueryChanged(String newText) {
+        if (newText.length() < 3) {
+            getView().clearSearchResults();
+        } else {
+            currentResults = searchResults(newText);
+            getView().showSearchResults(currentResults);
+        }
+    }
+
+    /**
+     * The position indexes the list last passed to showSearchResults, header rows included. The
+     * list is null until the first search.
+     */
+    public final void onResultClicked(int position) {
+    	Result result = currentResults.get(position).getResult();
+
+    	ResultView view = getView();
+        view.openResult(result.getResultType(), result.getId(), result.getCategory());
+    }
+
+    private boolean hasResults(Class<? extends RealmModel> clazz) {
+        return realm.where(clazz).count() > 0;
+    }
+
+    private List<ResultViewModel> searchResults(String searchString) {
+        RealmResults<TalvoTia> clubResults = realm.where(TalvoTia.class)
+                .contains("club.name", searchString, Case.INSENSITIVE)
+                .or()
+                .contains("club.part", searchString, Case.INSENSITIVE)
+                .sort("ranking.rank")
+                .findAll();
+
+        RealmResults<SingleResult> singleResults = realm.where(SingleResult.class)
+        		.contains("firstName", searchString, Case.INSENSITIVE)
+        		.or()
+        		.contains("lastName", searchString, Case.INSENSITIVE)
+        		.or()
+        		.contains("club.name", searchString, Case.INSENSITIVE)
+        		.or()
+        		.contains("club.part", searchString, Case.INSENSITIVE)
+        		.sort("ranking.rank")
+        		.findAll();
+
+        RealmResults<GameResult> gameResult = realm.where(GameResult.class)
+        		.contains("club.name", searchString, Case.INSENSITIVE)
+        		.or()
+        		.contains("club.part", searchString, Case.INSENSITIVE)
+        		.or()
+        		.contains("category", searchString, Case.INSENSITIVE)
+        		.sort("ranking.rank")
+        		.findAll();
+
+        // Merge results
+        List<Result> searchResults = new ArrayList<>();
+        searchResults.addAll(clubResults);
+        searchResults.addAll(singleResults);
+        searchResults.addAll(gameResult);
+
+        // Group results by category
+        Map<String, List<Result>> resultsByCategory = new HashMap<>();
+        // Results with the same category keep their merged order: club, then single, then game,
+        // each sorted by rank.
+        for (Result searchResult : searchResults) {
+            String searchKey = searchResult.getCategory();
+            if(!resultsByCategory.containsKey(searchKey)){
+                List<Result> searchList = new ArrayList<>();
+                searchList.add(searchResult);
+                resultsByCategory.put(searchKey, searchList);
+            } else {
+                List ls = resultsByCategory.get(searchKey);
+                ls.add(searchResult);
+            }
+        }
+
+        List<String> keys = new ArrayList<>(resultsByCategory.keySet());
+        // The category headers appear in the order ListSorter gives the keys. A HashMap alone has
+        // no stable order.
+        ListSorter.sort(keys);
+
+        List<ResultViewModel> viewModels = new ArrayList<>();
+
+        // Each category adds one header row and then its results, so the list holds one more row
+        // per category than it has results.
+        for (String key : keys) {
+            ResultViewModel categoryViewModel = new ResultViewModel.Builder(key)
+            	.build();
+            viewModels.add(categoryViewModel);
+
+            for (Result result : resultsByCategory.get(key)){
+                ResultViewModel viewModel = result.createResultViewModel();
+                viewModels.add(viewModel);
+            }
+        }
+
+        return viewModels;
+    }
+
+    private void loadResults() {
+        getView().showLoading();
+
+        // Only one load runs at a time. A refresh replaces the earlier subscription.
+        if (disposable != null) {
+            disposable.dispose();
+        }
+
+        final ResultPresenter presenter = this;
+        // zip waits for both the config fetch and the sync. If either fails, the error callback
+        // runs once and the other result is dropped.
+        disposable = Singles.zip(dataManager.fetchConfig(), dataManager.syncAll())
+                .subscribeOn(BackgroundSchedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(() -> {
+                    presenter.getView().onLoadComplete();
+                } , throwable -> {
+                    ErrorLogger.log((Throwable)throwable, "Failed to load results");
+                    presenter.getView().showError();
+                });
+    }
+}
