@@ -22,16 +22,16 @@ import ch.stv.turnfest.data.model.result.team.TeamResult;
 
 import java.util.List;
 
-import http.BodyParam;
-import http.HttpDelete;
-import http.HttpGet;
-import http.HttpPost;
-import http.HttpPut;
-import http.PathParam;
-import json.JsonName;
-import reactive.AsyncAction;
-import reactive.AsyncValue;
-import runtime.Checks;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import com.google.gson.annotations.SerializedName;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * HTTP endpoints; each annotation gives the relative path, and results arrive as AsyncValue or
@@ -40,10 +40,10 @@ import runtime.Checks;
 public interface TurnfestService {
 
     final class TalvoTiaList {
-        @JsonName("vereinswettkaempfe")
+        @SerializedName("vereinswettkaempfe")
         private final List<TalvoTia> results;
         public TalvoTiaList(List<? extends TalvoTia> results) {
-            Checks.checkNotNullParameter(results, "results");
+            Intrinsics.checkNotNullParameter(results, "results");
             // Stores the caller's list without copying, so later changes to it show through
             // getResults, equals and hashCode.
             this.results = (List<TalvoTia>) results;
@@ -64,7 +64,7 @@ public interface TurnfestService {
             TalvoTiaList other = (TalvoTiaList) obj;
             // Equality rests only on the result list, compared through Checks.areEqual; identity
             // is checked first as a shortcut.
-            if (!Checks.areEqual(results, other.results)) {
+            if (!Intrinsics.areEqual(results, other.results)) {
                 return false;
             }
             return true;
@@ -82,10 +82,10 @@ public interface TurnfestService {
     }
 
     final class SingleResultList {
-        @JsonName("einzelwettkaempfe")
+        @SerializedName("einzelwettkaempfe")
         private final List<SingleResult> results;
         public SingleResultList(List<? extends SingleResult> results) {
-            Checks.checkNotNullParameter(results, "results");
+            Intrinsics.checkNotNullParameter(results, "results");
             // Keeps a reference to the given list rather than a copy.
             this.results = (List<SingleResult>) results;
         }
@@ -104,7 +104,7 @@ public interface TurnfestService {
             }
             SingleResultList other = (SingleResultList) obj;
             // Compares only the lists; any other type, and null, is unequal.
-            if (!Checks.areEqual(results, other.results)) {
+            if (!Intrinsics.areEqual(results, other.results)) {
                 return false;
             }
             return true;
@@ -123,11 +123,11 @@ public interface TurnfestService {
     }
 
     final class TeamResultList {
-        @JsonName("teamwettkaempfe")
+        @SerializedName("teamwettkaempfe")
         private final List<TeamResult> results;
 
         public TeamResultList(List<? extends TeamResult> results) {
-            Checks.checkNotNullParameter(results, "results");
+            Intrinsics.checkNotNullParameter(results, "results");
             // Holds the given list by reference.
             this.results = (List<TeamResult>) results;
         }
@@ -146,7 +146,7 @@ public interface TurnfestService {
             }
             TeamResultList other = (TeamResultList) obj;
             // Same list-only equality as the other wrappers.
-            if (!Checks.areEqual(results, other.results)) {
+            if (!Intrinsics.areEqual(results, other.results)) {
                 return false;
             }
             return true;
@@ -165,10 +165,10 @@ public interface TurnfestService {
     }
 
     final class GameResultList {
-        @JsonName("teamwettkaempfe")
+        @SerializedName("teamwettkaempfe")
         private final List<GameResult> results;
         public GameResultList(List<? extends GameResult> results) {
-            Checks.checkNotNullParameter(results, "results");
+            Intrinsics.checkNotNullParameter(results, "results");
             // Holds the given list by reference, not a copy.
             this.results = (List<GameResult>) results;
         }
@@ -187,7 +187,7 @@ public interface TurnfestService {
             }
             GameResultList other = (GameResultList) obj;
             // Only the list takes part in equality.
-            if (!Checks.areEqual(results, other.results)) {
+            if (!Intrinsics.areEqual(results, other.results)) {
                 return false;
             }
             return true;
@@ -206,10 +206,10 @@ public interface TurnfestService {
     }
 
     final class AthleticsResultList {
-        @JsonName("teamwettkaempfe")
+        @SerializedName("teamwettkaempfe")
         private final List<AthleticsResult> results;
         public AthleticsResultList(List<? extends AthleticsResult> results) {
-            Checks.checkNotNullParameter(results, "results");
+            Intrinsics.checkNotNullParameter(results, "results");
             // Stores the caller's list as given.
             this.results = (List<AthleticsResult>) results;
         }
@@ -228,7 +228,7 @@ public interface TurnfestService {
             }
             AthleticsResultList other = (AthleticsResultList) obj;
             // Equal exactly when the lists compare equal through Checks.areEqual.
-            if (!Checks.areEqual(results, other.results)) {
+            if (!Intrinsics.areEqual(results, other.results)) {
                 return false;
             }
             return true;
@@ -247,11 +247,11 @@ public interface TurnfestService {
     }
 
     final class IxbeDorList {
-        @JsonName("vereinswettkaempfe")
+        @SerializedName("vereinswettkaempfe")
         private final List<IxbeDor> events;
 
         public IxbeDorList(List<? extends IxbeDor> events) {
-            Checks.checkNotNullParameter(events, "events");
+            Intrinsics.checkNotNullParameter(events, "events");
             // Keeps the caller's list by reference, so changes to it show here.
             this.events = (List<IxbeDor>) events;
         }
@@ -270,7 +270,7 @@ public interface TurnfestService {
             }
             IxbeDorList other = (IxbeDorList) obj;
             // Only the event list decides equality.
-            if (!Checks.areEqual(events, other.events)) {
+            if (!Intrinsics.areEqual(events, other.events)) {
                 return false;
             }
             return true;
@@ -289,10 +289,10 @@ public interface TurnfestService {
     }
 
     final class SingleEventList {
-        @JsonName("einzelwettkaempfe")
+        @SerializedName("einzelwettkaempfe")
         private final List<SingleEvent> events;
         public SingleEventList(List<? extends SingleEvent> events) {
-            Checks.checkNotNullParameter(events, "events");
+            Intrinsics.checkNotNullParameter(events, "events");
             // Holds the given list by reference.
             this.events = (List<SingleEvent>) events;
         }
@@ -311,7 +311,7 @@ public interface TurnfestService {
             }
             SingleEventList other = (SingleEventList) obj;
             // Compares only the lists; other types and null are unequal.
-            if (!Checks.areEqual(events, other.events)) {
+            if (!Intrinsics.areEqual(events, other.events)) {
                 return false;
             }
             return true;
@@ -330,11 +330,11 @@ public interface TurnfestService {
     }
 
     final class TeamEventList {
-        @JsonName("teamwettkaempfe")
+        @SerializedName("teamwettkaempfe")
         private final List<TeamEvent> events;
 
         public TeamEventList(List<? extends TeamEvent> events) {
-            Checks.checkNotNullParameter(events, "events");
+            Intrinsics.checkNotNullParameter(events, "events");
             // Stores the list as given, without copying.
             this.events = (List<TeamEvent>) events;
         }
@@ -353,7 +353,7 @@ public interface TurnfestService {
             }
             TeamEventList other = (TeamEventList) obj;
             // Same list-only equality as the result wrappers.
-            if (!Checks.areEqual(events, other.events)) {
+            if (!Intrinsics.areEqual(events, other.events)) {
                 return false;
             }
             return true;
@@ -372,11 +372,11 @@ public interface TurnfestService {
     }
 
     final class GameEventList {
-        @JsonName("teamwettkaempfe")
+        @SerializedName("teamwettkaempfe")
         private final List<GameEvent> events;
 
         public GameEventList(List<? extends GameEvent> events) {
-            Checks.checkNotNullParameter(events, "events");
+            Intrinsics.checkNotNullParameter(events, "events");
             // Holds the caller's list by reference.
             this.events = (List<GameEvent>) events;
         }
@@ -395,7 +395,7 @@ public interface TurnfestService {
             }
             GameEventList other = (GameEventList) obj;
             // Only events takes part in equality.
-            if (!Checks.areEqual(events, other.events)) {
+            if (!Intrinsics.areEqual(events, other.events)) {
                 return false;
             }
             return true;
@@ -414,11 +414,11 @@ public interface TurnfestService {
     }
 
     final class AthleticsEventList {
-        @JsonName("teamwettkaempfe")
+        @SerializedName("teamwettkaempfe")
         private final List<AthleticsEvent> events;
 
         public AthleticsEventList(List<? extends AthleticsEvent> events) {
-            Checks.checkNotNullParameter(events, "events");
+            Intrinsics.checkNotNullParameter(events, "events");
             // Keeps the given list rather than a copy.
             this.events = (List<AthleticsEvent>) events;
         }
@@ -437,7 +437,7 @@ public interface TurnfestService {
             }
             AthleticsEventList other = (AthleticsEventList) obj;
             // Equal exactly when the event lists compare equal.
-            if (!Checks.areEqual(events, other.events)) {
+            if (!Intrinsics.areEqual(events, other.events)) {
                 return false;
             }
             return true;
@@ -455,58 +455,58 @@ public interface TurnfestService {
         }
     }
 
-    @HttpGet("stv/spiele/rang")
-    AsyncValue<GameResultList> getSportsRanking();
-    @HttpGet("stv/ewk/rang")
-    AsyncValue<SingleResultList> getSingleRanking();
-    @HttpGet("stv/lmm/rang")
-    AsyncValue<AthleticsResultList> getAthleticsRanking();
-    @HttpGet("stv/twk/zeitplanung")
-    AsyncValue<TeamEventList> getTeamSchedule();
-    @HttpGet("stv/twk/rang")
-    AsyncValue<TeamResultList> getTeamRanking();
-    @HttpGet("stv/vwk/rang")
-    AsyncValue<TalvoTiaList> getClubRanking();
+    @GET("stv/spiele/rang")
+    Observable<GameResultList> getSportsRanking();
+    @GET("stv/ewk/rang")
+    Observable<SingleResultList> getSingleRanking();
+    @GET("stv/lmm/rang")
+    Observable<AthleticsResultList> getAthleticsRanking();
+    @GET("stv/twk/zeitplanung")
+    Observable<TeamEventList> getTeamSchedule();
+    @GET("stv/twk/rang")
+    Observable<TeamResultList> getTeamRanking();
+    @GET("stv/vwk/rang")
+    Observable<TalvoTiaList> getClubRanking();
     /**
      * Sends the CustomEvent as the request body and yields the GeneralEvent in the response.
      */
-    @HttpPost("event")
-    AsyncValue<GeneralEvent> createEvent(@BodyParam CustomEvent event);
+    @POST("event")
+    Observable<GeneralEvent> createEvent(@Body CustomEvent event);
     /**
      * Endpoints returning a plain JSON array map straight to a List, with no wrapper class.
      */
-    @HttpGet("sponsorcategory")
-    AsyncValue<List<SponsorGroup>> getSponsorGroups();
-    @HttpGet("stv/spiele/zeitplanung")
-    AsyncValue<GameEventList> getGameSchedule();
-    @HttpGet("stv/vwk/zeitplanung")
-    AsyncValue<IxbeDorList> getClubSchedule();
+    @GET("sponsorcategory")
+    Observable<List<SponsorGroup>> getSponsorGroups();
+    @GET("stv/spiele/zeitplanung")
+    Observable<GameEventList> getGameSchedule();
+    @GET("stv/vwk/zeitplanung")
+    Observable<IxbeDorList> getClubSchedule();
     /**
      * eventId fills the {event_id} path segment, and the CustomEvent is sent as the body.
      */
-    @HttpPut("event/{event_id}")
-    AsyncValue<GeneralEvent> updateEvent(@PathParam("event_id") long eventId, @BodyParam CustomEvent event);
-    @HttpGet("location")
-    AsyncValue<List<Location>> getLocations();
-    @HttpGet("folder")
-    AsyncValue<List<Folder>> getFolders();
-    @HttpGet("stv/vereine")
-    AsyncValue<ClubResponse> getClubs();
-    @HttpGet("media")
-    AsyncValue<List<MediaEntry>> getMedia();
-    @HttpGet("festival")
-    AsyncValue<TurnfestConfig> getFestival();
+    @PUT("event/{event_id}")
+    Observable<GeneralEvent> updateEvent(@Path("event_id") long eventId, @Body CustomEvent event);
+    @GET("location")
+    Observable<List<Location>> getLocations();
+    @GET("folder")
+    Observable<List<Folder>> getFolders();
+    @GET("stv/vereine")
+    Observable<ClubResponse> getClubs();
+    @GET("media")
+    Observable<List<MediaEntry>> getMedia();
+    @GET("festival")
+    Observable<TurnfestConfig> getFestival();
     /**
      * Returns AsyncAction rather than AsyncValue, so no response body is mapped to a type.
      */
-    @HttpDelete("event/{event_id}")
-    AsyncAction deleteEvent(@PathParam("event_id") long eventId);
-    @HttpGet("stv/ewk/zeitplanung")
-    AsyncValue<SingleEventList> getSingleSchedule();
-    @HttpGet("news")
-    AsyncValue<List<NewsEntry>> getNews();
-    @HttpGet("event")
-    AsyncValue<List<GeneralEvent>> getEvents();
-    @HttpGet("stv/lmm/zeitplanung")
-    AsyncValue<AthleticsEventList> getAthleticsSchedule();
+    @DELETE("event/{event_id}")
+    Completable deleteEvent(@Path("event_id") long eventId);
+    @GET("stv/ewk/zeitplanung")
+    Observable<SingleEventList> getSingleSchedule();
+    @GET("news")
+    Observable<List<NewsEntry>> getNews();
+    @GET("event")
+    Observable<List<GeneralEvent>> getEvents();
+    @GET("stv/lmm/zeitplanung")
+    Observable<AthleticsEventList> getAthleticsSchedule();
 }

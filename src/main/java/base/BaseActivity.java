@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.LinkedHashMap;
 
-public abstract class BaseActivity extends androidx.appcompat.app.c_2 {
+public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
 
     private String screenName;
 
@@ -20,8 +20,8 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (n1() != null) {
-            n1().s(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         analytics = FirebaseAnalytics.getInstance(this);
     }

@@ -21,23 +21,23 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void B1(Bundle savedInstanceState) {
-        super.B1(savedInstanceState);
-        analytics = FirebaseAnalytics.getInstance(S());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        analytics = FirebaseAnalytics.getInstance(getActivity());
     }
 
     @Override
-    public void e2() {
-        super.e2();
+    public void onStart() {
+        super.onStart();
 
         if (getScreenName() != null) {
-            analytics.setCurrentScreen(S(), getScreenName(), null);
+            analytics.setCurrentScreen(getActivity(), getScreenName(), null);
         }
     }
 
     @Override
-    public void O1() {
-        super.O1();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViews();
     }
 

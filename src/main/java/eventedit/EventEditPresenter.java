@@ -12,9 +12,9 @@ import ch.stv.wyland23.R;
 
 import io.realm.Realm;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
@@ -68,9 +68,9 @@ public final class EventEditPresenter extends MvpPresenter<EventEditView> {
      * Club and event ids must be set before binding; an id of 0 means none was given.
      */
     public void bindView(EventEditView mvpView) {
-        super.attachView(mvpView);
+        super.attach(mvpView);
 
-        realm = Realm.q0();
+        realm = Realm.getDefaultInstance();
         if (clubId != 0) {
             loadClub();
         }
@@ -80,20 +80,20 @@ public final class EventEditPresenter extends MvpPresenter<EventEditView> {
     }
 
     private void loadClub() {
-        club = realm.L0(Club.class).i("id", clubId).q();
+        club = realm.where(Club.class).equalTo("id", clubId).findFirst();
     }
 
     private void loadEvent() {
-        oldEvent = realm.L0(GeneralEvent.class).i("id", eventId).q();
+        oldEvent = realm.where(GeneralEvent.class).equalTo("id", eventId).findFirst();
         // The loaded event's club overrides any club id set beforehand.
-        clubId = oldEvent.realmGet$clubId();
-        club = oldEvent.realmGet$club();
-        location = oldEvent.realmGet$location();
+        clubId = oldEvent.getClubId();
+        club = oldEvent.getClub();
+        location = oldEvent.getLocation();
         DateTime startTime = oldEvent.getStartTime();
         date = startTime.toLocalDate();
         time = startTime.toLocalTime();
 
-        getView().showTitleAndInfo(oldEvent.realmGet$title(), oldEvent.realmGet$info());
+        getView().showTitleAndInfo(oldEvent.title, oldEvent.info);
         // Assumes a stored event always has a location; a null one would throw here.
         getView().setLocation(location.getTitle());
         getView().setDate(date.toString("dd.MM.yyyy"));
@@ -119,7 +119,7 @@ public final class EventEditPresenter extends MvpPresenter<EventEditView> {
     }
 
     public void selectLocation(int locationId) {
-        location = realm.L0(Location.class).h("id", locationId).q();
+        location = realm.where(Location.class).equalTo("id", locationId).findFirst();
         getView().setLocation(location.getTitle());
     }
 
@@ -141,7 +141,7 @@ public final class EventEditPresenter extends MvpPresenter<EventEditView> {
 
         // With no club chosen, the event falls back to the repository's default club.
         if (clubId == 0) {
-            clubId = dataManager.getDefaultClubId();
+            clubId = dataManager.getCacheVersion();
         }
         CustomEvent event = new CustomEvent(clubId, title, info, time, location);
         getView().showLoading(R.string.custom_event_loading_save);
@@ -150,14 +150,14 @@ public final class EventEditPresenter extends MvpPresenter<EventEditView> {
         // local.
         EventEditPresenter presenter = this;
         if (oldEvent == null) {
-            dataManager.addCustomEvent(event)
-                    .k(SchedulerProvider.scheduler())
-                    .p(eventEntity -> onAddSucceeded(presenter, eventEntity),
+            dataManager.addEvent(event)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(eventEntity -> onAddSucceeded(presenter, eventEntity),
                             throwable -> onAddFailed(presenter, throwable));
         } else {
-            dataManager.updateCustomEvent(oldEvent.realmGet$id(), event)
-                    .k(SchedulerProvider.scheduler())
-                    .p(eventEntity -> onUpdateSucceeded(presenter, eventEntity),
+            dataManager.updateEvent(oldEvent.getId(), event)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(eventEntity -> onUpdateSucceeded(presenter, eventEntity),
                             throwable -> onUpdateFailed(presenter, throwable));
         }
     }
@@ -188,46 +188,46 @@ public final class EventEditPresenter extends MvpPresenter<EventEditView> {
         EventEditPresenter presenter = this;
         getView().showLoading(R.string.custom_event_loading_delete);
         // Only valid when editing, since oldEvent is null for a new event.
-        dataManager.deleteCustomEvent(oldEvent.realmGet$id())
-                .g(SchedulerProvider.scheduler())
-                .h(() -> onDeleteSucceeded(presenter),
+        dataManager.deleteEvent(oldEvent.getId())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> onDeleteSucceeded(presenter),
                         throwable -> onDeleteFailed(presenter, throwable));
     }
 
     private static void onAddSucceeded(EventEditPresenter presenter, GeneralEvent result) {
         // The returned entity gets the locally held location and club before it is stored in the
         // local database.
-        result.realmSet$location(presenter.location);
-        result.realmSet$club(presenter.club);
+        result.setLocation(presenter.location);
+        result.setClub(presenter.club);
 
         // The write needs an open realm, so a result arriving after detach closed it would fail
         // here.
         presenter.realm.beginTransaction();
-        presenter.realm.O(result);
-        presenter.realm.f();
+        presenter.realm.copyToRealm(result);
+        presenter.realm.commitTransaction();
         presenter.getView().closeView();
     }
 
     private static void onAddFailed(EventEditPresenter presenter, Throwable throwable) {
-        ErrorLogger.logError(throwable, "Failed to add new event");
+        Timber.e(throwable, "Failed to add new event");
         presenter.getView().showError(R.string.custom_event_error_save);
     }
 
     private static void onUpdateSucceeded(EventEditPresenter presenter, GeneralEvent result) {
-        result.realmSet$location(presenter.location);
-        result.realmSet$club(presenter.club);
+        result.setLocation(presenter.location);
+        result.setClub(presenter.club);
 
         presenter.realm.beginTransaction();
         // The old copy is removed inside the same transaction that stores its replacement, so the
         // local store never holds both.
         presenter.oldEvent.deleteFromRealm();
-        presenter.realm.O(result);
-        presenter.realm.f();
+        presenter.realm.copyToRealm(result);
+        presenter.realm.commitTransaction();
         presenter.getView().closeView();
     }
 
     private static void onUpdateFailed(EventEditPresenter presenter, Throwable throwable) {
-        ErrorLogger.logError(throwable, "Failed to update event");
+        Timber.e(throwable, "Failed to update event");
         presenter.getView().showError(R.string.custom_event_error_save);
     }
 
@@ -237,12 +237,12 @@ public final class EventEditPresenter extends MvpPresenter<EventEditView> {
     private static void onDeleteSucceeded(EventEditPresenter presenter) {
         presenter.realm.beginTransaction();
         presenter.oldEvent.deleteFromRealm();
-        presenter.realm.f();
+        presenter.realm.commitTransaction();
         presenter.getView().closeView();
     }
 
     private static void onDeleteFailed(EventEditPresenter presenter, Throwable throwable) {
-        ErrorLogger.logError(throwable, "Failed to delete event");
+        Timber.e(throwable, "Failed to delete event");
         presenter.getView().showError(R.string.custom_event_error_delete);
     }
 }

@@ -8,9 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.images.ImageLoader;
-import app.images.ImageOptions;
-import app.ui.ResourceIds;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import ch.stv.turnfest.data.model.NewsEntry;
 import ch.stv.wyland23.R;
@@ -93,18 +92,18 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
         int logoResId = newsEntry.getLogoResId();
         // A resource id of 0 means no logo, so the view is hidden (8 is GONE, 0 is VISIBLE).
         if (logoResId != 0) {
-            ((ImageView) holder .itemView.findViewById(ResourceIds.logoImage)).setImageResource(logoResId);
-            ((ImageView) holder.itemView.findViewById(ResourceIds.logoImage)).setVisibility(0);
+            ((ImageView) holder .itemView.findViewById(R.id.logoImage)).setImageResource(logoResId);
+            ((ImageView) holder.itemView.findViewById(R.id.logoImage)).setVisibility(0);
         } else {
-            ((ImageView) holder.itemView.findViewById(ResourceIds.logoImage)).setVisibility(8);
+            ((ImageView) holder.itemView.findViewById(R.id.logoImage)).setVisibility(8);
         }
 
 // texte ausfuellen
-        ((TextView) holder .itemView.findViewById(ResourceIds.title)).setText(newsEntry.getTitle());
-        ((TextView) holder .itemView.findViewById(ResourceIds.text)).setText(newsEntry.getText());
+        ((TextView) holder .itemView.findViewById(R.id.title)).setText(newsEntry.getTitle());
+        ((TextView) holder .itemView.findViewById(R.id.text)).setText(newsEntry.getText());
 
 // datum einstellen
-        TextView textView5 = (TextView) holder .itemView.findViewById(ResourceIds.date);
+        TextView textView5 = (TextView) holder .itemView.findViewById(R.id.date);
         AbstractDateTime date = newsEntry.getDate();
         // Entries without a date throw here; the view cannot show an empty date.
         Intrinsics.checkNotNull(date);
@@ -114,8 +113,8 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
 // bild laden
         if (newsEntry.getImgUrl() != null) {
             // Without an image URL the view keeps whatever a recycled holder loaded before.
-            ImageLoader.with((ImageView) holder.itemView.findViewById(ResourceIds.image)).load(newsEntry.getImgUrl()).apply(
-                    ImageOptions.defaults()).into((ImageView) holder.itemView.findViewById(ResourceIds.image));
+            Glide.with((ImageView) holder.itemView.findViewById(R.id.image)).load(newsEntry.getImgUrl()).apply(
+                    new RequestOptions()).into((ImageView) holder.itemView.findViewById(R.id.image));
         }
         // Holders bound before setClickListener keep no click handler until they are bound again.
         if (this.clickListener != null) {

@@ -1,8 +1,8 @@
 package news;
 
-import app.logging.ErrorLogger;
-import app.rx.SchedulerProvider;
-import app.rx.Subscription;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import app.sync.TurnfestSyncRepository;
 
 import base.MvpPresenter;
@@ -17,7 +17,7 @@ public final class NewsPresenter extends MvpPresenter<NewsView> {
 
     private final TurnfestSyncRepository dataManager;
     private List<? extends NewsEntry> entries;
-    private Subscription subscription;
+    private Disposable subscription;
 
     public NewsPresenter(TurnfestSyncRepository dataManager) {
         Intrinsics.checkNotNullParameter(dataManager, "dataManager");
@@ -33,9 +33,8 @@ public final class NewsPresenter extends MvpPresenter<NewsView> {
         }
 
         NewsPresenter $this = this;
-        // Work runs on the io scheduler and no observeOn is set, so callbacks arrive on that
-        // thread.
-        this.subscription = this.dataManager.fetchNewsFeed().subscribeOn(SchedulerProvider.io()).subscribe((entries) -> {
+        // Work runs on the io scheduler and callbacks arrive on the main thread.
+        this.subscription = this.dataManager.fetchNewsFeed().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((entries) -> {
         onNewsLoaded($this, entries);
         }, (error) -> {
             onNewsLoadFailed($this, error);
@@ -53,7 +52,7 @@ public final class NewsPresenter extends MvpPresenter<NewsView> {
 
     private static final void onNewsLoadFailed(NewsPresenter $this, Throwable error) {
         Intrinsics.checkNotNullParameter($this, "this$0");
-        ErrorLogger.log(error, "Failed to load newsfeed");
+        timber.log.Timber.e(error, "Failed to load newsfeed");
         // Assumes a view is still attached when the failure arrives.
         NewsView newsView = $this.getView();
         Intrinsics.checkNotNull(newsView);
@@ -74,9 +73,9 @@ public final class NewsPresenter extends MvpPresenter<NewsView> {
         super.detach();
         // Cancels the pending fetch so no callback reaches a detached view.
         if (this.subscription != null) {
-            Subscription it = this.subscription;
+            Disposable it = this.subscription;
             Intrinsics.checkNotNull(it);
-            it.unsubscribe();
+            it.dispose();
         }
     }
 

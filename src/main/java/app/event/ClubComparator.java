@@ -5,7 +5,7 @@ import ch.stv.turnfest.data.model.FilterValue;
 
 import java.util.Comparator;
 
-import nb.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Sorts club filter values by their display name.
@@ -14,6 +14,6 @@ public final class ClubComparator<T extends Object> implements Comparator {
 
   @Override
   public final int compare(Object a, Object b) {
-    return a_2.a(((FilterValue<Club>) a).getName(), ((FilterValue<Club>) b).getName());
+    return ComparisonsKt.compareValues(((FilterValue<Club>) a).getName(), ((FilterValue<Club>) b).getName());
   }
 }

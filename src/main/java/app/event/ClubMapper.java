@@ -3,14 +3,14 @@ package app.event;
 import ch.stv.turnfest.data.model.Club;
 import ch.stv.turnfest.data.model.event.Event;
 
-import tb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ub.g_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gets the event's club for building club filter options.
  */
-final class ClubMapper extends g_2<Club> implements l_2<Event, Club> {
+final class ClubMapper extends Lambda<Club> implements Function1<Event, Club> {
 
   public static final ClubMapper INSTANCE = new ClubMapper();
 
@@ -19,7 +19,7 @@ final class ClubMapper extends g_2<Club> implements l_2<Event, Club> {
   }
 
   @Override
-  public final Club d(Event event) {
+  public final Club invoke(Event event) {
     return event.getClub();
   }
 }

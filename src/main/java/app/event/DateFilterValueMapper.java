@@ -4,16 +4,16 @@ import ch.stv.turnfest.data.model.FilterValue;
 
 import org.joda.time.LocalDate;
 
-import tb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ub.g_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Uses the same label pattern as the date headers in the list, so a filter option reads exactly
  * like its header.
  */
-final class DateFilterValueMapper extends g_2<FilterValue<LocalDate>> implements
-    l_2<LocalDate, FilterValue<LocalDate>> {
+final class DateFilterValueMapper extends Lambda<FilterValue<LocalDate>> implements
+    Function1<LocalDate, FilterValue<LocalDate>> {
 
   public static final DateFilterValueMapper INSTANCE = new DateFilterValueMapper();
 
@@ -22,7 +22,7 @@ final class DateFilterValueMapper extends g_2<FilterValue<LocalDate>> implements
   }
 
   @Override
-  public final FilterValue<LocalDate> d(LocalDate date) {
+  public final FilterValue<LocalDate> invoke(LocalDate date) {
     return new FilterValue<>(date, date.toString("EEEE, dd. MMMM yyyy"));
   }
 }

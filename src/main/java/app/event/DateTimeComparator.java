@@ -2,7 +2,7 @@ package app.event;
 
 import java.util.Comparator;
 
-import nb.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import org.joda.time.DateTime;
 
@@ -13,6 +13,6 @@ public final class DateTimeComparator<T extends Object> implements Comparator {
 
   @Override
   public final int compare(Object a, Object b) {
-    return a_2.a((DateTime) a, (DateTime) b);
+    return ComparisonsKt.compareValues((DateTime) a, (DateTime) b);
   }
 }

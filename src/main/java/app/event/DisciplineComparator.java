@@ -4,7 +4,7 @@ import ch.stv.turnfest.data.model.FilterValue;
 
 import java.util.Comparator;
 
-import nb.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Sorts discipline filter values by name.
@@ -13,6 +13,6 @@ public final class DisciplineComparator<T extends Object> implements Comparator 
 
   @Override
   public final int compare(Object a, Object b) {
-    return a_2.a(((FilterValue<String>) a).getName(), ((FilterValue<String>) b).getName());
+    return ComparisonsKt.compareValues(((FilterValue<String>) a).getName(), ((FilterValue<String>) b).getName());
   }
 }

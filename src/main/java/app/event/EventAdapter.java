@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import res.ResourceIds;
 import app.ui.widget.SponsorPicker;
 
 public final class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -183,47 +182,47 @@ public final class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // in onCreateViewHolder.
         if (holder instanceof SponsorViewHolder) {
 
-            Glide.with((ImageView) holder.itemView.findViewById(ResourceIds.sponsorImage))
+            Glide.with((ImageView) holder.itemView.findViewById(R.id.sponsorImage))
                     .load(viewModel.getSponsor().getLogoUrl())
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .into((ImageView) holder.itemView.findViewById(ResourceIds.sponsorImage));
+                    .into((ImageView) holder.itemView.findViewById(R.id.sponsorImage));
 
-            ((ImageView)holder.itemView.findViewById(ResourceIds.sponsorImage))
+            ((ImageView)holder.itemView.findViewById(R.id.sponsorImage))
                     .setOnClickListener(it -> handleSponsorClick(this, viewModel, it));
         } else if (holder instanceof TitleViewHolder) {
 
-            ((TextView)holder.itemView.findViewById(ResourceIds.titleText))
+            ((TextView)holder.itemView.findViewById(R.id.cellText))
                     .setText((CharSequence)viewModel.getTitle());
 
         } else if (holder instanceof EventViewHolder) {
 
-            ((TextView)holder.itemView.findViewById(ResourceIds.titleText))
+            ((TextView)holder.itemView.findViewById(R.id.titleText))
                     .setText((CharSequence)viewModel.getTitle());
 
             // Views are recycled, so visibility is set on both paths; otherwise a hidden subtitle
             // could stay hidden for a row that has one.
             if (!TextUtils.isEmpty(viewModel.getSubtitle())) {
-                holder.itemView.findViewById(ResourceIds.subtitleText)
+                holder.itemView.findViewById(R.id.subtitleText)
                         .setVisibility(View.VISIBLE);
-                ((TextView)holder.itemView.findViewById(ResourceIds.subtitleText))
+                ((TextView)holder.itemView.findViewById(R.id.subtitleText))
                         .setText((CharSequence) viewModel.getSubtitle());
             } else {
-                holder.itemView.findViewById(ResourceIds.subtitleText)
+                holder.itemView.findViewById(R.id.subtitleText)
                         .setVisibility(View.GONE);
             }
 
             // Same recycling rule as the subtitle: both branches must set visibility.
             if (!TextUtils.isEmpty(viewModel.getLocation())) {
-                holder.itemView.findViewById(ResourceIds.locationText)
+                holder.itemView.findViewById(R.id.locationText)
                         .setVisibility(View.VISIBLE);
-                ((TextView)holder.itemView.findViewById(ResourceIds.locationText))
+                ((TextView)holder.itemView.findViewById(R.id.locationText))
                         .setText((CharSequence) viewModel.getLocation());
             } else {
-                holder.itemView.findViewById(ResourceIds.locationText)
+                holder.itemView.findViewById(R.id.locationText)
                         .setVisibility(View.GONE);
             }
 
-            ((TextView)holder.itemView.findViewById(ResourceIds.timeText))
+            ((TextView)holder.itemView.findViewById(R.id.timeText))
                     .setText((CharSequence) viewModel.getTime());
 
             // The lambda captures this row's model, so rebinding replaces the listener with one

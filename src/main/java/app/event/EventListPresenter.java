@@ -18,11 +18,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import la.i_2;
+import io.reactivex.Observable;
 
 import org.joda.time.LocalDate;
 
-import yb.e_2;
+import kotlin.sequences.SequencesKt;
 
 /**
  * Lists the events of one type grouped by date and lets the user filter them by date, club,
@@ -61,13 +61,13 @@ public final class EventListPresenter
     RealmQuery eventQuery = realm.where(eventClass);
 
     if (category != null) {
-      eventQuery.j("category", category);
+      eventQuery.equalTo("category", category);
     }
     if (strengthClass != null) {
-      eventQuery.j("strengthClass", strengthClass);
+      eventQuery.equalTo("strengthClass", strengthClass);
     }
 
-    events = eventQuery.x(EventHelper.INSTANCE.getSortField(eventType)).p();
+    events = eventQuery.sort(EventHelper.INSTANCE.getSortField(eventType)).findAll();
     updateFilterOptions();
   }
 
@@ -78,13 +78,13 @@ public final class EventListPresenter
   private void updateFilterOptions() {
     // Dates are taken only from non-custom events and turned into filter values after sorting by
     // start time, so the options run in chronological order.
-    dateFilters = e_2.j(
-        e_2.a(
-            e_2.f(
-                e_2.f(
-                    e_2.h(
-                        e_2.g(
-                            e_2.c(mb.h_2.j(events), NotCustomEventPredicate.INSTANCE),
+    dateFilters = SequencesKt.toList(
+        SequencesKt.distinct(
+            SequencesKt.map(
+                SequencesKt.map(
+                    SequencesKt.sortedWith(
+                        SequencesKt.mapNotNull(
+                            SequencesKt.filter(kotlin.collections.CollectionsKt.asSequence(events), NotCustomEventPredicate.INSTANCE),
                             StartTimeMapper.INSTANCE
                         ),
                         new DateTimeComparator<>()
@@ -95,12 +95,12 @@ public final class EventListPresenter
             )
         )
     );
-    clubFilters = e_2.j(
-        e_2.h(
-            e_2.a(
-                e_2.f(
-                    e_2.g(
-                        e_2.c(mb.h_2.j(events), HasClubPredicate.INSTANCE),
+    clubFilters = SequencesKt.toList(
+        SequencesKt.sortedWith(
+            SequencesKt.distinct(
+                SequencesKt.map(
+                    SequencesKt.mapNotNull(
+                        SequencesKt.filter(kotlin.collections.CollectionsKt.asSequence(events), HasClubPredicate.INSTANCE),
                         ClubMapper.INSTANCE
                     ),
                     QuasaRelValueMapper.INSTANCE
@@ -114,13 +114,13 @@ public final class EventListPresenter
     // built below.
     List<String> disciplines = new ArrayList<>();
     for (Event event : events) {
-      mb.h_2.i(disciplines, event.getDisciplines());
+      kotlin.collections.CollectionsKt.addAll(disciplines, event.getDisciplines());
     }
-    List<FilterValue<String>> disciplineValues = new ArrayList<>(mb.h_2.f(disciplines, 10));
+    List<FilterValue<String>> disciplineValues = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(disciplines, 10));
     for (String discipline : disciplines) {
       disciplineValues.add(new FilterValue<>(discipline, discipline));
     }
-    disciplineFilters = mb.h_2.o(mb.h_2.k(disciplineValues), new DisciplineComparator<>());
+    disciplineFilters = kotlin.collections.CollectionsKt.sortedWith(kotlin.collections.CollectionsKt.distinct(disciplineValues), new DisciplineComparator<>());
 
     List<Location> locations = new ArrayList<>();
     for (Event event : events) {
@@ -130,11 +130,11 @@ public final class EventListPresenter
       }
       locations.add(location);
     }
-    List<FilterValue<Location>> locationValues = new ArrayList<>(mb.h_2.f(locations, 10));
+    List<FilterValue<Location>> locationValues = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(locations, 10));
     for (Location location : locations) {
       locationValues.add(new FilterValue<>(location, location.getTitle()));
     }
-    locationFilters = mb.h_2.o(mb.h_2.k(locationValues), new LocationComparator<>());
+    locationFilters = kotlin.collections.CollectionsKt.sortedWith(kotlin.collections.CollectionsKt.distinct(locationValues), new LocationComparator<>());
 
     // Each flag tells the view whether that filter has any option to offer.
     getView().setFilters(
@@ -169,12 +169,12 @@ public final class EventListPresenter
     }
 
     // Undated events are ordered by club name, which assumes every such event has a club.
-    List<Event> sortedEventsWithoutDate = h3.c_2
-        .g(eventsWithoutDate)
-        .h(event -> event.getClub().getName())
-        .j();
+    List<Event> sortedEventsWithoutDate = com.annimon.stream.Stream
+        .of(eventsWithoutDate)
+        .sortBy(event -> event.getClub().getName())
+        .toList();
     List<LocalDate> dates = new ArrayList<>(eventsByDate.keySet());
-    mb.h_2.h(dates, (a, b) -> a.compareTo(b));
+    kotlin.collections.CollectionsKt.sortWith(dates, (a, b) -> a.compareTo(b));
 
     viewModels = new ArrayList<>();
     List<EventViewModel> viewModels = this.viewModels;
@@ -207,8 +207,8 @@ public final class EventListPresenter
   private void applyFilters() {
     filteredEvents = new ArrayList<>(events);
     if (dateFilter != null) {
-      filteredEvents = h3.c_2.g(filteredEvents)
-          .c(event -> {
+      filteredEvents = com.annimon.stream.Stream.of(filteredEvents)
+          .filter(event -> {
             // With a date filter set, events without a start time never match.
             if (event.getStartTime() == null) {
               return false;
@@ -216,25 +216,25 @@ public final class EventListPresenter
             LocalDate eventDate = event.getStartTime().toLocalDate();
             return Objects.equals(eventDate, dateFilter.getValue());
           })
-          .j();
+          .toList();
     }
     if (quasaRel != null) {
-      filteredEvents = h3.c_2.g(filteredEvents).c(event -> {
+      filteredEvents = com.annimon.stream.Stream.of(filteredEvents).filter(event -> {
         // Assumes every event has a club, since getClub() is used here without a null check.
         int clubId = event.getClub().getId();
         return clubId == quasaRel.getValue().getId();
       })
-          .j();
+          .toList();
     }
     if (disciplineFilter != null) {
-      filteredEvents = h3.c_2.g(filteredEvents).c(event -> {
+      filteredEvents = com.annimon.stream.Stream.of(filteredEvents).filter(event -> {
         List<String> disciplines = event.getDisciplines();
         return disciplines.contains(disciplineFilter.getValue());
       })
-          .j();
+          .toList();
     }
     if (locationFilter != null) {
-      filteredEvents = h3.c_2.g(filteredEvents).c(event -> {
+      filteredEvents = com.annimon.stream.Stream.of(filteredEvents).filter(event -> {
         Location location = event.getLocation();
         // With a location filter set, events without a location never match.
         if (location == null) {
@@ -243,7 +243,7 @@ public final class EventListPresenter
         int locationId = location.getId();
         return locationId == locationFilter.getValue().getId();
       })
-          .j();
+          .toList();
     }
   }
 
@@ -276,10 +276,10 @@ public final class EventListPresenter
       return;
     }
 
-    i_2.h(viewModels)
-        .f(viewModel -> matchesText(newText, viewModel))
-        .u()
-        .a(viewModels -> {
+    Observable.fromIterable(viewModels)
+        .filter(viewModel -> matchesText(newText, viewModel))
+        .toList()
+        .subscribe(viewModels -> {
           EventListPresenter.this.filteredViewModels = viewModels;
           getView().showEvents(viewModels);
         });
@@ -305,6 +305,7 @@ public final class EventListPresenter
         break;
     }
 
+    filteredViewModels = null;
     applyFilters();
     buildViewModels();
   }
@@ -312,7 +313,7 @@ public final class EventListPresenter
   public final void showDateFilterOptions() {
     // The filter type code passed to the view must match the one setFilter expects back.
     String selectedName = dateFilter == null ? null : dateFilter.getName();
-    List<String> items = new ArrayList<>(mb.h_2.f(dateFilters, 10));
+    List<String> items = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(dateFilters, 10));
     for (FilterValue<LocalDate> filterValue : dateFilters) {
       items.add(filterValue.getName());
     }
@@ -321,7 +322,7 @@ public final class EventListPresenter
 
   public final void showQuasaRelOptions() {
     String selectedName = quasaRel == null ? null : quasaRel.getName();
-    List<String> items = new ArrayList<>(mb.h_2.f(clubFilters, 10));
+    List<String> items = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(clubFilters, 10));
     for (FilterValue<Club> filterValue : clubFilters) {
       items.add(filterValue.getName());
     }
@@ -330,7 +331,7 @@ public final class EventListPresenter
 
   public final void showDisciplineFilterOptions() {
     String selectedName = disciplineFilter == null ? null : disciplineFilter.getName();
-    List<String> items = new ArrayList<>(mb.h_2.f(disciplineFilters, 10));
+    List<String> items = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(disciplineFilters, 10));
     for (FilterValue<String> filterValue : disciplineFilters) {
       items.add(filterValue.getName());
     }
@@ -339,7 +340,7 @@ public final class EventListPresenter
 
   public final void showLocationFilterOptions() {
     String selectedName = locationFilter == null ? null : locationFilter.getName();
-    List<String> items = new ArrayList<>(mb.h_2.f(locationFilters, 10));
+    List<String> items = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(locationFilters, 10));
     for (FilterValue<Location> filterValue : locationFilters) {
       items.add(filterValue.getName());
     }

@@ -3,15 +3,15 @@ package app.event;
 import ch.stv.turnfest.data.model.Club;
 import ch.stv.turnfest.data.model.event.Event;
 
-import tb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ub.g_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Keeps events whose club id is not the unknown-club marker, so those events produce no club
  * option.
  */
-final class HasClubPredicate extends g_2<Boolean> implements l_2<Event, Boolean> {
+final class HasClubPredicate extends Lambda<Boolean> implements Function1<Event, Boolean> {
 
   public static final HasClubPredicate INSTANCE = new HasClubPredicate();
 
@@ -20,7 +20,7 @@ final class HasClubPredicate extends g_2<Boolean> implements l_2<Event, Boolean>
   }
 
   @Override
-  public final Boolean d(Event event) {
+  public final Boolean invoke(Event event) {
     return event.getClubId() != Club.UNKNOWN_CLUB_ID;
   }
 }

@@ -3,14 +3,14 @@ package app.event;
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 
-import tb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ub.g_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Drops the time of day so that events on the same day share one date value.
  */
-final class LocalDateMapper extends g_2<LocalDate> implements l_2<DateTime, LocalDate> {
+final class LocalDateMapper extends Lambda<LocalDate> implements Function1<DateTime, LocalDate> {
 
   public static final LocalDateMapper INSTANCE = new LocalDateMapper();
 
@@ -19,7 +19,7 @@ final class LocalDateMapper extends g_2<LocalDate> implements l_2<DateTime, Loca
   }
 
   @Override
-  public final LocalDate d(DateTime dateTime) {
+  public final LocalDate invoke(DateTime dateTime) {
     return dateTime.toLocalDate();
   }
 }

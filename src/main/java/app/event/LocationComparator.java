@@ -5,7 +5,7 @@ import ch.stv.turnfest.data.model.Location;
 
 import java.util.Comparator;
 
-import nb.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Sorts location filter values by their display title.
@@ -14,6 +14,6 @@ public final class LocationComparator<T extends Object> implements Comparator {
 
   @Override
   public final int compare(Object a, Object b) {
-    return a_2.a(((FilterValue<Location>) a).getName(), ((FilterValue<Location>) b).getName());
+    return ComparisonsKt.compareValues(((FilterValue<Location>) a).getName(), ((FilterValue<Location>) b).getName());
   }
 }

@@ -2,14 +2,14 @@ package app.event;
 
 import ch.stv.turnfest.data.model.event.Event;
 
-import tb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ub.g_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Keeps only non-custom events, which buildViewModels also leaves out of the list.
  */
-final class NotCustomEventPredicate extends g_2<Boolean> implements l_2<Event, Boolean> {
+final class NotCustomEventPredicate extends Lambda<Boolean> implements Function1<Event, Boolean> {
 
   public static final NotCustomEventPredicate INSTANCE = new NotCustomEventPredicate();
 
@@ -18,7 +18,7 @@ final class NotCustomEventPredicate extends g_2<Boolean> implements l_2<Event, B
   }
 
   @Override
-  public final Boolean d(Event event) {
+  public final Boolean invoke(Event event) {
     return !event.isCustomEvent();
   }
 }

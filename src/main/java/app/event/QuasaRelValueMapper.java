@@ -3,14 +3,14 @@ package app.event;
 import ch.stv.turnfest.data.model.Club;
 import ch.stv.turnfest.data.model.FilterValue;
 
-import tb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ub.g_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Wraps a club as a filter value labelled with its name, which is also the key for sorting.
  */
-final class QuasaRelValueMapper extends g_2<FilterValue<Club>> implements l_2<Club, FilterValue<Club>> {
+final class QuasaRelValueMapper extends Lambda<FilterValue<Club>> implements Function1<Club, FilterValue<Club>> {
 
   public static final QuasaRelValueMapper INSTANCE = new QuasaRelValueMapper();
 
@@ -19,7 +19,7 @@ final class QuasaRelValueMapper extends g_2<FilterValue<Club>> implements l_2<Cl
   }
 
   @Override
-  public final FilterValue<Club> d(Club club) {
+  public final FilterValue<Club> invoke(Club club) {
     return new FilterValue<>(club, club.getName());
   }
 }

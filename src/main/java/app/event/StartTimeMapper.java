@@ -4,14 +4,14 @@ import ch.stv.turnfest.data.model.event.Event;
 
 import org.joda.time.DateTime;
 
-import tb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ub.g_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gets an event's start time, which may be null for undated events.
  */
-final class StartTimeMapper extends g_2<DateTime> implements l_2<Event, DateTime> {
+final class StartTimeMapper extends Lambda<DateTime> implements Function1<Event, DateTime> {
 
   public static final StartTimeMapper INSTANCE = new StartTimeMapper();
 
@@ -20,7 +20,7 @@ final class StartTimeMapper extends g_2<DateTime> implements l_2<Event, DateTime
   }
 
   @Override
-  public final DateTime d(Event event) {
+  public final DateTime invoke(Event event) {
     return event.getStartTime();
   }
 }

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import ch.stv.turnfest.ui.start.StartActivity;
 
-import ub.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Every fifth tap toggles the debug flag and restarts the app.
 public final class FooterClickListener implements View.OnClickListener {
@@ -38,7 +38,7 @@ public final class FooterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View viewIn) {
-        f_2.e(viewIn, "viewIn");
+        Intrinsics.checkNotNullParameter(viewIn, "viewIn");
         clickCount++;
         if(clickCount == 5) {
             // The count is reset before toggling, so the next toggle needs five more taps.

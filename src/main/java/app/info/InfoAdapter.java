@@ -13,9 +13,8 @@ import ch.stv.wyland23.R;
 
 import java.util.List;
 
-import res.ResourceIds;
-import ub.d_2;
-import ub.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows InfoItem rows. Each row's view type is the item's type, and it picks one of three layouts.
@@ -30,7 +29,7 @@ public final class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.InfoView
 
     public InfoAdapter(List<InfoItem> viewModels) {
         super();
-        f_2.e(viewModels, "viewModels");
+        Intrinsics.checkNotNullParameter(viewModels, "viewModels");
         this.viewModels = viewModels;
     }
 
@@ -46,33 +45,33 @@ public final class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.InfoView
 
     @Override
     public InfoAdapter.InfoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        f_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Type none gets cell_title. Type content gets cell_footer with the five-tap listener on
         // its text. Every other type, footers and documents included, gets cell_content.
         if (viewType == InfoItem.companion.getTypeNone()) {
             View view = inflater.inflate(R.layout.cell_title, parent, false);
-            f_2.d(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new InfoAdapter.InfoViewHolder(view);
         } else if (viewType == InfoItem.companion.getTypeContent()) {
             View view = inflater.inflate(R.layout.cell_footer, parent, false);
-            f_2.d(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             InfoAdapter.InfoViewHolder holder = new InfoAdapter.InfoViewHolder(view);
-            Context context = ((TextView)holder.itemView.findViewById(ResourceIds.cellText)).getContext();
-            ((TextView)holder.itemView.findViewById(ResourceIds.cellText)).setOnClickListener(new FooterClickListener(context));
+            Context context = ((TextView)holder.itemView.findViewById(R.id.cellText)).getContext();
+            ((TextView)holder.itemView.findViewById(R.id.cellText)).setOnClickListener(new FooterClickListener(context));
             return holder;
         } else {
             View view = inflater.inflate(R.layout.cell_content, parent, false);
-            f_2.d(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new InfoAdapter.InfoViewHolder(view);
         }
     }
 
     @Override
     public void onBindViewHolder(InfoAdapter.InfoViewHolder holder, int position) {
-        f_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         InfoItem viewModel = this.viewModels.get(position);
-        ((TextView)holder.itemView.findViewById(ResourceIds.cellText)).setText((CharSequence)viewModel.getTitle());
+        ((TextView)holder.itemView.findViewById(R.id.cellText)).setText((CharSequence)viewModel.getTitle());
         // Click handlers are set only if a listener was already set at bind time. A listener set
         // later needs a rebind.
         if (this.listener != null) {
@@ -95,10 +94,10 @@ public final class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.InfoView
      * Forwards the footer id to the listener held at click time.
      */
     private static final void handleInfoClick(InfoAdapter this$0, InfoItem $viewModel, View it) {
-        f_2.e(this$0, "this$0");
-        f_2.e($viewModel, "$viewModel");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($viewModel, "$viewModel");
         InfoAdapter.OnInfoClickListener listener = this$0.listener;
-        f_2.c(listener);
+        Intrinsics.checkNotNull(listener);
         listener.onInfoClicked($viewModel.getId());
     }
 
@@ -106,17 +105,17 @@ public final class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.InfoView
      * Bound only for rows with id 0 and a non-null document.
      */
     private static final void handleDocumentClick(InfoAdapter this$0, InfoItem $viewModel, View it) {
-        f_2.e(this$0, "this$0");
-        f_2.e($viewModel, "$viewModel");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($viewModel, "$viewModel");
         InfoAdapter.OnInfoClickListener listener = this$0.listener;
-        f_2.c(listener);
+        Intrinsics.checkNotNull(listener);
         Document document = $viewModel.getDocument();
-        f_2.c(document);
+        Intrinsics.checkNotNull(document);
         listener.openDocument(document);
     }
 
     public final void setOnInfoClickListener(InfoAdapter.OnInfoClickListener onInfoClickListener) {
-        f_2.e(onInfoClickListener, "onInfoClickListener");
+        Intrinsics.checkNotNullParameter(onInfoClickListener, "onInfoClickListener");
         this.listener = onInfoClickListener;
     }
 
@@ -124,7 +123,7 @@ public final class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.InfoView
         private Companion() {
         }
 
-        public Companion(d_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }
@@ -132,8 +131,8 @@ public final class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.InfoView
     public final class InfoViewHolder extends RecyclerView.ViewHolder {
         public InfoViewHolder(View itemView) {
             super(itemView);
-            f_2.e(InfoAdapter.this, "this$0");
-            f_2.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(InfoAdapter.this, "this$0");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
     }
 

@@ -2,14 +2,14 @@ package app.info;
 
 import ch.stv.turnfest.data.model.Document;
 
-import ub.d_2;
-import ub.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row of the info list. Fields are set only through the factories in Companion.
  */
 public final class InfoItem {
-    public static final InfoItem.Companion companion = new InfoItem.Companion((d_2)null);
+    public static final InfoItem.Companion companion = new InfoItem.Companion((DefaultConstructorMarker)null);
     /**
      * The types run from 0 to 3, and typeNone stays at its default of 0. All four are static and
      * not final.
@@ -26,7 +26,7 @@ public final class InfoItem {
     private InfoItem() {
     }
 
-    public InfoItem(d_2 $constructor_marker) {
+    public InfoItem(DefaultConstructorMarker $constructor_marker) {
         this();
     }
 
@@ -59,10 +59,10 @@ public final class InfoItem {
         }
 
         public final InfoItem createDocument(Document document) {
-            f_2.e(document, "document");
+            Intrinsics.checkNotNullParameter(document, "document");
             // Documents get typeTitle and keep id 0, so the adapter routes their clicks to
             // openDocument.
-            InfoItem $this$apply = new InfoItem((d_2)null);
+            InfoItem $this$apply = new InfoItem((DefaultConstructorMarker)null);
             $this$apply.type = InfoItem.typeTitle;
             $this$apply.document = document;
             $this$apply.title = document.getTitle();
@@ -70,8 +70,8 @@ public final class InfoItem {
         }
 
         public final InfoItem createTitle(String title) {
-            f_2.e(title, "title");
-            InfoItem $this$apply = new InfoItem((d_2)null);
+            Intrinsics.checkNotNullParameter(title, "title");
+            InfoItem $this$apply = new InfoItem((DefaultConstructorMarker)null);
             // Titles get typeNone, which the adapter shows with cell_title.
             $this$apply.type = InfoItem.typeNone;
             $this$apply.title = title;
@@ -79,8 +79,8 @@ public final class InfoItem {
         }
 
         public final InfoItem createFooter(String title, int id) {
-            f_2.e(title, "title");
-            InfoItem $this$apply = new InfoItem((d_2)null);
+            Intrinsics.checkNotNullParameter(title, "title");
+            InfoItem $this$apply = new InfoItem((DefaultConstructorMarker)null);
             // Only footers get a nonzero id, which the adapter uses to send their clicks to
             // onInfoClicked.
             $this$apply.type = InfoItem.typeFooter;
@@ -90,15 +90,15 @@ public final class InfoItem {
         }
 
         public final InfoItem createContent(String title) {
-            f_2.e(title, "title");
-            InfoItem $this$apply = new InfoItem((d_2)null);
+            Intrinsics.checkNotNullParameter(title, "title");
+            InfoItem $this$apply = new InfoItem((DefaultConstructorMarker)null);
             // Content gets cell_footer and the five-tap listener in the adapter.
             $this$apply.type = InfoItem.typeContent;
             $this$apply.title = title;
             return $this$apply;
         }
 
-        public Companion(d_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

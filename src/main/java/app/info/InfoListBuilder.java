@@ -7,14 +7,14 @@ import ch.stv.turnfest.data.model.Folder;
 import ch.stv.turnfest.data.model.TurnfestConfig;
 import ch.stv.wyland23.R;
 
-import io.realm.x_2;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import ub.d_2;
-import ub.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InfoListBuilder {
     private final Context context;
@@ -24,7 +24,7 @@ public final class InfoListBuilder {
     }
 
     public InfoListBuilder(Context context) {
-        f_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -34,8 +34,8 @@ public final class InfoListBuilder {
      * line. The ids must match InfoPresenter.onItemSelected.
      */
     public final List<InfoItem> buildItems(TurnfestConfig config, List<? extends Folder> folders) {
-        f_2.e(config, "config");
-        f_2.e(folders, "folders");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(folders, "folders");
         ArrayList<InfoItem> items = new ArrayList<>();
         this.addTitleResource(items, R.string.info_general_title);
         this.addFooterResource(items, R.string.info_general_about, 1);
@@ -47,17 +47,17 @@ public final class InfoListBuilder {
             // Folders without documents add no title at all.
             if(folder.hasDocuments()) {
                 String title = folder.getTitle();
-                f_2.d(title, "folder.title");
+                Intrinsics.checkNotNullExpressionValue(title, "folder.title");
                 this.addTitleText(items, title);
-                x_2<Document> documents = folder.getDocuments();
-                f_2.c(documents);
+                RealmList<Document> documents = folder.getDocuments();
+                Intrinsics.checkNotNull(documents);
                 Iterator<Document> documentIterator = documents.iterator();
 
                 while(documentIterator.hasNext()) {
                     Document document = documentIterator.next();
                     // The document with id 4 is left out, but its folder title is still added.
                     if(document.getId() != 4) {
-                        f_2.d(document, "document");
+                        Intrinsics.checkNotNullExpressionValue(document, "document");
                         this.addDocument(items, document);
                     }
                 }
@@ -119,7 +119,7 @@ public final class InfoListBuilder {
         this.addFooterResource(items, R.string.info_share, 6);
         // The version text is filled with "1.0.1" and 46 as format arguments.
         String version = this.context.getString(R.string.info_app_version, "1.0.1", 46);
-        f_2.d(version, "context.getString(R.stri…BuildConfig.VERSION_CODE)");
+        Intrinsics.checkNotNullExpressionValue(version, "context.getString(R.stri…BuildConfig.VERSION_CODE)");
         // The flag is read on every build, so a flag set by FooterClickListener shows once the app
         // has restarted.
         boolean debug = this.context.getSharedPreferences("etf19_prefs", 0).getBoolean("debug", false);
@@ -134,7 +134,7 @@ public final class InfoListBuilder {
 
     private final void addTitleResource(List<InfoItem> $this$addTitleResource, int titleResId) {
         String title = this.context.getString(titleResId);
-        f_2.d(title, "context.getString(titleResId)");
+        Intrinsics.checkNotNullExpressionValue(title, "context.getString(titleResId)");
         $this$addTitleResource.add(InfoItem.companion.createTitle(title));
     }
 
@@ -144,7 +144,7 @@ public final class InfoListBuilder {
 
     private final void addFooterResource(List<InfoItem> $this$addFooterResource, int titleResId, int id) {
         String title = this.context.getString(titleResId);
-        f_2.d(title, "context.getString(titleResId)");
+        Intrinsics.checkNotNullExpressionValue(title, "context.getString(titleResId)");
         $this$addFooterResource.add(InfoItem.companion.createFooter(title, id));
     }
 
@@ -156,7 +156,7 @@ public final class InfoListBuilder {
         private Companion() {
         }
 
-        public Companion(d_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

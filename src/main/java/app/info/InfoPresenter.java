@@ -9,13 +9,13 @@ import ch.stv.turnfest.data.model.Folder;
 import ch.stv.turnfest.data.model.TurnfestConfig;
 import ch.stv.wyland23.R;
 
-import io.realm.f0_2;
-import io.realm.t_2;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.List;
 
 import app.prefs.PreferencesStore;
-import ub.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the info list and maps footer ids to view actions.
@@ -23,7 +23,7 @@ import ub.f_2;
 public final class InfoPresenter extends MvpPresenter<InfoView> {
     private final Context context;
     private final TurnfestConfig config;
-    private t_2 realm;
+    private Realm realm;
 
     static {
         new Companion(null);
@@ -31,51 +31,51 @@ public final class InfoPresenter extends MvpPresenter<InfoView> {
 
     public InfoPresenter(Context context, PreferencesStore preferencesHelper) {
         super();
-        f_2.e(context, "context");
-        f_2.e(preferencesHelper, "preferencesHelper");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(preferencesHelper, "preferencesHelper");
         this.context = context;
         // The config is read once here. Later changes in the store are not seen by this presenter.
         TurnfestConfig config = preferencesHelper.getTurnfestConfig();
-        f_2.c(config);
+        Intrinsics.checkNotNull(config);
         this.config = config;
     }
 
     public void attachView(final InfoView mvpView) {
-        f_2.e(mvpView, "mvpView");
+        Intrinsics.checkNotNullParameter(mvpView, "mvpView");
         super.attach(mvpView);
-        // A new t_2 is taken on every attach and closed in detach, so each attach needs a matching
+        // A new Realm is taken on every attach and closed in detach, so each attach needs a matching
         // detach.
-        this.realm = t_2.q0();
+        this.realm = Realm.getDefaultInstance();
         this.loadItems();
     }
 
     private final void loadItems() {
-        t_2 realm = this.realm;
-        f_2.c(realm);
+        Realm realm = this.realm;
+        Intrinsics.checkNotNull(realm);
         // Queries all Folder objects. buildItems keeps only the folders that have documents.
-        f0_2 folders = realm.L0(Folder.class).p();
+        RealmResults folders = realm.where(Folder.class).findAll();
         InfoListBuilder listBuilder = new InfoListBuilder(this.context);
         TurnfestConfig config = this.config;
-        f_2.d(folders, "folders");
+        Intrinsics.checkNotNullExpressionValue(folders, "folders");
         List<InfoItem> items = listBuilder.buildItems(config, (List)folders);
         InfoView view = (InfoView)this.getView();
-        f_2.c(view);
+        Intrinsics.checkNotNull(view);
         view.showItems(items);
     }
 
     @Override
     public void detach() {
-        // The view is detached first, and only then is the t_2 from attachView closed.
+        // The view is detached first, and only then is the Realm from attachView closed.
         super.detach();
-        t_2 realm = this.realm;
-        f_2.c(realm);
+        Realm realm = this.realm;
+        Intrinsics.checkNotNull(realm);
         realm.close();
     }
 
     public final void onDocumentSelected(Document document) {
-        f_2.e(document, "document");
+        Intrinsics.checkNotNullParameter(document, "document");
         InfoView view = (InfoView)this.getView();
-        f_2.c(view);
+        Intrinsics.checkNotNull(view);
         view.showDocument(document);
     }
 
@@ -86,69 +86,69 @@ public final class InfoPresenter extends MvpPresenter<InfoView> {
         switch(id) {
             case 1: {
                 InfoView view = (InfoView)this.getView();
-                f_2.c(view);
+                Intrinsics.checkNotNull(view);
                 view.showAbout();
                 break;
             }
             case 2: {
                 InfoView view = (InfoView)this.getView();
-                f_2.c(view);
+                Intrinsics.checkNotNull(view);
                 view.showContact();
                 break;
             }
             case 3: {
                 String link;
                 InfoView view = (InfoView)this.getView();
-                f_2.c(view);
+                Intrinsics.checkNotNull(view);
                 // If the app is present, the link is built from the configured page id. Otherwise
                 // it comes from the resource string.
                 if(view.isFacebookAppAvailable()) {
                     link = "fb://page/" + this.config.getFacebookPageId();
                 } else {
                     link = this.context.getString(R.string.URL_SOCIAL_FACEBOOK);
-                    f_2.d(link, "{\n                    co…CEBOOK)\n                }");
+                    Intrinsics.checkNotNullExpressionValue(link, "{\n                    co…CEBOOK)\n                }");
                 }
 
                 InfoView target = (InfoView)this.getView();
-                f_2.c(target);
+                Intrinsics.checkNotNull(target);
                 target.openUrl(link);
                 break;
             }
             case 4: {
                 String link = this.context.getString(R.string.URL_SOCIAL_TWITTER);
-                f_2.d(link, "context.getString(R.string.URL_SOCIAL_TWITTER)");
+                Intrinsics.checkNotNullExpressionValue(link, "context.getString(R.string.URL_SOCIAL_TWITTER)");
                 InfoView view = (InfoView)this.getView();
-                f_2.c(view);
+                Intrinsics.checkNotNull(view);
                 view.openUrl(link);
                 break;
             }
             case 5: {
                 InfoView view = (InfoView)this.getView();
-                f_2.c(view);
+                Intrinsics.checkNotNull(view);
                 String link = this.context.getString(R.string.URL_SOCIAL_INSTAGRAM);
-                f_2.d(link, "context.getString(R.string.URL_SOCIAL_INSTAGRAM)");
+                Intrinsics.checkNotNullExpressionValue(link, "context.getString(R.string.URL_SOCIAL_INSTAGRAM)");
                 view.openUrl(link);
                 break;
             }
             case 6: {
                 InfoView view = (InfoView)this.getView();
-                f_2.c(view);
+                Intrinsics.checkNotNull(view);
                 view.shareApp();
                 break;
             }
             case 7: {
                 InfoView view = (InfoView)this.getView();
-                f_2.c(view);
+                Intrinsics.checkNotNull(view);
                 String link = this.context.getString(R.string.URL_SOCIAL_FLICKR);
-                f_2.d(link, "context.getString(R.string.URL_SOCIAL_FLICKR)");
+                Intrinsics.checkNotNullExpressionValue(link, "context.getString(R.string.URL_SOCIAL_FLICKR)");
                 view.openUrl(link);
                 break;
             }
             case 8: {
                 InfoView view = (InfoView)this.getView();
-                f_2.c(view);
+                Intrinsics.checkNotNull(view);
                 String link = this.context.getString(R.string.URL_SOCIAL_YOUTUBE);
-                f_2.d(link, "context.getString(R.string.URL_SOCIAL_YOUTUBE)");
+                Intrinsics.checkNotNullExpressionValue(link, "context.getString(R.string.URL_SOCIAL_YOUTUBE)");
                 view.openUrl(link);
                 break;
             }
@@ -160,7 +160,7 @@ public final class InfoPresenter extends MvpPresenter<InfoView> {
         private Companion() {
         }
 
-        public Companion(ub.d_2 $constructor_marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -29,12 +29,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import lb.j_2;
+import kotlin.LazyThreadSafetyMode;
 
-import res.ViewIds;
 
-import ub.d_2;
-import ub.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
 import app.ui.widget.LinkOpener;
 import app.ui.widget.SeparatorDecoration;
@@ -44,14 +43,14 @@ public final class IxbeDorFragment extends BaseFragment implements IxbeDorView, 
     /**
      * Presenter is resolved lazily on first access, without thread synchronisation.
      */
-    private final lb.f_2 presenter$delegate;
+    private final kotlin.Lazy presenter$delegate;
     public Map<Integer, View> viewCache;
 
     public IxbeDorFragment() {
         // No injection parameters are passed to the presenter lookup.
-        final tb.a_2 parameters = null;
+        final kotlin.jvm.functions.Function0 parameters = null;
         viewCache = new LinkedHashMap<>();
-        presenter$delegate = lb.g_2.a(j_2.NONE, new PresenterInitializer(this, null, parameters));
+        presenter$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new PresenterInitializer(this, null, parameters));
     }
 
     private IxbeDorPresenter getPresenter() {
@@ -59,36 +58,36 @@ public final class IxbeDorFragment extends BaseFragment implements IxbeDorView, 
     }
 
     private final void setupRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recyclerView);
-        androidx.fragment.app.e_2 activity = this.S();
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
+        androidx.fragment.app.FragmentActivity activity = this.getActivity();
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.recyclerView);
-        Context context = this.I2();
-        recyclerView2.h(new SeparatorDecoration(context));
+        RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recyclerView);
+        Context context = this.requireContext();
+        recyclerView2.addItemDecoration(new SeparatorDecoration(context));
     }
 
     @Override
     public void showEditCustomEvent(long eventId) {
         CustomEventActivity.Companion companion = CustomEventActivity.Companion;
-        androidx.fragment.app.e_2 activity = G2();
-        // Request code 2 is checked in C1 to refresh after editing.
+        androidx.fragment.app.FragmentActivity activity = requireActivity();
+        // Request code 2 is checked in onActivityResult to refresh after editing.
         startActivityForResult(companion.createEventIntent(activity, eventId),2);
     }
 
     @Override
-    public void C1(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reloads only when the custom event screen finished with RESULT_OK for request 2.
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             getPresenter().refresh();
         }
-        super.C1(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void H1(Bundle savedInstanceState) {
-        super.H1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A missing argument becomes an empty list so the presenter never sees null.
-        ArrayList<Integer> selectedClubIds = H2().getIntegerArrayList("ARGUMENT_SELECTED_CLUB_IDS");
+        ArrayList<Integer> selectedClubIds = requireArguments().getIntegerArrayList("ARGUMENT_SELECTED_CLUB_IDS");
         if (selectedClubIds == null) {
             selectedClubIds = new ArrayList<Integer>();
         }
@@ -97,7 +96,7 @@ public final class IxbeDorFragment extends BaseFragment implements IxbeDorView, 
     }
 
     @Override
-    public View L1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_club_event, container, false);
     }
 
@@ -106,8 +105,8 @@ public final class IxbeDorFragment extends BaseFragment implements IxbeDorView, 
      * disposed, then drops cached views that belong to the old hierarchy.
      */
     @Override
-    public void O1() {
-        super.O1();
+    public void onDestroyView() {
+        super.onDestroyView();
         getPresenter().detach();
         clearViews();
     }
@@ -115,32 +114,32 @@ public final class IxbeDorFragment extends BaseFragment implements IxbeDorView, 
 
     @Override
     public void showLoading() {
-        ((ProgressBar) findCachedView(ViewIds.progressBar)).setVisibility(View.VISIBLE);
-        ((RecyclerView) findCachedView(ViewIds.recyclerView)).setVisibility(View.GONE);
+        ((ProgressBar) findCachedView(R.id.progressBar)).setVisibility(View.VISIBLE);
+        ((RecyclerView) findCachedView(R.id.recyclerView)).setVisibility(View.GONE);
     }
 
 
     @Override
     public void openEventDetail(Event.Type eventType, long id) {
         DetailActivity.Companion companion = DetailActivity.Companion;
-        androidx.fragment.app.e_2 activity = G2();
-        b3(companion.newEventIntent(activity, eventType, id));
+        androidx.fragment.app.FragmentActivity activity = requireActivity();
+        startActivity(companion.newEventIntent(activity, eventType, id));
     }
 
     @Override
     public void showEvents(List<? extends EventViewModel> viewModels) {
         // A new adapter per call; the list fades in from transparent.
         EventAdapter adapter = new EventAdapter(viewModels, this, this);
-        ((RecyclerView) findCachedView(ViewIds.recyclerView)).setAdapter(adapter);
-        ((ProgressBar) findCachedView(ViewIds.progressBar)).setVisibility(View.GONE);
-        ((RecyclerView) findCachedView(ViewIds.recyclerView)).setVisibility(View.VISIBLE);
-        ((RecyclerView) findCachedView(ViewIds.recyclerView)).setAlpha(0.0F);
-        ((RecyclerView) findCachedView(ViewIds.recyclerView)).animate().alpha(1.0F);
+        ((RecyclerView) findCachedView(R.id.recyclerView)).setAdapter(adapter);
+        ((ProgressBar) findCachedView(R.id.progressBar)).setVisibility(View.GONE);
+        ((RecyclerView) findCachedView(R.id.recyclerView)).setVisibility(View.VISIBLE);
+        ((RecyclerView) findCachedView(R.id.recyclerView)).setAlpha(0.0F);
+        ((RecyclerView) findCachedView(R.id.recyclerView)).animate().alpha(1.0F);
     }
 
     @Override
-    public void g2(View view, Bundle savedInstanceState) {
-        super.g2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setupRecyclerView();
         // The recycler view must be set up before attaching, because attaching may show events at
         // once.
@@ -150,7 +149,7 @@ public final class IxbeDorFragment extends BaseFragment implements IxbeDorView, 
     @Override
     public void onSponsorClick(Sponsor sponsor) {
         LinkOpener instance = LinkOpener.instance;
-        Context context = this.I2();
+        Context context = this.requireContext();
         String website = sponsor.getWebsite();
         instance.openUrl(context, website);
     }
@@ -158,7 +157,7 @@ public final class IxbeDorFragment extends BaseFragment implements IxbeDorView, 
     @Override
     public void showNewCustomEvent(long cacheVersion) {
         CustomEventActivity.Companion companion = CustomEventActivity.Companion;
-        androidx.fragment.app.e_2 activity = G2();
+        androidx.fragment.app.FragmentActivity activity = requireActivity();
         // Uses the same request code 2 as editing, so a successful create also triggers a refresh.
         startActivityForResult(companion.createClubIntent(activity, cacheVersion),2);
     }
@@ -194,7 +193,7 @@ public final class IxbeDorFragment extends BaseFragment implements IxbeDorView, 
         View view = cache.get(id);
 
         if (view == null) {
-            View root = l1();
+            View root = getView();
 
             if (root != null) {
                 view = root.findViewById(id);
@@ -211,8 +210,8 @@ public final class IxbeDorFragment extends BaseFragment implements IxbeDorView, 
     /**
      * Resolves a IxbeDorPresenter from the dependency container of the given component.
      */
-    public static final class PresenterInitializer extends ub.g_2 implements tb.a_2 {
-        PresenterInitializer(ComponentCallbacks callbacks, ad.a_2 qualifier, tb.a_2 parameters) {
+    public static final class PresenterInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+        PresenterInitializer(ComponentCallbacks callbacks, org.koin.core.qualifier.Qualifier qualifier, kotlin.jvm.functions.Function0 parameters) {
             super(0);
             this.callbacks = callbacks;
             this.qualifier = qualifier;
@@ -220,16 +219,16 @@ public final class IxbeDorFragment extends BaseFragment implements IxbeDorView, 
         }
 
         @Override
-        public final Object a() {
+        public final Object invoke() {
             ComponentCallbacks del = this.callbacks;
-            ad.a_2 scopeQualifier = this.qualifier;
-            tb.a_2 scopeParameters = this.parameters;
-            return qc.a_2.a(del).e().i().e(i_2.a(IxbeDorPresenter.class), scopeQualifier, scopeParameters);
+            org.koin.core.qualifier.Qualifier scopeQualifier = this.qualifier;
+            kotlin.jvm.functions.Function0 scopeParameters = this.parameters;
+            return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(del).get_scopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(IxbeDorPresenter.class), scopeQualifier, scopeParameters);
         }
 
         final ComponentCallbacks callbacks;
-        final ad.a_2 qualifier;
-        final tb.a_2 parameters;
+        final org.koin.core.qualifier.Qualifier qualifier;
+        final kotlin.jvm.functions.Function0 parameters;
     }
 
     public static final class Companion {
@@ -241,14 +240,14 @@ public final class IxbeDorFragment extends BaseFragment implements IxbeDorView, 
             // The cast requires the caller to pass an ArrayList; any other List fails here.
             args.putIntegerArrayList("ARGUMENT_SELECTED_CLUB_IDS", (ArrayList) selectedClubIds);
             IxbeDorFragment fragment = new IxbeDorFragment();
-            fragment.Q2(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
-        public Companion(d_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
-    public static final IxbeDorFragment.Companion companion = new IxbeDorFragment.Companion((d_2) null);
+    public static final IxbeDorFragment.Companion companion = new IxbeDorFragment.Companion((DefaultConstructorMarker) null);
 }

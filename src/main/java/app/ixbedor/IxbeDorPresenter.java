@@ -11,9 +11,9 @@ import ch.stv.turnfest.data.model.event.general.GeneralEvent;
 import ch.stv.turnfest.data.model.event.single.SingleEvent;
 import ch.stv.turnfest.data.model.event.team.TeamEvent;
 
-import io.realm.e0_2;
-import io.realm.f0_2;
-import io.realm.t_2;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import mb.h_2;
+import kotlin.collections.CollectionsKt;
 
 import org.joda.time.LocalDate;
 
@@ -30,11 +30,11 @@ import app.sync.TurnfestSyncRepository;
 public final class IxbeDorPresenter extends MvpPresenter<IxbeDorView> {
 
     private final TurnfestSyncRepository dataManager;
-    private pa.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     private List<Integer> selectedClubIds;
     private List<EventViewModel> viewModels;
     private List<Event> events;
-    private t_2 realm;
+    private Realm realm;
 
     public IxbeDorPresenter(TurnfestSyncRepository dataManager) {
         this.dataManager = dataManager;
@@ -50,30 +50,30 @@ public final class IxbeDorPresenter extends MvpPresenter<IxbeDorView> {
     }
 
     // Matches events whose field equals any of the selected club ids (OR-joined).
-    private f0_2<? extends Event> queryEvents(Class<? extends Event> clazz, String id) {
-        e0_2<? extends Event> realmQuery = null;
+    private RealmResults<? extends Event> queryEvents(Class<? extends Event> clazz, String id) {
+        RealmQuery<? extends Event> realmQuery = null;
         if (realm != null) {
-            realmQuery = realm.L0(clazz);
+            realmQuery = realm.where(clazz);
         }
 
         for (Iterator<Integer> iterator = selectedClubIds.iterator(); iterator.hasNext();) {
             int cid = iterator.next();
             if (realmQuery != null) {
-                realmQuery.h(id, cid);
+                realmQuery.equalTo(id, cid);
             }
 
             // The OR joiner goes only between conditions, never after the last id, so n ids yield
             // n-1 joins.
             if(iterator.hasNext()) {
                 if (realmQuery != null) {
-                    realmQuery.v();
+                    realmQuery.or();
                 }
             }
         }
 
-        f0_2<? extends Event> results = null;
+        RealmResults<? extends Event> results = null;
         if (realmQuery != null) {
-            results = realmQuery.p();
+            results = realmQuery.findAll();
         }
         return results;
     }
@@ -111,7 +111,7 @@ public final class IxbeDorPresenter extends MvpPresenter<IxbeDorView> {
 
         // Opened on each attach and closed in detach, so queries only run while a view is
         // attached.
-        realm = t_2.q0();
+        realm = Realm.getDefaultInstance();
 
         // Reuses already built rows on reattach instead of syncing again.
         if (viewModels != null) {
@@ -126,7 +126,7 @@ public final class IxbeDorPresenter extends MvpPresenter<IxbeDorView> {
         super.detach();
 
         if (this.disposable != null) {
-            this.disposable.d();
+            this.disposable.dispose();
         }
 
         // Assumes attachView ran first; otherwise realm is null here.
@@ -138,10 +138,10 @@ public final class IxbeDorPresenter extends MvpPresenter<IxbeDorView> {
         // Syncs off the main thread and delivers the result on the main thread; on failure the
         // cached data is still shown.
         disposable = dataManager.syncGeneralEvents()
-                .j(eb.a_2.b())
-                .g(oa.a_2.a())
-                .h(() -> loadData(), throwable -> {
-                    ld.a_2.b(throwable, "Failed to update general events");
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(() -> loadData(), throwable -> {
+                    timber.log.Timber.e(throwable, "Failed to update general events");
                     loadData();
                 });
     }
@@ -158,7 +158,7 @@ public final class IxbeDorPresenter extends MvpPresenter<IxbeDorView> {
     private void fetchEvents() {
         events = new ArrayList<>();
 
-        f0_2<? extends Event> result = queryEvents(GeneralEvent.class, "club.id");
+        RealmResults<? extends Event> result = queryEvents(GeneralEvent.class, "club.id");
         if (result != null) {
             events.addAll(result);
         }
@@ -208,7 +208,7 @@ public final class IxbeDorPresenter extends MvpPresenter<IxbeDorView> {
 
         // Days sorted ascending so headings appear chronologically.
         ArrayList<LocalDate> dates = new ArrayList<>(dayEventsMap.keySet());
-        h_2.h(dates, (t1, t2) -> t1.compareTo(t2));
+        CollectionsKt.sortWith(dates, (t1, t2) -> t1.compareTo(t2));
 
         viewModels = new ArrayList<>();
 
@@ -220,7 +220,7 @@ public final class IxbeDorPresenter extends MvpPresenter<IxbeDorView> {
             List<Event> dayEvents = dayEventsMap.get(eventDate);
 
             // Within a day, events are ordered by full start date-time.
-            h_2.h(dayEvents, (t1, t2) -> t1.getStartTime().toLocalDateTime().compareTo(t2.getStartTime().toLocalDateTime()));
+            CollectionsKt.sortWith(dayEvents, (t1, t2) -> t1.getStartTime().toLocalDateTime().compareTo(t2.getStartTime().toLocalDateTime()));
 
             for (Event event : dayEvents) {
                 EventViewModel viewModel = event.createEventViewModel();

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ResourceIds;
 
 import ch.stv.turnfest.data.model.Location;
 import ch.stv.wyland23.R;
@@ -65,10 +64,10 @@ public final class LocationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     Intrinsics.checkNotNullParameter(holder, "holder");
     LocationItem viewModel = items.get(position);
     if (holder instanceof TitleViewHolder) {
-      ((TextView) holder.itemView.findViewById(ResourceIds.title)).setText(viewModel.getTitle());
+      ((TextView) holder.itemView.findViewById(R.id.cellText)).setText(viewModel.getTitle());
     } else if (holder instanceof LocationViewHolder) {
-      ((TextView) holder.itemView.findViewById(ResourceIds.title)).setText(viewModel.getTitle());
-      ((ImageView) holder.itemView.findViewById(ResourceIds.icon)).setImageResource(viewModel.getIconRes());
+      ((TextView) holder.itemView.findViewById(R.id.title)).setText(viewModel.getTitle());
+      ((ImageView) holder.itemView.findViewById(R.id.icon)).setImageResource(viewModel.getIconRes());
       // A listener set after binding reaches only rows bound later, and a holder bound earlier
       // keeps its old click handler.
       if (listener != null) {

@@ -18,7 +18,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import la.i_2;
+import io.reactivex.Observable;
 
 /**
  * Keeps a Realm open only between attachView and detach; items survives reattachment so the last
@@ -142,7 +142,7 @@ public final class LocationsPresenter
     RealmResults<Location> results = this.results;
 
     Intrinsics.checkNotNull(results);
-    i_2.h(results).f(location -> matchesSearch(LocationsPresenter.this, location)).u().a(list -> partitionLocations(list));
+    Observable.fromIterable(results).filter(location -> matchesSearch(LocationsPresenter.this, location)).toList().subscribe(list -> partitionLocations(list));
   }
 
   private static final boolean matchesSearch(LocationsPresenter this$0, Location location) {
@@ -161,7 +161,7 @@ public final class LocationsPresenter
     String searchLower = searchQuery.toLowerCase();
     Intrinsics.checkNotNullExpressionValue(searchLower, "this as java.lang.String).toLowerCase()");
 
-    return zb.c_2.o(titleLower, searchLower, false, 2, null);
+    return kotlin.text.StringsKt.contains(titleLower, searchLower, false);
   }
 
   private final void loadLocations() {
@@ -170,13 +170,13 @@ public final class LocationsPresenter
     
     // Loads only published locations ordered by title; that order passes unchanged into each
     // section.
-    RealmResults loadedResults = realm.L0(Location.class).h("published", 1).x("title").p();
+    RealmResults loadedResults = realm.where(Location.class).equalTo("published", 1).sort("title").findAll();
     results = loadedResults;
     Intrinsics.checkNotNull(loadedResults);
 
     // Re-runs the active search, or the unfiltered split, on every Realm change, so a deletion
     // reaches the view without an explicit rebuild.
-    loadedResults.k((RealmChangeListener<RealmResults>)(changedResults -> {
+    loadedResults.addChangeListener((RealmChangeListener<RealmResults>)(changedResults -> {
         LocationsPresenter.onResultsChanged(LocationsPresenter.this, changedResults);
     }));
     partitionLocations(results);
@@ -196,9 +196,9 @@ public final class LocationsPresenter
     Intrinsics.checkNotNull(locations);
     // Each location passes exactly one of isUserLocation and isEventLocation, so the two lists
     // never share an entry.
-    i_2.h(locations).f(location -> isUserLocation(location)).u().a(userList -> setUserLocations(LocationsPresenter.this, userList));
+    Observable.fromIterable(locations).filter(location -> isUserLocation(location)).toList().subscribe(userList -> setUserLocations(LocationsPresenter.this, userList));
 
-    i_2.h(locations).f(location -> isEventLocation(location)).u().a(eventList -> setEventLocations(LocationsPresenter.this, eventList));
+    Observable.fromIterable(locations).filter(location -> isEventLocation(location)).toList().subscribe(eventList -> setEventLocations(LocationsPresenter.this, eventList));
     buildItems();
   }
 
@@ -229,7 +229,7 @@ public final class LocationsPresenter
       Intrinsics.checkNotNull(results);
       // Removes the change listener before the Realm closes so no callback reaches a detached
       // presenter.
-      results.r();
+      results.removeAllChangeListeners();
     }
     Realm realm = this.realm;
     Intrinsics.checkNotNull(realm);
@@ -240,7 +240,7 @@ public final class LocationsPresenter
     Intrinsics.checkNotNullParameter(mvpView, "mvpView");
     super.attach(mvpView);
     // A new Realm instance is opened on every attach, balanced by the close in detach.
-    realm = Realm.q0();
+    realm = Realm.getDefaultInstance();
     if (items == null)
     {
       // Only the first attach queries and registers the listener. Later attaches reuse items, so
@@ -278,7 +278,7 @@ public final class LocationsPresenter
 
         Realm realm1 = this.realm;
         Intrinsics.checkNotNull(realm1);
-        realm1.f();
+        realm1.commitTransaction();
       }
     }
   }

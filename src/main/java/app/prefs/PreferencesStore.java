@@ -3,11 +3,11 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.json.JsonMapper;
+import com.google.gson.Gson;
 
 import ch.stv.turnfest.data.model.TurnfestConfig;
 
-import com.onesignal.y2_2;
+import com.onesignal.OneSignal;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -54,12 +54,12 @@ public final class PreferencesStore {
     public final TurnfestConfig.CacheKeys getRangCacheKeys() {
         // A missing key yields null data, so the mapper receives null on a fresh install.
         String data = prefs.getString("CURRENT_RANG_CACHE_KEYS", null);
-        return new JsonMapper().fromJson(data, TurnfestConfig.CacheKeys.class);
+        return new Gson().fromJson(data, TurnfestConfig.CacheKeys.class);
     }
 
     public final TurnfestConfig.CacheKeys getZeitplanCacheKeys() {
         String data = prefs.getString("CURRENT_ZEITPLAN_CACHE_KEYS", null);
-        return new JsonMapper().fromJson(data, TurnfestConfig.CacheKeys.class);
+        return new Gson().fromJson(data, TurnfestConfig.CacheKeys.class);
     }
 
     /**
@@ -70,7 +70,7 @@ public final class PreferencesStore {
     }
     public final TurnfestConfig getTurnfestConfig() {
         String data = prefs.getString("PREF_TURNFEST_CONFIG", null);
-        return new JsonMapper().fromJson(data, TurnfestConfig.class);
+        return new Gson().fromJson(data, TurnfestConfig.class);
     }
 
     public final int getUserId() {
@@ -98,7 +98,7 @@ public final class PreferencesStore {
     public final void setRangCacheKeys(TurnfestConfig.CacheKeys cacheKeys) {
 
         // Stored as JSON so getRangCacheKeys can rebuild the object with the same mapper.
-        String jsonData = new JsonMapper().toJson(cacheKeys);
+        String jsonData = new Gson().toJson(cacheKeys);
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("CURRENT_RANG_CACHE_KEYS", jsonData).apply();
@@ -106,7 +106,7 @@ public final class PreferencesStore {
 
     public final void setZeitplanCacheKeys(TurnfestConfig.CacheKeys cacheKeys) {
 
-        String jsonData = new JsonMapper().toJson(cacheKeys);
+        String jsonData = new Gson().toJson(cacheKeys);
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("CURRENT_ZEITPLAN_CACHE_KEYS", jsonData).apply();
@@ -117,7 +117,7 @@ public final class PreferencesStore {
      */
     public final void setTurnfestConfig(TurnfestConfig turnfestConfig) {
 
-        String jsonData = new JsonMapper().toJson(turnfestConfig);
+        String jsonData = new Gson().toJson(turnfestConfig);
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("PREF_TURNFEST_CONFIG",jsonData).apply();
@@ -125,7 +125,7 @@ public final class PreferencesStore {
 
     public final void setUserId(int i) {
         // The id is handed to y2_2.A1 as a string before being persisted locally.
-        y2_2.A1("user_id", String.valueOf(i));
+        OneSignal.sendTag("user_id", String.valueOf(i));
         prefs.edit().putInt("PREF_USER_ID", i).apply();
     }
 }

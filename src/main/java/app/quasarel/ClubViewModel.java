@@ -1,6 +1,6 @@
 package app.quasarel;
 
-import ub.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row data: the shown title and the club id reported on tap.
@@ -10,7 +10,7 @@ public final class ClubViewModel {
   private final int clubId;
 
   public ClubViewModel(String title, int clubId) {
-    f_2.e(title, "title");
+    Intrinsics.checkNotNullParameter(title, "title");
     this.title = title;
     this.clubId = clubId;
   }

@@ -12,8 +12,7 @@ import ch.stv.wyland23.R;
 
 import java.util.List;
 
-import resources.ResourceIds;
-import ub.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QuasaRelAdapter extends RecyclerView.Adapter<QuasaRelAdapter.ClubViewHolder> {
   private final List<ClubViewModel> viewModels;
@@ -25,9 +24,9 @@ public final class QuasaRelAdapter extends RecyclerView.Adapter<QuasaRelAdapter.
   private final ClubSelectedListener clubSelectedCallback;
 
   public QuasaRelAdapter(List<ClubViewModel> viewModels, List<Integer> selectedClubIds, ClubSelectedListener onClubSelectedCallback) {
-    f_2.e(viewModels, "viewModels");
-    f_2.e(selectedClubIds, "selectedClubIds");
-    f_2.e(onClubSelectedCallback, "onClubSelectedCallback");
+    Intrinsics.checkNotNullParameter(viewModels, "viewModels");
+    Intrinsics.checkNotNullParameter(selectedClubIds, "selectedClubIds");
+    Intrinsics.checkNotNullParameter(onClubSelectedCallback, "onClubSelectedCallback");
     this.viewModels = viewModels;
     this.selectedClubIds = selectedClubIds;
     this.clubSelectedCallback = onClubSelectedCallback;
@@ -38,19 +37,19 @@ public final class QuasaRelAdapter extends RecyclerView.Adapter<QuasaRelAdapter.
    * changes.
    */
   private static final void onItemClicked(QuasaRelAdapter innerClass_this, ClubViewModel viewModel, View view) {
-    f_2.e(innerClass_this, "this$0");
-    f_2.e(viewModel, "$viewModel");
+    Intrinsics.checkNotNullParameter(innerClass_this, "this$0");
+    Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
     innerClass_this.clubSelectedCallback.onClubSelected(viewModel.getClubId());
   }
 
   @Override
   public ClubViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    f_2.e(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     LayoutInflater inflate = LayoutInflater.from(parent.getContext());
     // Passing parent with attachToRoot false applies the cell's layout params while leaving the
     // actual attaching to RecyclerView.
     View view = inflate.inflate(R.layout.cell_filter, parent, false);
-    f_2.d(view, "view");
+    Intrinsics.checkNotNullExpressionValue(view, "view");
     return new ClubViewHolder(view);
   }
 
@@ -61,14 +60,14 @@ public final class QuasaRelAdapter extends RecyclerView.Adapter<QuasaRelAdapter.
 
   @Override
   public void onBindViewHolder(final ClubViewHolder viewHolder, int position) {
-    f_2.e(viewHolder, "holder");
+    Intrinsics.checkNotNullParameter(viewHolder, "holder");
     final ClubViewModel viewModel = (ClubViewModel) this.viewModels.get(position);
-    ((TextView) viewHolder.itemView.findViewById(ResourceIds.filterTitle)).setText(viewModel.getTitle());
+    ((TextView) viewHolder.itemView.findViewById(R.id.filterTitle)).setText(viewModel.getTitle());
     // The check mark is only shown for selected clubs
     if (this.selectedClubIds.contains(Integer.valueOf(viewModel.getClubId()))) {
-      ((ImageView) viewHolder.itemView.findViewById(ResourceIds.filterCheck)).setVisibility(0);
+      ((ImageView) viewHolder.itemView.findViewById(R.id.filterCheck)).setVisibility(0);
     } else {
-      ((ImageView) viewHolder.itemView.findViewById(ResourceIds.filterCheck)).setVisibility(8);
+      ((ImageView) viewHolder.itemView.findViewById(R.id.filterCheck)).setVisibility(8);
     }
     // Holders are reused, so the listener is set on every bind. It captures this position's model
     // and so reports the club the row currently shows.
@@ -81,8 +80,8 @@ public final class QuasaRelAdapter extends RecyclerView.Adapter<QuasaRelAdapter.
   public final class ClubViewHolder extends RecyclerView.ViewHolder {
     public ClubViewHolder(View itemView) {
       super(itemView);
-      f_2.e(QuasaRelAdapter.this, "this$0");
-      f_2.e(itemView, "itemView");
+      Intrinsics.checkNotNullParameter(QuasaRelAdapter.this, "this$0");
+      Intrinsics.checkNotNullParameter(itemView, "itemView");
     }
   }
 

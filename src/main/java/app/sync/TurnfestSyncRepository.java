@@ -22,7 +22,7 @@ import ch.stv.turnfest.data.model.result.game.GameResult;
 import ch.stv.turnfest.data.model.result.single.SingleResult;
 import ch.stv.turnfest.data.model.result.team.TeamResult;
 
-import eb.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import la.b_2;
-import la.i_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import app.prefs.FileDataHandler;
 import app.prefs.PreferencesStore;
@@ -61,164 +61,164 @@ public final class TurnfestSyncRepository {
      * Fetches the game results, unwraps the list and writes it to Realm. The other sync methods
      * follow the same pattern for their own type.
      */
-    private b_2 syncGameResults() {
+    private Completable syncGameResults() {
         return service
-                .gameResults()
-                .j(it -> gameResultsOf(it))
-                .j(results -> saveGameResults(this, results))
-                .i();
+                .getSportsRanking()
+                .map(it -> gameResultsOf(it))
+                .map(results -> saveGameResults(this, results))
+                .ignoreElements();
     }
 
-    private b_2 syncAthleticsResults() {
+    private Completable syncAthleticsResults() {
         return service
-                .athleticsResults()
-                .j(it -> athleticResultsOf(it))
-                .j(results -> saveAthleticsResults(this, results))
-                .i();
+                .getAthleticsRanking()
+                .map(it -> athleticResultsOf(it))
+                .map(results -> saveAthleticsResults(this, results))
+                .ignoreElements();
     }
 
-    public b_2 syncAthleticsEvents() {
+    public Completable syncAthleticsEvents() {
         return service
-                .athleticsEvents()
-                .j(it -> athleticEventsOf(it))
-                .j(events -> saveAthleticsEvents(this, events))
-                .i();
+                .getAthleticsSchedule()
+                .map(it -> athleticEventsOf(it))
+                .map(events -> saveAthleticsEvents(this, events))
+                .ignoreElements();
     }
 
-    public b_2 syncGeneralEvents() {
+    public Completable syncGeneralEvents() {
         return service
-                .events()
-                .j(events -> saveGeneralEvents(this, events))
-                .i();
+                .getEvents()
+                .map(events -> saveGeneralEvents(this, events))
+                .ignoreElements();
     }
 
-    public b_2 syncSingleEvents() {
+    public Completable syncSingleEvents() {
         return service
-                .singleEvents()
-                .j(it -> singleEventsOf(it))
-                .j(events -> saveSingleEvents(this, events))
-                .i();
+                .getSingleSchedule()
+                .map(it -> singleEventsOf(it))
+                .map(events -> saveSingleEvents(this, events))
+                .ignoreElements();
     }
 
-    private b_2 syncSingleResults() {
+    private Completable syncSingleResults() {
         return service
-                .singleResults()
-                .j(it -> singleResultsOf(it))
-                .j(results -> saveSingleResults(this, results))
-                .i();
+                .getSingleRanking()
+                .map(it -> singleResultsOf(it))
+                .map(results -> saveSingleResults(this, results))
+                .ignoreElements();
     }
 
-    public b_2 syncClubEvents() {
+    public Completable syncClubEvents() {
         return service
-                .clubEvents()
-                .j(it -> clubEventsOf(it))
-                .j(events -> saveClubEvents(this, events))
-                .i();
+                .getClubSchedule()
+                .map(it -> clubEventsOf(it))
+                .map(events -> saveClubEvents(this, events))
+                .ignoreElements();
     }
 
-    public b_2 syncGameEvents() {
+    public Completable syncGameEvents() {
         return service
-                .gameEvents()
-                .j(it -> gameEventsOf(it))
-                .j(events -> saveGameEvents(this, events))
-                .i();
+                .getGameSchedule()
+                .map(it -> gameEventsOf(it))
+                .map(events -> saveGameEvents(this, events))
+                .ignoreElements();
     }
 
-    public b_2 syncTeamEvents() {
+    public Completable syncTeamEvents() {
         return service
-                .teamEvents()
-                .j(it -> teamEventsOf(it))
-                .j(events -> saveTeamEvents(this, events))
-                .i();
+                .getTeamSchedule()
+                .map(it -> teamEventsOf(it))
+                .map(events -> saveTeamEvents(this, events))
+                .ignoreElements();
     }
 
 
-    private b_2 syncTeamResults() {
+    private Completable syncTeamResults() {
         return service
-                .teamResults()
-                .j(it -> teamResultsOf(it))
-                .j(results -> saveTeamResults(this, results))
-                .i();
+                .getTeamRanking()
+                .map(it -> teamResultsOf(it))
+                .map(results -> saveTeamResults(this, results))
+                .ignoreElements();
     }
 
-    private b_2 syncClubResults() {
+    private Completable syncClubResults() {
         return service
-                .clubResults()
-                .j(it -> clubResultsOf(it))
-                .j(results -> saveClubResults(this, results))
-                .i();
+                .getClubRanking()
+                .map(it -> clubResultsOf(it))
+                .map(results -> saveClubResults(this, results))
+                .ignoreElements();
     }
 
     /**
      * Fetches the Turnfest config and stores it in the preferences, where syncAll reads it.
      */
-    public b_2 fetchConfig() {
+    public Completable fetchConfig() {
         return service
-                .turnfestConfig()
-                .j(config -> saveConfig(this, config))
-                .i();
+                .getFestival()
+                .map(config -> saveConfig(this, config))
+                .ignoreElements();
     }
 
-    public i_2<GeneralEvent> addEvent(
+    public Observable<GeneralEvent> addEvent(
             CustomEvent event
     ) {
         return service
-                .addNewEvent(event)
-                .s(a_2.b());
+                .createEvent(event)
+                .subscribeOn(Schedulers.io());
     }
 
 
-    public i_2<GeneralEvent> updateEvent(
+    public Observable<GeneralEvent> updateEvent(
             long id,
             CustomEvent event
     ) {
         return service
                 .updateEvent(id, event)
-                .s(a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
 
-    public b_2 deleteEvent(
+    public Completable deleteEvent(
             long id
     ) {
         return service
                 .deleteEvent(id)
-                .j(a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
     public PreferencesStore getPreferences() {
         return preferences;
     }
 
-    public i_2<List<NewsEntry>> fetchNewsFeed() {
+    public Observable<List<NewsEntry>> fetchNewsFeed() {
         return service
-                .newsFeed()
-                .s(a_2.b());
+                .getNews()
+                .subscribeOn(Schedulers.io());
     }
 
-    public i_2<List<MediaEntry>> fetchMediaFeed() {
+    public Observable<List<MediaEntry>> fetchMediaFeed() {
         return service
-                .mediaFeed()
-                .s(a_2.b());
+                .getMedia()
+                .subscribeOn(Schedulers.io());
     }
 
     public int getCacheVersion() {
-        return preferences.getCacheVersion();
+        return preferences.getClubLoginId();
     }
 
     public void setCacheVersion(int version) {
-        preferences.setCacheVersion(version);
+        preferences.setClubLoginId(version);
     }
 
     /**
      * A cache version of 0 is treated as "not set", so resetCacheVersion makes this return false.
      */
     public boolean hasCacheVersion() {
-        return preferences.getCacheVersion() != 0;
+        return preferences.getClubLoginId() != 0;
     }
 
     public void resetCacheVersion() {
-        preferences.setCacheVersion(0);
+        preferences.setClubLoginId(0);
     }
 
     public List<Integer> getClubIds() {
@@ -234,19 +234,23 @@ public final class TurnfestSyncRepository {
     private static Object saveCacheKeys(TurnfestSyncRepository repository,
                                         TurnfestConfig turnfestConfig) {
         // This stores the keys of the given config, not the keys fetched by any individual sync.
-        repository.preferences.setCacheKeys(turnfestConfig.getCacheKeys());
-        return b_2.b();
+        repository.preferences.setRangCacheKeys(turnfestConfig.getCacheKeys());
+        return Completable.complete();
     }
 
     // Refetches every result list whose stored cache key is missing or differs from the config,
     // then stores the config's cache keys.
-    public b_2 syncAll() {
+    public Completable syncAll() {
+        return Completable.defer(this::syncChangedResults);
+    }
+
+    private Completable syncChangedResults() {
         TurnfestConfig turnfestConfig = preferences.getTurnfestConfig();
         // The config must already be stored, normally by fetchConfig, before this runs; otherwise
         // this throws immediately.
         Objects.requireNonNull(turnfestConfig);
-        TurnfestConfig.CacheKeys currentKeys = preferences.getCacheKeys();
-        List<b_2> syncs = new ArrayList<>();
+        TurnfestConfig.CacheKeys currentKeys = preferences.getRangCacheKeys();
+        List<Completable> syncs = new ArrayList<>();
         // A result list is refetched when its stored key is missing or differs from the config's
         // key, and skipped only when both are present and equal. For example, a stored EwkRang of
         // "a" against a config value of "b" refetches single results, while "a" against "a" skips
@@ -284,13 +288,13 @@ public final class TurnfestSyncRepository {
 
         // The config's keys are stored as the last step of the chain, so the next call compares
         // against the keys of this sync.
-        return b_2.d(b_2.f(syncs),
-                        b_2.e(() -> saveCacheKeys(TurnfestSyncRepository.this,
+        return Completable.concatArray(Completable.merge(syncs),
+                        Completable.fromCallable(() -> saveCacheKeys(TurnfestSyncRepository.this,
                                 turnfestConfig)))
-                .j(a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
-    private static List athleticEventsOf(TurnfestService.AthleticsEventsResponse it) {
+    private static List athleticEventsOf(TurnfestService.AthleticsEventList it) {
         return it.getEvents();
     }
 
@@ -306,7 +310,7 @@ public final class TurnfestSyncRepository {
         repository.attachClubs(realm, events);
         // The instance is closed only after the write, and the same list is returned for the next
         // step in the chain.
-        realm.n0((it) -> copyAthleticsEvents(events, (Realm) it));
+        realm.executeTransaction((it) -> copyAthleticsEvents(events, (Realm) it));
         realm.close();
         return events;
     }
@@ -315,11 +319,11 @@ public final class TurnfestSyncRepository {
      * Writes the events for one type; each copy method below does the same for its own class.
      */
     private static void copyAthleticsEvents(List events, Realm it) {
-        it.m0(AthleticsEvent.class);
-        it.C0(events);
+        it.delete(AthleticsEvent.class);
+        it.copyToRealm(events);
     }
 
-    private static List athleticResultsOf(TurnfestService.AthleticsResultsResponse it) {
+    private static List athleticResultsOf(TurnfestService.AthleticsResultList it) {
         return it.getResults();
     }
 
@@ -329,16 +333,16 @@ public final class TurnfestSyncRepository {
     private static List saveAthleticsResults(TurnfestSyncRepository repository, List results) {
         Realm realm = Realm.getDefaultInstance();
         repository.attachClubsToResults(realm, results);
-        realm.n0((it) -> copyAthleticsResults(results, (Realm) it));
+        realm.executeTransaction((it) -> copyAthleticsResults(results, (Realm) it));
         realm.close();
         return results;
     }
     private static void copyAthleticsResults(List results, Realm it) {
-        it.m0(AthleticsResult.class);
-        it.C0(results);
+        it.delete(AthleticsResult.class);
+        it.copyToRealm(results);
     }
 
-    private  static List clubEventsOf(TurnfestService.ClubEventsResponse it) {
+    private  static List clubEventsOf(TurnfestService.IxbeDorList it) {
         return it.getEvents();
     }
 
@@ -347,34 +351,34 @@ public final class TurnfestSyncRepository {
         repository.markFavorites(realm, events, IxbeDor.class);
         repository.attachLocations(realm, events);
         repository.attachClubs(realm, events);
-        realm.n0((it) -> copyClubEvents(events, (Realm) it));
+        realm.executeTransaction((it) -> copyClubEvents(events, (Realm) it));
         realm.close();
         return events;
     }
 
     private  static void copyClubEvents(List events, Realm it) {
-        it.m0(IxbeDor.class);
-        it.C0(events);
+        it.delete(IxbeDor.class);
+        it.copyToRealm(events);
     }
 
-    private  static List clubResultsOf(TurnfestService.ClubResultsResponse it) {
+    private  static List clubResultsOf(TurnfestService.TalvoTiaList it) {
         return it.getResults();
     }
 
     private  static List saveClubResults(TurnfestSyncRepository repository, List results) {
         Realm realm = Realm.getDefaultInstance();
         repository.attachClubsToResults(realm, results);
-        realm.n0((it) -> copyClubResults(results, (Realm) it));
+        realm.executeTransaction((it) -> copyClubResults(results, (Realm) it));
         realm.close();
         return results;
     }
 
     private  static void copyClubResults(List results, Realm it) {
-        it.m0(TalvoTia.class);
-        it.C0(results);
+        it.delete(TalvoTia.class);
+        it.copyToRealm(results);
     }
 
-    private  static List gameEventsOf(TurnfestService.GameEventsResponse it) {
+    private  static List gameEventsOf(TurnfestService.GameEventList it) {
         return it.getEvents();
     }
 
@@ -383,31 +387,31 @@ public final class TurnfestSyncRepository {
         repository.markFavorites(realm, events, GameEvent.class);
         repository.attachLocations(realm, events);
         repository.attachClubs(realm, events);
-        realm.n0((it) -> copyGameEvents(events, (Realm) it));
+        realm.executeTransaction((it) -> copyGameEvents(events, (Realm) it));
         realm.close();
         return events;
     }
 
     private  static void copyGameEvents(List events, Realm it) {
-        it.m0(GameEvent.class);
-        it.C0(events);
+        it.delete(GameEvent.class);
+        it.copyToRealm(events);
     }
 
 
-    private  static List gameResultsOf(TurnfestService.GameResultsResponse it) {
+    private  static List gameResultsOf(TurnfestService.GameResultList it) {
         return it.getResults();
     }
 
     private  static List saveGameResults(TurnfestSyncRepository repository, List results) {
         Realm realm = Realm.getDefaultInstance();
         repository.attachClubsToResults(realm, results);
-        realm.n0((it) -> copyGameResults(results, (Realm) it));
+        realm.executeTransaction((it) -> copyGameResults(results, (Realm) it));
         realm.close();
         return results;
     }
     private  static void copyGameResults(List results, Realm it) {
-        it.m0(GameResult.class);
-        it.C0(results);
+        it.delete(GameResult.class);
+        it.copyToRealm(results);
     }
 
     /**
@@ -418,17 +422,17 @@ public final class TurnfestSyncRepository {
         repository.markFavorites(realm, events, GeneralEvent.class);
         repository.attachLocations(realm, events);
         repository.attachClubs(realm, events);
-        realm.n0((it) -> copyGeneralEvents(events, (Realm) it));
+        realm.executeTransaction((it) -> copyGeneralEvents(events, (Realm) it));
         realm.close();
         return events;
     }
 
     private  static void copyGeneralEvents(List events, Realm it) {
-        it.m0(GeneralEvent.class);
-        it.C0(events);
+        it.delete(GeneralEvent.class);
+        it.copyToRealm(events);
     }
 
-    private  static List singleEventsOf(TurnfestService.SingleEventsResponse it) {
+    private  static List singleEventsOf(TurnfestService.SingleEventList it) {
         return it.getEvents();
     }
 
@@ -437,34 +441,34 @@ public final class TurnfestSyncRepository {
         repository.markFavorites(realm, events, SingleEvent.class);
         repository.attachLocations(realm, events);
         repository.attachClubs(realm, events);
-        realm.n0((it) -> copySingleEvents(events, (Realm) it));
+        realm.executeTransaction((it) -> copySingleEvents(events, (Realm) it));
         realm.close();
         return events;
     }
 
     private  static void copySingleEvents(List events, Realm it) {
-        it.m0(SingleEvent.class);
-        it.C0(events);
+        it.delete(SingleEvent.class);
+        it.copyToRealm(events);
     }
 
-    private  static List singleResultsOf(TurnfestService.SingleResultsResponse it) {
+    private  static List singleResultsOf(TurnfestService.SingleResultList it) {
         return it.getResults();
     }
 
     private  static List saveSingleResults(TurnfestSyncRepository repository, List results) {
         Realm realm = Realm.getDefaultInstance();
         repository.attachClubsToResults(realm, results);
-        realm.n0((it) -> copySingleResults(results, (Realm) it));
+        realm.executeTransaction((it) -> copySingleResults(results, (Realm) it));
         realm.close();
         return results;
     }
 
     private  static void copySingleResults(List results, Realm it) {
-        it.m0(SingleResult.class);
-        it.C0(results);
+        it.delete(SingleResult.class);
+        it.copyToRealm(results);
     }
 
-    private static List teamEventsOf(TurnfestService.TeamEventsResponse it) {
+    private static List teamEventsOf(TurnfestService.TeamEventList it) {
         return it.getEvents();
     }
 
@@ -473,31 +477,31 @@ public final class TurnfestSyncRepository {
         repository.markFavorites(realm, events, TeamEvent.class);
         repository.attachLocations(realm, events);
         repository.attachClubs(realm, events);
-        realm.n0((it) -> copyTeamEvents(events, (Realm) it));
+        realm.executeTransaction((it) -> copyTeamEvents(events, (Realm) it));
         realm.close();
         return events;
     }
 
     private static void copyTeamEvents(List events, Realm it) {
-        it.m0(TeamEvent.class);
-        it.C0(events);
+        it.delete(TeamEvent.class);
+        it.copyToRealm(events);
     }
 
-    private static List teamResultsOf(TurnfestService.TeamResultsResponse it) {
+    private static List teamResultsOf(TurnfestService.TeamResultList it) {
         return it.getResults();
     }
 
     private static List saveTeamResults(TurnfestSyncRepository repository, List results) {
         Realm realm = Realm.getDefaultInstance();
         repository.attachClubsToResults(realm, results);
-        realm.n0((it) -> copyTeamResults(results, (Realm) it));
+        realm.executeTransaction((it) -> copyTeamResults(results, (Realm) it));
         realm.close();
         return results;
     }
 
     private static void copyTeamResults(List results, Realm it) {
-        it.m0(TeamResult.class);
-        it.C0(results);
+        it.delete(TeamResult.class);
+        it.copyToRealm(results);
     }
 
     /**
@@ -513,7 +517,7 @@ public final class TurnfestSyncRepository {
      */
     private void attachClubs(Realm realm, List<? extends Event> events) {
         for (Event event : events) {
-            Club club = (Club) realm.where(Club.class).h("id", event.getClubId()).q();
+            Club club = (Club) realm.where(Club.class).equalTo("id", event.getClubId()).findFirst();
             // Events whose club is not stored get the unknown club, so every event leaves with a
             // non-null club.
             if (club == null) {
@@ -528,10 +532,10 @@ public final class TurnfestSyncRepository {
     private void attachLocations(Realm realm, List<? extends Event> events) {
         for (Event event : events) {
             Location location = (Location) realm.where(Location.class)
-                    .h("id", event.getLocationId())
-                    .v()
-                    .h("anlage_id", event.getLocationId())
-                    .q();
+                    .equalTo("id", event.getLocationId())
+                    .or()
+                    .equalTo("anlage_id", event.getLocationId())
+                    .findFirst();
             // A location id of 0 always yields the unknown location, even when a stored row has id
             // or anlage_id 0.
             if (location != null && event.getLocationId() != 0) {
@@ -546,7 +550,7 @@ public final class TurnfestSyncRepository {
 
     // Carries the favorite flag of already stored events over to the freshly loaded ones.
     private void markFavorites(Realm realm, List<? extends Event> events, Class<? extends Event> type) {
-        RealmResults favorites = realm.where(type).g("favorite", Boolean.TRUE).p();
+        RealmResults favorites = realm.where(type).equalTo("favorite", Boolean.TRUE).findAll();
         // With no stored favorites there is nothing to carry over, so the id list is not built.
         if (favorites.isEmpty()) {
             return;
@@ -569,7 +573,7 @@ public final class TurnfestSyncRepository {
      */
     private void attachClubsToResults(Realm realm, List<? extends Result> results) {
         for (Result result : results) {
-            Club club = (Club) realm.where(Club.class).i("id", result.getClubId()).q();
+            Club club = (Club) realm.where(Club.class).equalTo("id", result.getClubId()).findFirst();
             // As with events, results whose club is not stored get the unknown club rather than
             // null.
             if (club == null) {

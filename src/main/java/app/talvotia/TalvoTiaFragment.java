@@ -25,23 +25,22 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import lb.j_2;
+import kotlin.LazyThreadSafetyMode;
 
-import ub.d_2;
-import ub.f_2;
-import ub.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import resources.ResourceIds;
 
 public final class TalvoTiaFragment extends BaseFragment implements TalvoTiaView, ResultListAdapter.OnResultClickListener {
     /**
      * Created lazily on first use, with no synchronization, and reused for the life of the
      * fragment, so the presenter and its cached view models outlive the view.
      */
-    private final lb.f_2 viewModel$delegate = lb.g_2.a(j_2.NONE, new tb.a_2<TalvoTiaPresenter>() {
+    private final kotlin.Lazy viewModel$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new kotlin.jvm.functions.Function0<TalvoTiaPresenter>() {
         @Override
-        public final TalvoTiaPresenter a() {
-            return (TalvoTiaPresenter) qc.a_2.a(TalvoTiaFragment.this).e().i().e(i_2.a(TalvoTiaPresenter.class), null, null);
+        public final TalvoTiaPresenter invoke() {
+            return (TalvoTiaPresenter) org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(TalvoTiaFragment.this).get_scopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(TalvoTiaPresenter.class), null, null);
         }
     });
 
@@ -53,8 +52,8 @@ public final class TalvoTiaFragment extends BaseFragment implements TalvoTiaView
      * Called before bindView so the list has a layout manager when results arrive.
      */
     private final void setupRecyclerView() {
-        ((RecyclerView) findCachedView(ResourceIds.recyclerView)).setLayoutManager(new LinearLayoutManager(getActivity()));
-        ((RecyclerView) findCachedView(ResourceIds.recyclerView)).addItemDecoration(new SeparatorDecoration(requireContext()));
+        ((RecyclerView) findCachedView(R.id.recyclerView)).setLayoutManager(new LinearLayoutManager(getActivity()));
+        ((RecyclerView) findCachedView(R.id.recyclerView)).addItemDecoration(new SeparatorDecoration(requireContext()));
     }
 
     @Override
@@ -62,7 +61,7 @@ public final class TalvoTiaFragment extends BaseFragment implements TalvoTiaView
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         // Arguments must exist; the fragment is meant to be made through newInstance.
-        f_2.c(bundle);
+        Intrinsics.checkNotNull(bundle);
         ArrayList selectedClubIds = bundle.getIntegerArrayList("ARGUMENT_SELECTED_CLUB_IDS");
         // A missing list becomes empty, which makes every query match nothing.
         if (selectedClubIds == null) {
@@ -73,7 +72,7 @@ public final class TalvoTiaFragment extends BaseFragment implements TalvoTiaView
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         //Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_club_result, container, false);
     }
@@ -89,23 +88,23 @@ public final class TalvoTiaFragment extends BaseFragment implements TalvoTiaView
 
     @Override
     public void showLoading() {
-        ((ProgressBar) findCachedView(ResourceIds.progressBar)).setVisibility(0);
-        ((RecyclerView) findCachedView(ResourceIds.recyclerView)).setVisibility(8);
+        ((ProgressBar) findCachedView(R.id.progressBar)).setVisibility(0);
+        ((RecyclerView) findCachedView(R.id.recyclerView)).setVisibility(8);
     }
 
     @Override
     public void openResultDetail(Result.Type resultType, long resultId, String category) {
-        f_2.e(resultType, "resultType");
-        f_2.e(category, "category");
+        Intrinsics.checkNotNullParameter(resultType, "resultType");
+        Intrinsics.checkNotNullParameter(category, "category");
         DetailActivity.Companion companion = DetailActivity.Companion;
         Context requireContext = requireContext();
-        f_2.d(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         startActivity(companion.newResultIntent(requireContext, resultType, resultId, category));
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        f_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         setupRecyclerView();
         // Binding last ensures the list is set up before the presenter may call showResults.
@@ -114,22 +113,22 @@ public final class TalvoTiaFragment extends BaseFragment implements TalvoTiaView
 
     @Override
     public void showResults(List<? extends ResultViewModel> viewModels) {
-        f_2.e(viewModels, "viewModels");
+        Intrinsics.checkNotNullParameter(viewModels, "viewModels");
         // A new adapter per call replaces the whole list instead of diffing.
         ResultListAdapter adapterClubResults = new ResultListAdapter(viewModels);
         adapterClubResults.setOnResultClickListener(this);
-        ((RecyclerView) findCachedView(ResourceIds.recyclerView)).setAdapter(adapterClubResults);
-        ((RecyclerView) findCachedView(ResourceIds.recyclerView)).setVisibility(0);
-        ((RecyclerView) findCachedView(ResourceIds.recyclerView)).setAlpha(0.0f);
-        ((RecyclerView) findCachedView(ResourceIds.recyclerView)).animate().alpha(1.0f);
-        ((ProgressBar) findCachedView(ResourceIds.progressBar)).setVisibility(8);
+        ((RecyclerView) findCachedView(R.id.recyclerView)).setAdapter(adapterClubResults);
+        ((RecyclerView) findCachedView(R.id.recyclerView)).setVisibility(0);
+        ((RecyclerView) findCachedView(R.id.recyclerView)).setAlpha(0.0f);
+        ((RecyclerView) findCachedView(R.id.recyclerView)).animate().alpha(1.0f);
+        ((ProgressBar) findCachedView(R.id.progressBar)).setVisibility(8);
     }
 
     /**
      * Reloads at once, so the presenter must already be bound and its Realm open.
      */
     public final void setSelectedClubIds(List<Integer> selectedClubIds) {
-        f_2.e(selectedClubIds, "selectedClubIds");
+        Intrinsics.checkNotNullParameter(selectedClubIds, "selectedClubIds");
         getViewModel().updateSelectedClubIds(selectedClubIds);
     }
 
@@ -141,12 +140,12 @@ public final class TalvoTiaFragment extends BaseFragment implements TalvoTiaView
     public static final class Companion {
         private Companion() {
         }
-        public /* synthetic */ Companion(d_2 $constructor_marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 
         public final TalvoTiaFragment newInstance(List<Integer> selectedClubIds) {
-            f_2.e(selectedClubIds, "selectedClubIds");
+            Intrinsics.checkNotNullParameter(selectedClubIds, "selectedClubIds");
             Bundle arguments = new Bundle();
             // The cast fails unless the caller passes an ArrayList.
             arguments.putIntegerArrayList("ARGUMENT_SELECTED_CLUB_IDS", (java.util.ArrayList) selectedClubIds);

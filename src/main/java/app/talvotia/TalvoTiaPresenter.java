@@ -12,9 +12,9 @@ import ch.stv.turnfest.data.model.result.game.GameResult;
 import ch.stv.turnfest.data.model.result.single.SingleResult;
 import ch.stv.turnfest.data.model.result.team.TeamResult;
 
-import io.realm.e0_2;
-import io.realm.f0_2;
-import io.realm.t_2;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,20 +22,20 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import mb.h_2;
+import kotlin.collections.CollectionsKt;
 
-import ub.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TalvoTiaPresenter extends MvpPresenter<TalvoTiaView> {
     private final TurnfestSyncRepository dataManager;
-    private t_2 realm;
+    private Realm realm;
     private List<Integer> selectedClubIds;
     private List<Result> results;
     private List<ResultViewModel> viewModels;
-    private pa.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     public TalvoTiaPresenter(TurnfestSyncRepository dataManager) {
-        f_2.e(dataManager, "dataManager");
+        Intrinsics.checkNotNullParameter(dataManager, "dataManager");
         this.dataManager = dataManager;
     }
 
@@ -43,28 +43,28 @@ public final class TalvoTiaPresenter extends MvpPresenter<TalvoTiaView> {
      * Builds an OR across the selected ids on the given field, sorted by ranking rank; with ids 4
      * and 7 it reads id==4 OR id==7. An empty list adds no condition at all.
      */
-    private final f0_2<? extends Result> queryResults(Class<? extends Result> resultClass, String clubIdField) {
-        t_2 realm = this.realm;
-        f_2.c(realm);
-        e0_2 query = realm.L0(resultClass);
+    private final RealmResults<? extends Result> queryResults(Class<? extends Result> resultClass, String clubIdField) {
+        Realm realm = this.realm;
+        Intrinsics.checkNotNull(realm);
+        RealmQuery query = realm.where(resultClass);
         List<Integer> list = this.selectedClubIds;
-        f_2.c(list);
+        Intrinsics.checkNotNull(list);
         for (Iterator<Integer> iterator = list.iterator(); iterator.hasNext(); ) {
-            query.h(clubIdField, iterator.next().intValue());
+            query.equalTo(clubIdField, iterator.next().intValue());
             // OR only between terms, so no trailing operator is left dangling.
             if (iterator.hasNext()) {
-                query.v();
+                query.or();
             }
         }
-        f0_2 all = query.x("ranking.rank").p();
-        f_2.d(all, "query.sort(\"ranking.rank\").findAll()");
+        RealmResults all = query.sort("ranking.rank").findAll();
+        Intrinsics.checkNotNullExpressionValue(all, "query.sort(\"ranking.rank\").findAll()");
         return all;
     }
 
     private final void loadResults() {
         this.results = new ArrayList<>();
         List<Result> list = this.results;
-        f_2.c(list);
+        Intrinsics.checkNotNull(list);
         // Club results key on their own id; the other types carry the club in clubId.
         list.addAll(queryResults(TalvoTia.class, "id"));
         list.addAll(queryResults(SingleResult.class, "clubId"));
@@ -80,45 +80,45 @@ public final class TalvoTiaPresenter extends MvpPresenter<TalvoTiaView> {
     private final void buildViewModels() {
         Map<String, List<Result>> categoryMap = new HashMap<>();
         List<Result> list = this.results;
-        f_2.c(list);
+        Intrinsics.checkNotNull(list);
         for (Result result : list) {
             String category = result.getCategory();
             if (!categoryMap.containsKey(category)) {
                 java.util.ArrayList arrayList = new java.util.ArrayList();
                 arrayList.add(result);
-                f_2.d(category, "category");
+                Intrinsics.checkNotNullExpressionValue(category, "category");
                 categoryMap.put(category, arrayList);
             } else {
                 List list2 = categoryMap.get(category);
-                f_2.c(list2);
+                Intrinsics.checkNotNull(list2);
                 list2.add(result);
             }
         }
         java.util.ArrayList<String> arrayList2 = new java.util.ArrayList<>(categoryMap.keySet());
         // Sorted so category order is stable, since HashMap key order is not.
-        h_2.g(arrayList2);
+        CollectionsKt.sort(arrayList2);
         this.viewModels = new java.util.ArrayList();
         for (String str : arrayList2) {
             List list3 = this.viewModels;
-            f_2.c(list3);
+            Intrinsics.checkNotNull(list3);
             ResultViewModel resultViewModelBuild = new ResultViewModel.Builder(str).build();
-            f_2.d(resultViewModelBuild, "Builder(category).build()");
+            Intrinsics.checkNotNullExpressionValue(resultViewModelBuild, "Builder(category).build()");
             list3.add(resultViewModelBuild);
             List<Result> list4 = categoryMap.get(str);
-            f_2.c(list4);
+            Intrinsics.checkNotNull(list4);
             for (Result result2 : list4) {
                 List list5 = this.viewModels;
-                f_2.c(list5);
+                Intrinsics.checkNotNull(list5);
                 ResultViewModel resultViewModelCreateResultViewModel = result2.createResultViewModel();
-                f_2.d(resultViewModelCreateResultViewModel, "result.createResultViewModel()");
+                Intrinsics.checkNotNullExpressionValue(resultViewModelCreateResultViewModel, "result.createResultViewModel()");
                 list5.add(resultViewModelCreateResultViewModel);
             }
         }
         // Requires an attached view; calling this after detach fails.
         TalvoTiaView view = (TalvoTiaView) getView();
-        f_2.c(view);
+        Intrinsics.checkNotNull(view);
         List<ResultViewModel> list6 = this.viewModels;
-        f_2.c(list6);
+        Intrinsics.checkNotNull(list6);
         view.showResults(list6);
     }
 
@@ -129,16 +129,16 @@ public final class TalvoTiaPresenter extends MvpPresenter<TalvoTiaView> {
 
     private final void fetchResults() {
         TalvoTiaView view = (TalvoTiaView) getView();
-        f_2.c(view);
+        Intrinsics.checkNotNull(view);
         view.showLoading();
         TalvoTiaPresenter presenter = this;
         // Config and sync run together off the main thread; results are loaded only on main after
         // both complete. Errors are only logged, so the loading indicator stays.
-        this.disposable = la.b_2.d(this.dataManager.fetchConfig(), this.dataManager.syncAll()).j(eb.a_2.b()).g(oa.a_2.a()).h(() -> presenter.loadData(), e1 -> handleError(e1));
+        this.disposable = io.reactivex.Completable.concatArray(this.dataManager.fetchConfig(), this.dataManager.syncAll()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(() -> presenter.loadData(), e1 -> handleError(e1));
     }
 
     private static final void handleError(Throwable it) {
-        ld.a_2.b(it, "Failed to update results");
+        timber.log.Timber.e(it, "Failed to update results");
     }
 
     /**
@@ -148,24 +148,24 @@ public final class TalvoTiaPresenter extends MvpPresenter<TalvoTiaView> {
     @Override
     public void detach() {
         super.detach();
-        t_2 realm = this.realm;
-        f_2.c(realm);
+        Realm realm = this.realm;
+        Intrinsics.checkNotNull(realm);
         realm.close();
-        pa.b_2 subscription = this.disposable;
+        io.reactivex.disposables.Disposable subscription = this.disposable;
         if (subscription != null) {
-            f_2.c(subscription);
-            subscription.d();
+            Intrinsics.checkNotNull(subscription);
+            subscription.dispose();
         }
     }
 
     public void bindView(TalvoTiaView mvpView) {
-        f_2.e(mvpView, "mvpView");
+        Intrinsics.checkNotNullParameter(mvpView, "mvpView");
         super.attach(mvpView);
-        this.realm = t_2.q0();
+        this.realm = Realm.getDefaultInstance();
         // Cached view models from an earlier binding are shown directly without syncing again.
         if (this.viewModels != null) {
             List<ResultViewModel> list = this.viewModels;
-            f_2.c(list);
+            Intrinsics.checkNotNull(list);
             mvpView.showResults(list);
             return;
         }
@@ -177,15 +177,15 @@ public final class TalvoTiaPresenter extends MvpPresenter<TalvoTiaView> {
      */
     public final void onResultClicked(int position) {
         List<ResultViewModel> list = this.viewModels;
-        f_2.c(list);
+        Intrinsics.checkNotNull(list);
         Result result = list.get(position).getResult();
         TalvoTiaView view = (TalvoTiaView) getView();
-        f_2.c(view);
+        Intrinsics.checkNotNull(view);
         Result.Type resultType = result.getResultType();
-        f_2.d(resultType, "result.resultType");
+        Intrinsics.checkNotNullExpressionValue(resultType, "result.resultType");
         long id = result.getId();
         String category = result.getCategory();
-        f_2.d(category, "result.category");
+        Intrinsics.checkNotNullExpressionValue(category, "result.category");
         view.openResultDetail(resultType, id, category);
     }
 
@@ -193,12 +193,12 @@ public final class TalvoTiaPresenter extends MvpPresenter<TalvoTiaView> {
      * Only stores the ids; loading waits until bindView.
      */
     public final void restoreSelectedClubIds(List<Integer> selectedClubIds) {
-        f_2.e(selectedClubIds, "selectedClubIds");
+        Intrinsics.checkNotNullParameter(selectedClubIds, "selectedClubIds");
         this.selectedClubIds = selectedClubIds;
     }
 
     public final void updateSelectedClubIds(List<Integer> selectedClubIds) {
-        f_2.e(selectedClubIds, "selectedClubIds");
+        Intrinsics.checkNotNullParameter(selectedClubIds, "selectedClubIds");
         this.selectedClubIds = selectedClubIds;
         loadData();
     }

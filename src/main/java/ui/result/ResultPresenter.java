@@ -10,9 +10,9 @@ import ch.stv.turnfest.data.model.result.game.GameResult;
 import ch.stv.turnfest.data.model.result.single.SingleResult;
 import ch.stv.turnfest.data.model.result.team.TeamResult;
 
-import sync.SyncRepository;
+import app.sync.TurnfestSyncRepository;
 
-import schedulers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.realm.Case;
 import io.realm.Realm;
@@ -24,24 +24,24 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import reactive.Singles;
+import io.reactivex.Completable;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
-import collections.ListSorter;
+import kotlin.collections.CollectionsKt;
 
-import scheduling.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import subscription.Subscription;
+import io.reactivex.disposables.Disposable;
 
 public final class ResultPresenter extends MvpPresenter<ResultView> {
 
     private Realm realm;
-    private final SyncRepository dataManager;
-    private Subscription disposable ;
+    private final TurnfestSyncRepository dataManager;
+    private Disposable disposable ;
     private List<? extends ResultViewModel> currentResults;
 
-    public ResultPresenter(SyncRepository dataManager) {
+    public ResultPresenter(TurnfestSyncRepository dataManager) {
         this.dataManager = dataManager;
     }
 
@@ -195,7 +195,7 @@ public final class ResultPresenter extends MvpPresenter<ResultView> {
         List<String> keys = new ArrayList<>(resultsByCategory.keySet());
         // The category headers appear in the order ListSorter gives the keys. A HashMap alone has
         // no stable order.
-        ListSorter.sort(keys);
+        CollectionsKt.sort(keys);
 
         List<ResultViewModel> viewModels = new ArrayList<>();
 
@@ -226,13 +226,13 @@ public final class ResultPresenter extends MvpPresenter<ResultView> {
         final ResultPresenter presenter = this;
         // zip waits for both the config fetch and the sync. If either fails, the error callback
         // runs once and the other result is dropped.
-        disposable = Singles.zip(dataManager.fetchConfig(), dataManager.syncAll())
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(SchedulerProvider.mainThread())
+        disposable = Completable.concatArray(dataManager.fetchConfig(), dataManager.syncAll())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                     presenter.getView().onLoadComplete();
                 } , throwable -> {
-                    ErrorLogger.log((Throwable)throwable, "Failed to load results");
+                    Timber.e((Throwable)throwable, "Failed to load results");
                     presenter.getView().showError();
                 });
     }

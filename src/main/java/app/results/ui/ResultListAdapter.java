@@ -45,7 +45,7 @@ public final class ResultListAdapter extends RecyclerView.Adapter<RecyclerView.V
         Context context = holder.itemView.getContext();
         // Title rows show only the title; every other field applies to result rows.
         if (holder instanceof ResultListAdapter.TitleViewHolder) {
-            ((TextView) holder.itemView.findViewById(R.id.resultListCellTitle)).setText(viewModel.getTitle());
+            ((TextView) holder.itemView.findViewById(R.id.cellText)).setText(viewModel.getTitle());
         } else if (holder instanceof ResultListAdapter.ResultViewHolder) {
             // A rank of zero or below counts as unranked, so no rank is put in the text.
             if (viewModel.getRank() > 0) {

@@ -8,20 +8,20 @@ import ch.stv.turnfest.data.model.result.Result;
 import ch.stv.turnfest.data.model.result.ResultHelper;
 import ch.stv.turnfest.data.model.result.ResultViewModel;
 
-import io.realm.e0_2;
-import io.realm.t_2;
+import io.realm.RealmQuery;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import la.i_2;
+import io.reactivex.Observable;
 
 /**
  * Loads results from the database and applies the club filter, the discipline filter and the text
  * search, in that order.
  */
 public final class ResultsPresenter extends MvpPresenter<ResultView> {
-    private t_2 realm;
+    private Realm realm;
     private Result.Type resultType;
     private String category;
     private String strengthClass;
@@ -52,18 +52,18 @@ public final class ResultsPresenter extends MvpPresenter<ResultView> {
 
     private void buildFilterValues() {
         // Gives one entry per club, sorted by name; the b step is taken as removing duplicates.
-        this.quasaRelValues = h3.c_2.g(results)
-                .f(result -> new FilterValue<>(result.getClub(), result.getClub().getName()))
-                .b()
-                .h(value -> value.getName())
-                .j();
+        this.quasaRelValues = com.annimon.stream.Stream.of(results)
+                .map(result -> new FilterValue<>(result.getClub(), result.getClub().getName()))
+                .distinct()
+                .sortBy(value -> value.getName())
+                .toList();
         // Flattens every discipline of every result into a single sorted list of values.
-        this.disciplineFilterValues = h3.c_2.g(results)
-                .d(result -> h3.c_2.g(result.getDisciplines()))
-                .f(discipline -> new FilterValue<>(discipline, discipline))
-                .b()
-                .h(value -> value.getName())
-                .j();
+        this.disciplineFilterValues = com.annimon.stream.Stream.of(results)
+                .flatMap(result -> com.annimon.stream.Stream.of(result.getDisciplines()))
+                .map(discipline -> new FilterValue<>(discipline, discipline))
+                .distinct()
+                .sortBy(value -> value.getName())
+                .toList();
         ((ResultView) getView()).showFilterAvailability(!quasaRelValues.isEmpty(), !disciplineFilterValues.isEmpty());
     }
 
@@ -83,29 +83,29 @@ public final class ResultsPresenter extends MvpPresenter<ResultView> {
         // Copied first so that no filter changes results itself.
         this.filteredResults = new ArrayList<>(results);
         if (selectedClub != null) {
-            this.filteredResults = h3.c_2.g(filteredResults)
-                    .c(result -> result.getClub().getId() == selectedClub.getValue().getId())
-                    .j();
+            this.filteredResults = com.annimon.stream.Stream.of(filteredResults)
+                    .filter(result -> result.getClub().getId() == selectedClub.getValue().getId())
+                    .toList();
         }
         if (selectedDiscipline != null) {
-            this.filteredResults = h3.c_2.g(filteredResults)
-                    .c(result -> result.getDisciplines().contains(selectedDiscipline.getValue()))
-                    .j();
+            this.filteredResults = com.annimon.stream.Stream.of(filteredResults)
+                    .filter(result -> result.getDisciplines().contains(selectedDiscipline.getValue()))
+                    .toList();
         }
     }
 
     private void loadResults() {
         // The filter fields must be set before attach, because the query reads them here.
         Class resultClass = ResultHelper.INSTANCE.getResultClass(resultType);
-        e0_2 query = realm.L0(resultClass);
+        RealmQuery query = realm.where(resultClass);
         if (category != null) {
-            query.j("category", category);
+            query.equalTo("category", category);
         }
         if (strengthClass != null) {
-            query.j("strengthClass", strengthClass);
+            query.equalTo("strengthClass", strengthClass);
         }
         // The list is sorted by ranking.rank and comes from the realm that detach closes.
-        this.results = query.p().h("ranking.rank");
+        this.results = query.findAll().sort("ranking.rank");
         // Filter values come from every loaded result, not only from the filtered ones.
         buildFilterValues();
     }
@@ -136,8 +136,8 @@ public final class ResultsPresenter extends MvpPresenter<ResultView> {
     }
 
     public void attach(ResultView mvpView) {
-        super.attachView(mvpView);
-        this.realm = t_2.q0();
+        super.attach(mvpView);
+        this.realm = Realm.getDefaultInstance();
         // A reattach reuses the built models and skips the query.
         if (viewModels != null) {
             mvpView.showResults(viewModels);
@@ -194,6 +194,7 @@ public final class ResultsPresenter extends MvpPresenter<ResultView> {
             this.selectedDiscipline = value;
         }
         // A filter change ends any running search.
+        this.filteredViewModels = null;
         applyFilters();
         buildViewModels();
     }
@@ -204,7 +205,7 @@ public final class ResultsPresenter extends MvpPresenter<ResultView> {
             return;
         }
         // The full model list is searched on each query, so matches do not narrow step by step.
-        i_2.h(viewModels).f(viewModel -> matchesQuery(newText, viewModel)).u().a(list -> applyFilteredViewModels(list));
+        Observable.fromIterable(viewModels).filter(viewModel -> matchesQuery(newText, viewModel)).toList().subscribe(list -> applyFilteredViewModels(list));
     }
 
     public final void onResultClick(int position) {

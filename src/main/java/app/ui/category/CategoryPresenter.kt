@@ -57,7 +57,7 @@ class CategoryPresenter : MvpPresenter<CategoryView>() {
         for (aCategory in categories!!) {
             when (aCategory) {
                 is TalvoTia -> branches.add(aCategory.`realmGet$disciplines`()[0].discipline!!.branch)
-                is IxbeDor -> branches.add(aCategory.`realmGet$discipline`())
+                is IxbeDor -> branches.add(aCategory.discipline)
                 else -> TODO("UNREACHABLE")
             }
         }
@@ -123,13 +123,13 @@ class CategoryPresenter : MvpPresenter<CategoryView>() {
     }
 
     fun setEventType(eventType: Event.Type) {
-        categoryClass = EventHelper.getCategoryClass(eventType)
+        categoryClass = EventHelper.INSTANCE.getCategoryClass(eventType)
         this.eventType = eventType
         this.eventMode = true
     }
 
     fun setResultType(resultType: Result.Type) {
-        categoryClass = ResultHelper.getCategoryClass(resultType)
+        categoryClass = ResultHelper.INSTANCE.getCategoryClass(resultType)
         this.resultType = resultType
         this.eventMode = false
     }
@@ -193,8 +193,8 @@ class CategoryPresenter : MvpPresenter<CategoryView>() {
                     b1!!.compareTo(b2!!)
                 }
                 is IxbeDor -> {
-                    val b1 = c1.`realmGet$discipline`()!!
-                    val b2 = (c2 as IxbeDor).`realmGet$discipline`()!!
+                    val b1 = c1.discipline!!
+                    val b2 = (c2 as IxbeDor).discipline!!
                     b1.compareTo(b2)
                 }
                 else -> TODO("UNREACHABLE")

@@ -7,13 +7,13 @@ import app.prefs.PreferencesStore;
 import ch.stv.turnfest.TurnfestApplication;
 import ch.stv.wyland23.R;
 
-import ec.a0_2;
-import ec.g0_2;
-import ec.i0_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public final class AuthInterceptor implements a0_2 {
+public final class AuthInterceptor implements Interceptor {
 
     private final PreferencesStore preferences;
 
@@ -22,24 +22,24 @@ public final class AuthInterceptor implements a0_2 {
     }
 
     @Override
-    public i0_2 a(a0_2.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         String token = this.preferences.getApiToken();
-        i0_2 response;
+        Response response;
 
         if (token != null) {
-            g0_2.a_2 builder = chain.h().h();
-            builder.a("Authorization", "Bearer " + token);
+            Request.Builder builder = chain.request().newBuilder();
+            builder.addHeader("Authorization", "Bearer " + token);
 
             if (this.preferences.getDebug()) {
-                builder.a("DEBUG", "1");
+                builder.addHeader("DEBUG", "1");
             }
-            response = chain.b(builder.b());
+            response = chain.proceed(builder.build());
         } else {
-            g0_2.a_2 builder = chain.h().h();
-            Context context = TurnfestApplication.Companion.getContext();
-            builder.a("Authorization", "Bearer " + (context == null ? null : context.getString(R.string.ADMIN_TOKEN)));
+            Request.Builder builder = chain.request().newBuilder();
+            Context context = TurnfestApplication.Companion.getAppContext();
+            builder.addHeader("Authorization", "Bearer " + (context == null ? null : context.getString(R.string.ADMIN_TOKEN)));
 
-            response = chain.b(builder.b());
+            response = chain.proceed(builder.build());
         }
 
         return response;

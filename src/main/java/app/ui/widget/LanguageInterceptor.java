@@ -1,19 +1,19 @@
 package app.ui.widget;
 
-import ec.a0_2;
-import ec.g0_2;
-import ec.i0_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Locale;
 
-public final class LanguageInterceptor implements a0_2 {
+public final class LanguageInterceptor implements Interceptor {
 
     private final String language = "fr".equals(Locale.getDefault().getLanguage()) ? "fr" : "de";
 
     @Override
-    public i0_2 a(a0_2.a_2 chain) throws IOException {
-        g0_2 request = chain.h().h().a("Language", language).b();
-        return chain.b(request);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request().newBuilder().addHeader("Language", language).build();
+        return chain.proceed(request);
     }
 }

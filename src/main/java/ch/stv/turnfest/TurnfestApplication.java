@@ -3,16 +3,16 @@ package ch.stv.turnfest;
 import android.app.Application;
 import android.content.Context;
 
-import api.model.AthleticsEvent;
-import api.model.AthleticsResult;
-import api.model.ClubEvent;
-import api.model.ClubResult;
-import api.model.GameEvent;
-import api.model.GameResult;
-import api.model.SingleEvent;
-import api.model.SingleResult;
-import api.model.TeamEvent;
-import api.model.TeamResult;
+import api.TurnfestService.AthleticsEventList;
+import api.TurnfestService.AthleticsResultList;
+import api.TurnfestService.IxbeDorList;
+import api.TurnfestService.TalvoTiaList;
+import api.TurnfestService.GameEventList;
+import api.TurnfestService.GameResultList;
+import api.TurnfestService.SingleEventList;
+import api.TurnfestService.SingleResultList;
+import api.TurnfestService.TeamEventList;
+import api.TurnfestService.TeamResultList;
 
 import ch.stv.turnfest.data.DateTimeDeserializer;
 import ch.stv.turnfest.data.model.event.athletics.AthleticsEventDeserializer;
@@ -31,7 +31,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import com.onesignal.OneSignal;
-import com.onesignal.y1;
+import com.onesignal.OSNotificationReceivedEvent;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -76,17 +76,17 @@ public final class TurnfestApplication extends Application {
     private final Gson buildGson() {
         Gson gson = new GsonBuilder()
                 .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                .c(DateTime.class, new DateTimeDeserializer())
-                .c(ClubEvent.class, new IxbeDorDeserializer())
-                .c(GameEvent.class, new GameEventDeserializer())
-                .c(SingleEvent.class, new SingleEventDeserializer())
-                .c(TeamEvent.class, new TeamEventDeserializer())
-                .c(AthleticsEvent.class, new AthleticsEventDeserializer())
-                .c(ClubResult.class, new TalvoTiaDeserializer())
-                .c(SingleResult.class, new SingleResultDeserializer())
-                .c(TeamResult.class, new TeamResultDeserializer())
-                .c(GameResult.class, new GameResultDeserializer())
-                .c(AthleticsResult.class, new AthleticsResultDeserializer())
+                .registerTypeAdapter(DateTime.class, new DateTimeDeserializer())
+                .registerTypeAdapter(IxbeDorList.class, new IxbeDorDeserializer())
+                .registerTypeAdapter(GameEventList.class, new GameEventDeserializer())
+                .registerTypeAdapter(SingleEventList.class, new SingleEventDeserializer())
+                .registerTypeAdapter(TeamEventList.class, new TeamEventDeserializer())
+                .registerTypeAdapter(AthleticsEventList.class, new AthleticsEventDeserializer())
+                .registerTypeAdapter(TalvoTiaList.class, new TalvoTiaDeserializer())
+                .registerTypeAdapter(SingleResultList.class, new SingleResultDeserializer())
+                .registerTypeAdapter(TeamResultList.class, new TeamResultDeserializer())
+                .registerTypeAdapter(GameResultList.class, new GameResultDeserializer())
+                .registerTypeAdapter(AthleticsResultList.class, new AthleticsResultDeserializer())
                 .create();
         return gson;
     }
@@ -101,17 +101,17 @@ public final class TurnfestApplication extends Application {
         // Realm.init has to run before the RealmConfiguration below is built.
         Realm.init(this);
         RealmConfiguration config = new RealmConfiguration.Builder()
-                .b()
+                .deleteRealmIfMigrationNeeded()
                 .build();
-        Realm.K0(config);
+        Realm.setDefaultConfiguration(config);
         CharSequence onesignalId = getString(ch.stv.wyland23.R.string.ONESIGNAL_ID);
         // If the ONESIGNAL_ID resource is blank, the whole push block is skipped.
         if (onesignalId.length() > 0) {
-            OneSignal.M0(this);
-            OneSignal.D1(getString(ch.stv.wyland23.R.string.ONESIGNAL_ID));
-            OneSignal.T1(true);
-            OneSignal.H1(event -> setNotificationHandler(event));
-            OneSignal.G1(new NotificationHandler(this));
+            OneSignal.initWithContext(this);
+            OneSignal.setAppId(getString(ch.stv.wyland23.R.string.ONESIGNAL_ID));
+            OneSignal.unsubscribeWhenNotificationsAreDisabled(true);
+            OneSignal.setNotificationWillShowInForegroundHandler(event -> setNotificationHandler(event));
+            OneSignal.setNotificationOpenedHandler(new NotificationHandler(this));
         }
         // Koin starts last. Definitions that ask for a Context receive the application context
         // registered here, so nothing may be requested from Koin before this point.
@@ -123,8 +123,8 @@ public final class TurnfestApplication extends Application {
         });
     }
 
-    private static final void setNotificationHandler(y1 event) {
-        event.b(null);
+    private static final void setNotificationHandler(OSNotificationReceivedEvent event) {
+        event.complete(null);
     }
 
     public static final class Companion {

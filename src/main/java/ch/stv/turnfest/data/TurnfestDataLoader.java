@@ -198,7 +198,7 @@ public final class TurnfestDataLoader {
 
   private Completable syncTurnfestConfig() {
     return turnfestService
-        .getTurnfestConfig()
+        .getFestival()
         .map(
             turnfestConfig -> {
               store.setTurnfestConfig(turnfestConfig);

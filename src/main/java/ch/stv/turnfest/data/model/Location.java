@@ -5,27 +5,27 @@ import android.graphics.PointF;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.v0_2;
+import io.realm.ch_stv_turnfest_data_model_LocationRealmProxyInterface;
 
 import java.util.Objects;
 
 import org.joda.time.DateTime;
 
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Realm-backed place on the map; every read and write goes through the realmGet$/realmSet$
  * accessors so a managed proxy can redirect them to the database.
  */
-public class Location extends RealmObject implements v0_2 {
+public class Location extends RealmObject implements ch_stv_turnfest_data_model_LocationRealmProxyInterface {
 
     private int anlage_id;
     private RealmList<String> available_on;
     private LocationIcon icon;
     private int id;
-    @c_2("latitude")
+    @SerializedName("latitude")
     private double lat;
-    @c_2("longitude")
+    @SerializedName("longitude")
     private double lng;
     private int published;
     private String title;

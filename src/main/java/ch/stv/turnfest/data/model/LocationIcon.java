@@ -2,19 +2,19 @@ package ch.stv.turnfest.data.model;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.t0_2;
+import io.realm.ch_stv_turnfest_data_model_LocationIconRealmProxyInterface;
 
 import java.util.Objects;
 
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Realm-backed icon reference for a Location, stored as a title plus a resource name that is read
  * from the JSON key "icon".
  */
-public class LocationIcon extends RealmObject implements t0_2 {
+public class LocationIcon extends RealmObject implements ch_stv_turnfest_data_model_LocationIconRealmProxyInterface {
 
-    @c_2("icon")
+    @SerializedName("icon")
     private String resource;
     private String title;
 

@@ -2,7 +2,7 @@ package ch.stv.turnfest.data.model;
 
 import java.util.List;
 
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Media item mapped from JSON; the images list is read from "images" and the single image from
@@ -20,9 +20,9 @@ public class MediaEntry {
     private String credits;
     private String description;
     private String feedtype;
-    @c_2("image")
+    @SerializedName("image")
     private String imageUrl;
-    @c_2("images")
+    @SerializedName("images")
     private List<String> imagesUrls;
     private String mediaId;
     private long timestamp;

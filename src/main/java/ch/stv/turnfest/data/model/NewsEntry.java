@@ -6,7 +6,7 @@ import ch.stv.wyland23.R;
 
 import org.joda.time.DateTime;
 
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * News item whose source string is mapped to the FEED_TYPE_ constants.
@@ -21,13 +21,13 @@ public class NewsEntry {
     public static final int FEED_TYPE_NEWSROOM = 5;
 
     private NewsAuthor author;
-    @c_2("featuredImage")
+    @SerializedName("featuredImage")
     private String featuredImage;
-    @c_2("source")
+    @SerializedName("source")
     private String feedtype;
-    @c_2("leadText")
+    @SerializedName("leadText")
     private String leadText;
-    @c_2("mediaUrl")
+    @SerializedName("mediaUrl")
     private String mediaUrl;
     private String text;
     private long timestamp;

@@ -4,24 +4,24 @@ import android.text.TextUtils;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.z0_2;
+import io.realm.ch_stv_turnfest_data_model_SponsorRealmProxyInterface;
 
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Realm-backed sponsor; name and website come from the JSON keys "name" and "website".
  */
-public class Sponsor extends RealmObject implements z0_2 {
+public class Sponsor extends RealmObject implements ch_stv_turnfest_data_model_SponsorRealmProxyInterface {
 
     private int id;
 
-    @c_2("logo")
+    @SerializedName("logo")
     private String logoUrl;
 
-    @c_2("name")
+    @SerializedName("name")
     private String title;
 
-    @c_2("website")
+    @SerializedName("website")
     private String website;
 
     public Sponsor() {

@@ -3,18 +3,18 @@ package ch.stv.turnfest.data.model;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.x0_2;
+import io.realm.ch_stv_turnfest_data_model_SponsorGroupRealmProxyInterface;
 
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Realm-backed group of sponsors; its title is read from the JSON key "label".
  */
-public class SponsorGroup extends RealmObject implements x0_2 {
+public class SponsorGroup extends RealmObject implements ch_stv_turnfest_data_model_SponsorGroupRealmProxyInterface {
 
     private int id;
 
-    @c_2("label")
+    @SerializedName("label")
     private String title;
 
     /**

@@ -10,20 +10,20 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 import base.BaseActivity
-import c3.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import ch.stv.wyland23.R
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import ec.d0_2
-import ec.g0_2
-import ec.g_2
-import ec.h_2
-import ec.i0_2
-import ec.w_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import okhttp3.FormBody
 import java.io.IOException
 import java.util.Locale
-import logging.ErrorLogger
+import timber.log.Timber
 import org.koin.android.ext.android.inject
-import res.ResourceIds
+import ch.stv.wyland23.R.id as ResourceIds
 
 /**
  * This class is only responsible for layouting the UI and making the request.
@@ -31,11 +31,11 @@ import res.ResourceIds
  * It sends the contents of its text fields as form parameters.
  */
 class ContactActivity : BaseActivity() {
-    private val clientLazy = inject<d0_2>()
+    private val clientLazy = inject<OkHttpClient>()
     private val httpClient
         get() = clientLazy.value
 
-    override val screenName = "Contact"
+    override fun getScreenName() = "Contact"
 
     companion object {
         fun newIntent(context: Context): Intent {
@@ -57,8 +57,8 @@ class ContactActivity : BaseActivity() {
      * Builds the request and sends it to the server.
      */
     private fun submitMessage() {
-        val dialog = f_2.d_2(this).d(R.string.contact_sending)
-                .p(true, 100).b(false).a()
+        val dialog = MaterialDialog.Builder(this).content(R.string.contact_sending)
+                .progress(true, 100).cancelable(false).build()
         dialog.show()
         // After submit, so hide keyboard.
         val view = currentFocus
@@ -67,26 +67,26 @@ class ContactActivity : BaseActivity() {
                     Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(it.windowToken, 0)
         }
-        val fb = w_2.a_2()
+        val fb = FormBody.Builder()
         fb.apply {
-            a("firstname", findViewById<EditText>(ResourceIds.firstName).text.toString())
-            a("lastname", findViewById<EditText>(ResourceIds.lastName).text.toString())
-            a("email", findViewById<EditText>(ResourceIds.email).text.toString())
-            a("message", findViewById<EditText>(ResourceIds.message).text.toString())
-            a("platform", "Android")
+            add("firstname", findViewById<EditText>(ResourceIds.firstName).text.toString())
+            add("lastname", findViewById<EditText>(ResourceIds.lastName).text.toString())
+            add("email", findViewById<EditText>(ResourceIds.email).text.toString())
+            add("message", findViewById<EditText>(ResourceIds.message).text.toString())
+            add("platform", "Android")
             // Only the language code of the default locale is sent, without the country.
-            a("lang", Locale.getDefault().language)
+            add("lang", Locale.getDefault().language)
         }
         // The form fields go in as the request body, and the URL is read from a string resource.
-        val request = g0_2.a_2().j(getString(R.string.URL_CONTACT)).f(fb.c()).b()
-        FirebasePerfOkHttpClient.enqueue(httpClient.a(request), object : h_2 {
+        val request = Request.Builder().url(getString(R.string.URL_CONTACT)).post(fb.build()).build()
+        FirebasePerfOkHttpClient.enqueue(httpClient.newCall(request), object : Callback {
             /**
              * Runs when the server answered the request.
              *
              * @param call The call that was answered.
              * @param response The server's response.
              */
-            override fun a(call: g_2, response: i0_2) {
+            override fun onResponse(call: Call, response: Response) {
                 // Callbacks arrive off the main thread, so the dialog and the views are touched
                 // only inside runOnUiThread.
                 runOnUiThread {
@@ -94,9 +94,9 @@ class ContactActivity : BaseActivity() {
                     // The fields are cleared on any answer from the server, whatever its status
                     // code, so a server-side failure still counts as success here.
                     clearFields()
-                    f_2.d_2(this@ContactActivity)
-                            .d(R.string.contact_submit_success).n(
-                                    android.R.string.ok).q()
+                    MaterialDialog.Builder(this@ContactActivity)
+                            .content(R.string.contact_submit_success).positiveText(
+                                    android.R.string.ok).show()
                 }
             }
 
@@ -106,17 +106,17 @@ class ContactActivity : BaseActivity() {
              * @param call The call that failed.
              * @param e Exception that occured.
              */
-            override fun b(call: g_2, e: IOException) {
-                ErrorLogger.logError(e, "Failed to send message")
+            override fun onFailure(call: Call, e: IOException) {
+                Timber.e(e, "Failed to send message")
                 runOnUiThread {
                     dialog.dismiss()
-                    f_2.d_2(this@ContactActivity)
-                            .d(R.string.contact_submit_failed).n(
-                                    R.string.btn_retry).m { _,
+                    MaterialDialog.Builder(this@ContactActivity)
+                            .content(R.string.contact_submit_failed).positiveText(
+                                    R.string.btn_retry).onPositive { _,
                                                             _ ->
                                 // Retry request.
                                 submitMessage()
-                            }.q()
+                            }.show()
                 }
             }
         })

@@ -17,7 +17,6 @@ import app.detail.DetailAdapter
 import app.detail.DetailPresenter
 import detail.DetailView
 import org.koin.android.ext.android.inject
-import res.ResourceIds
 import app.ui.widget.LinkOpener
 import app.ui.widget.SeparatorDecoration
 
@@ -47,7 +46,7 @@ class DetailActivity : BaseActivity(), DetailView, DetailAdapter.DetailClickList
         }
     }
 
-    override val screenName = "Detail"
+    override fun getScreenName() = "Detail"
 
     private val viewModelDelegate = inject<DetailPresenter>()
     private val viewModel
@@ -55,19 +54,19 @@ class DetailActivity : BaseActivity(), DetailView, DetailAdapter.DetailClickList
 
     private var favoriteItem: MenuItem? = null
 
-    override fun onLocationClick(latitude: Int, longitude: Int) {
-        startActivity(MapActivity.newLocationIntent(this, latitude, longitude))
+    override fun onLocationClick(locationId: Int, date: Int) {
+        startActivity(MapActivity.createIntentWithExtras(this, locationId, date))
     }
 
     override fun onUrlClick(url: String) {
-        LinkOpener.openUrl(this, url)
+        LinkOpener.instance.openUrl(this, url)
     }
 
     override fun showDetails(details: List<DetailViewModel>) {
-        val recyclerView = findViewById<RecyclerView>(ResourceIds.detailList)
+        val recyclerView = findViewById<RecyclerView>(R.id.detailList)
         recyclerView.layoutManager = LinearLayoutManager(this)
         // Each call adds one more decoration, so calling showDetails again stacks separators.
-        recyclerView.h(SeparatorDecoration(this))
+        recyclerView.addItemDecoration(SeparatorDecoration(this))
         recyclerView.adapter = DetailAdapter(details, this)
     }
 

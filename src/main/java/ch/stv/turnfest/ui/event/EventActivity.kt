@@ -22,7 +22,7 @@ import app.event.EventAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import kotlinx.android.synthetic.main.activity_event.*
+import androidx.recyclerview.widget.RecyclerView
 import org.koin.android.ext.android.get
 import overview.EventPresenter
 import overview.EventView
@@ -41,7 +41,9 @@ class EventActivity :
     EventAdapter.OnSponsorClickListener,
     SearchView.OnCloseListener {
 
-    override val screenName = "Events"
+    override fun getScreenName() = "Events"
+
+    private val eventsRecyclerView by lazy { findViewById<RecyclerView>(R.id.eventsRecyclerView) }
 
     companion object {
         fun createIntent(context: Context): Intent {
@@ -80,20 +82,20 @@ class EventActivity :
             .show()
     }
 
-    override fun onItemClicked(position: Int) {
+    override fun onEventClick(position: Int) {
         viewModel.onItemClick(position)
     }
 
-    override fun openSponsorWebsite(sponsor: Sponsor) {
-        LinkOpener.openUrl(this, sponsor.website)
+    override fun onSponsorClick(sponsor: Sponsor) {
+        LinkOpener.instance.openUrl(this, sponsor.website)
     }
 
     override fun openDetail(eventType: Event.Type, id: Long) {
-        startActivity(DetailActivity.createIntent(this, eventType, id))
+        startActivity(DetailActivity.newEventIntent(this, eventType, id))
     }
 
     override fun openFavorites() {
-        startActivity(FavoritesActivity.createIntent(this))
+        startActivity(FavoritesActivity.launcher.createIntent(this))
     }
 
     override fun openCategory(type: Event.Type) {

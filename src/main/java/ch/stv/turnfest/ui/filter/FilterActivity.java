@@ -21,8 +21,6 @@ import java.util.Map;
 
 import kotlin.collections.CollectionsKt;
 
-import resources.ResourceIds;
-
 import app.ui.widget.SeparatorDecoration;
 
 /**
@@ -66,7 +64,7 @@ public final class FilterActivity extends BaseActivity implements FilterAdapter.
      * Sets up the RecyclerView.
      */
     private final void setupRecyclerView() {
-        int recyclerViewId = ResourceIds.recyclerView;
+        int recyclerViewId = R.id.recyclerView;
         ((RecyclerView) findCachedView(recyclerViewId)).setLayoutManager(new LinearLayoutManager(this));
         ((RecyclerView) findCachedView(recyclerViewId)).addItemDecoration(new SeparatorDecoration(this));
         ((RecyclerView) findCachedView(recyclerViewId)).setAdapter(new FilterAdapter(this.filterValues, this.selectedFilter, this));

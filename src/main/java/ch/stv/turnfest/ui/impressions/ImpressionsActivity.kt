@@ -6,6 +6,9 @@ import android.content.pm.ActivityInfo
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageButton
+import android.widget.ProgressBar
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.widget.LinkOpener
 import base.BaseActivity
@@ -17,12 +20,24 @@ import ch.stv.wyland23.R
 import impressions.ImpressionsAdapter
 import impressions.ImpressionsPresenter
 import impressions.ImpressionsView
-import kotlinx.android.synthetic.main.activity_impressions.*
 import org.koin.android.ext.android.inject
 
 class ImpressionsActivity : BaseActivity(), ImpressionsView, ImpressionsAdapter.OnImpressionClickListener {
 
     private val presenter: ImpressionsPresenter by inject()
+    private val instagramButton: ImageButton get() = findViewById(R.id.instagramButton)
+    private val youtubeButton: ImageButton get() = findViewById(R.id.youtubeButton)
+    private val facebookButton: ImageButton get() = findViewById(R.id.facebookButton)
+    private val flickrButton: ImageButton get() = findViewById(R.id.flickrButton)
+    private val instagramFeed: View get() = findViewById(R.id.instagramFeed)
+    private val youtubeFeed: View get() = findViewById(R.id.youtubeFeed)
+    private val facebookFeed: View get() = findViewById(R.id.facebookFeed)
+    private val flickrFeed: View get() = findViewById(R.id.flickrFeed)
+    private val impressionsContainer: View get() = findViewById(R.id.impressionsContainer)
+    private val recyclerView: RecyclerView get() = findViewById(R.id.recyclerView)
+    private val progressBar: ProgressBar get() = findViewById(R.id.progressBar)
+    private val errorContainer: View get() = findViewById(R.id.errorContainer)
+    private val retryButton: View get() = findViewById(R.id.retryButton)
 
     companion object Launcher {
         fun createIntent(context: Context): Intent {
@@ -113,15 +128,15 @@ class ImpressionsActivity : BaseActivity(), ImpressionsView, ImpressionsAdapter.
         errorContainer.visibility = View.VISIBLE
     }
 
-    override val screenName: String = "Impressions"
+    override fun getScreenName(): String = "Impressions"
 
     override fun openYoutubeVideo(videoId: String) {
-        startActivity(YoutubePlayerActivity.createIntent(this, videoId))
+        startActivity(YoutubePlayerActivity.Companion.createIntent(this, videoId))
         overridePendingTransition(R.anim.anim_player_enter, R.anim.anim_player_exit)
     }
 
     override fun openUrl(url: String) {
-        LinkOpener.openUrl(this, url)
+        LinkOpener.instance.openUrl(this, url)
     }
 
     override fun onImpressionClicked(mediaEntry: MediaEntry) {
@@ -129,6 +144,6 @@ class ImpressionsActivity : BaseActivity(), ImpressionsView, ImpressionsAdapter.
     }
 
     override fun openGallery(imagesUrls: List<String>) {
-        startActivity(GalleryActivity.createIntent(this, imagesUrls))
+        startActivity(GalleryActivity.launcher.createIntent(this, imagesUrls))
     }
 }

@@ -19,33 +19,31 @@ import ch.stv.turnfest.ui.contact.ContactActivity;
 import ch.stv.turnfest.ui.document.DocumentActivity;
 import ch.stv.wyland23.R;
 
-import ids.ResourceIds;
-
-import infoscreen.InfoAdapter;
-import infoscreen.InfoPresenter;
-import infoscreen.InfoView;
-import infoscreen.InfoViewModel;
+import app.info.InfoAdapter;
+import app.info.InfoPresenter;
+import app.info.InfoView;
+import app.info.InfoItem;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import lazyinit.LazyMode;
-import lazyinit.LazyValue;
-import lazyinit.LazyValues;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Presenter-driven info screen; the presenter is attached in onCreate and detached in onDestroy.
  */
-public final class InfoActivity extends BaseActivity implements InfoView, InfoAdapter.Listener {
+public final class InfoActivity extends BaseActivity implements InfoView, InfoAdapter.OnInfoClickListener {
     public static final Launcher Companion = new Launcher();
 
     /**
      * Created on first getPresenter call with no thread guard (LazyMode.NONE), so it must only be
      * touched from the main thread.
      */
-    private final LazyValue presenter = LazyValues.create(LazyMode.NONE, new PresenterInitializer(this, null, null));
+    private final Lazy presenter = LazyKt.lazy(LazyThreadSafetyMode.NONE, new PresenterInitializer(this, null, null));
 
     private final InfoPresenter getPresenter() {
         return (InfoPresenter) presenter.getValue();
@@ -59,7 +57,7 @@ public final class InfoActivity extends BaseActivity implements InfoView, InfoAd
 
         setContentView(R.layout.activity_info);
 
-        getPresenter().attach(this);
+        getPresenter().attachView(this);
     }
 
     @Override
@@ -81,33 +79,33 @@ public final class InfoActivity extends BaseActivity implements InfoView, InfoAd
      * separators.
      */
     @Override
-    public void showViewModels(List<InfoViewModel> viewModels) {
-        ((RecyclerView) findCachedView(ResourceIds.infoList)).setLayoutManager(new LinearLayoutManager(this));
-        ((RecyclerView) findCachedView(ResourceIds.infoList)).addItemDecoration(new SeparatorDecoration(this));
+    public void showItems(List<InfoItem> viewModels) {
+        ((RecyclerView) findCachedView(R.id.infoList)).setLayoutManager(new LinearLayoutManager(this));
+        ((RecyclerView) findCachedView(R.id.infoList)).addItemDecoration(new SeparatorDecoration(this));
         InfoAdapter adapter = new InfoAdapter(viewModels);
-        adapter.setListener(this);
+        adapter.setOnInfoClickListener(this);
 
-        ((RecyclerView) findCachedView(ResourceIds.infoList)).setAdapter(adapter);
+        ((RecyclerView) findCachedView(R.id.infoList)).setAdapter(adapter);
     }
 
     @Override
-    public void onItemClicked(int position) {
-        getPresenter().selectItem(position);
+    public void onInfoClicked(int position) {
+        getPresenter().onItemSelected(position);
     }
 
     @Override
-    public void onDocumentSelected(Document document) {
-        getPresenter().selectDocument(document);
+    public void openDocument(Document document) {
+        getPresenter().onDocumentSelected(document);
     }
 
     @Override
-    public void openAbout() {
+    public void showAbout() {
         startActivity(AboutActivity.Companion.createIntent(this));
     }
 
     @Override
-    public void openContact() {
-        startActivity(ContactActivity.Companion.createIntent(this));
+    public void showContact() {
+        startActivity(ContactActivity.Companion.newIntent(this));
     }
 
     @Override
@@ -120,7 +118,7 @@ public final class InfoActivity extends BaseActivity implements InfoView, InfoAd
      * exception is read as not installed.
      */
     @Override
-    public boolean isFacebookInstalled() {
+    public boolean isFacebookAppAvailable() {
         try {
             getPackageManager().getPackageInfo("com.facebook.katana", 0);
 
@@ -151,7 +149,7 @@ public final class InfoActivity extends BaseActivity implements InfoView, InfoAd
      * opens.
      */
     @Override
-    public void openDocument(Document document) {
+    public void showDocument(Document document) {
         DocumentActivity.Companion companion = DocumentActivity.Companion;
         String title = document.getTitle();
         Objects.requireNonNull(title);

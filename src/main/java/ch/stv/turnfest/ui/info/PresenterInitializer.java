@@ -2,23 +2,23 @@ package ch.stv.turnfest.ui.info;
 
 import android.content.ComponentCallbacks;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import infoscreen.InfoPresenter;
+import app.info.InfoPresenter;
 
-import injection.CallbacksInjection;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
-import qualifiers.DependencyQualifier;
+import org.koin.core.qualifier.Qualifier;
 
-import runtime.ArityLambda;
-import runtime.ClassReferences;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Zero-argument factory that resolves an InfoPresenter from the root scope of the container tied
  * to the owner.
  */
-public final class PresenterInitializer extends ArityLambda implements NoArgFunction {
-    public PresenterInitializer(final ComponentCallbacks $receiver, final DependencyQualifier qualifier, final NoArgFunction parameters) {
+public final class PresenterInitializer extends Lambda<Object> implements Function0<Object> {
+    public PresenterInitializer(final ComponentCallbacks $receiver, final Qualifier qualifier, final Function0 parameters) {
         super(0);
 
         this.callbacks = $receiver;
@@ -29,18 +29,18 @@ public final class PresenterInitializer extends ArityLambda implements NoArgFunc
     @Override
     public final Object invoke() {
         final ComponentCallbacks owner = this.callbacks;
-        final DependencyQualifier qualifier = this.qualifier;
-        final NoArgFunction parameters = this.parameters;
+        final Qualifier qualifier = this.qualifier;
+        final Function0 parameters = this.parameters;
 
         // Resolves from the root scope every time it is invoked; the lazy value above calls it
         // only once.
-        return CallbacksInjection.containerOf(owner)
-                .scopes()
-                .rootScope()
-                .resolve(ClassReferences.kotlinClassOf(InfoPresenter.class), qualifier, parameters);
+        return ComponentCallbackExtKt.getKoin(owner)
+                .get_scopeRegistry()
+                .getRootScope()
+                .get(Reflection.getOrCreateKotlinClass(InfoPresenter.class), qualifier, parameters);
     }
 
     final ComponentCallbacks callbacks;
-    final DependencyQualifier qualifier;
-    final NoArgFunction parameters;
+    final Qualifier qualifier;
+    final Function0 parameters;
 }

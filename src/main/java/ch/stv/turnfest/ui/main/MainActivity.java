@@ -17,7 +17,6 @@ import ch.stv.wyland23.R;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import ids.ResourceIds;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -27,7 +26,6 @@ import org.joda.time.Period;
 import org.joda.time.PeriodType;
 import org.joda.time.format.DateTimeFormat;
 
-import strings.TextMatching;
 
 import tracking.ScreenTracker;
 
@@ -70,8 +68,14 @@ public final class MainActivity extends BaseActivity {
             animateIntro();
         }
 
-        ((RelativeLayout) findCachedView(ResourceIds.helpLayout))
-            .setVisibility(TextMatching.contains(getString(R.string.available_fields), "help", false, 2, null) ? View.VISIBLE : View.GONE);
+        ((RelativeLayout) findCachedView(R.id.helpLayout))
+            .setVisibility(getString(R.string.available_fields).contains("help") ? View.VISIBLE : View.GONE);
+
+        // Each menu tile's tag names the activity it opens.
+        FlexboxLayout menuGrid = (FlexboxLayout) findCachedView(R.id.menuGrid);
+        for (int i = 0; i < menuGrid.getChildCount(); i++) {
+            menuGrid.getChildAt(i).setOnClickListener(tile -> startActivity(new Intent().setClassName(this, (String) tile.getTag())));
+        }
     }
 
     @Override
@@ -98,11 +102,11 @@ public final class MainActivity extends BaseActivity {
      * ms; both take 600 ms.
      */
     private void animateIntro() {
-        ((FlexboxLayout) findCachedView(ResourceIds.menuGrid)).setAlpha(0);
-        ((FlexboxLayout) findCachedView(ResourceIds.menuGrid)).setScaleX(0.95f);
-        ((FlexboxLayout) findCachedView(ResourceIds.menuGrid)).setScaleY(0.95f);
+        ((FlexboxLayout) findCachedView(R.id.menuGrid)).setAlpha(0);
+        ((FlexboxLayout) findCachedView(R.id.menuGrid)).setScaleX(0.95f);
+        ((FlexboxLayout) findCachedView(R.id.menuGrid)).setScaleY(0.95f);
 
-        ((FlexboxLayout) findCachedView(ResourceIds.menuGrid))
+        ((FlexboxLayout) findCachedView(R.id.menuGrid))
             .animate()
             .scaleX(1.0f)
             .scaleY(1.0f)
@@ -111,9 +115,9 @@ public final class MainActivity extends BaseActivity {
             .setDuration(600)
             .setInterpolator(new DecelerateInterpolator());
 
-        ((ImageView) findCachedView(ResourceIds.logoImage)).setAlpha(0);
+        ((ImageView) findCachedView(R.id.logoImage)).setAlpha(0);
 
-        ((ImageView) findCachedView(ResourceIds.logoImage))
+        ((ImageView) findCachedView(R.id.logoImage))
             .animate()
             .alpha(1.0f)
             .setStartDelay(200)
@@ -122,7 +126,7 @@ public final class MainActivity extends BaseActivity {
 
     private void updateCountdown() {
         if (DateTime.now().isAfter(festivalDate)) {
-            ((TextView) findCachedView(ResourceIds.countdownText)).setVisibility(View.INVISIBLE);
+            ((TextView) findCachedView(R.id.countdownText)).setVisibility(View.INVISIBLE);
         }
         else {
             showCountdown();
@@ -146,7 +150,7 @@ public final class MainActivity extends BaseActivity {
         // Catches the festival start passing between ticks, which hides the text and ends the
         // chain of ticks.
         if (period.toStandardSeconds().getSeconds() < 0) {
-            ((TextView) findCachedView(ResourceIds.countdownText)).setVisibility(View.INVISIBLE);
+            ((TextView) findCachedView(R.id.countdownText)).setVisibility(View.INVISIBLE);
 
             return;
         }
@@ -160,7 +164,7 @@ public final class MainActivity extends BaseActivity {
                 getResources().getQuantityString(R.plurals.dt_seconds, period.getSeconds(), period.getSeconds())
         });
 
-        ((TextView) findCachedView(ResourceIds.countdownText)).setText(text);
+        ((TextView) findCachedView(R.id.countdownText)).setText(text);
 
         // Refresh the countdown every second
         handler.postDelayed(() -> MainActivity.tickCountdown(this), 1000);

@@ -50,19 +50,18 @@ import java.net.URL
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
-import logging.ErrorLogger
+import timber.log.Timber
 import mvp.MapPresenter
 import mvp.MapView
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import org.koin.android.ext.android.inject
-import res.ResourceIds
+import ch.stv.wyland23.R.id as ResourceIds
 import app.ui.widget.LocationProvider
 import app.ui.widget.MarkerIconMapper
 
-class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateListener, OnMapReadyCallback, GoogleMap.a_2, GoogleMap.OnMarkerClickListener {
-    override val screenName: String
-        get() = "Map"
+class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateListener, OnMapReadyCallback, GoogleMap.OnInfoWindowCloseListener, GoogleMap.OnMarkerClickListener {
+    override fun getScreenName(): String = "Map"
 
     private var panelHeight: Float = 0f
     private var selectedLocation: Location? = null
@@ -124,8 +123,8 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
         for (location in locations!!) {
             if (location.id == id) {
                 val latLng = LatLng(location.lat, location.lng)
-                mMap!!.c(CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(latLng, 16f)))
-                markers!![location.id]!!.d()
+                mMap!!.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(latLng, 16f)))
+                markers!![location.id]!!.showInfoWindow()
             }
         }
     }
@@ -275,7 +274,7 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
             activity.weekIndex = if (week1.contains(activity.selectedDate)) 1 else 2
             // Called on the overlay so that tiles are requested again with the new week index. The
             // locations are then reloaded, which rebuilds the markers for the new date.
-            activity.tileOverlay!!.a()
+            activity.tileOverlay!!.clearTileCache()
             activity.viewModel.loadLocations()
             dialog.dismiss()
         }
@@ -361,30 +360,30 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
         } else if (!isWithinBounds()) {
             showErrorMessage(R.string.map_not_on_map_error)
         } else if (latLng != null) {
-            mMap!!.c(CameraUpdateFactory.newLatLngZoom(latLng!!, 16f))
+            mMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng!!, 16f))
         }
     }
 
     private fun showErrorMessage(@StringRes msg: Int) {
         MaterialDialog.Builder(this)
-                .d(msg)
-                .n(android.R.string.ok)
-                .q()
+                .content(msg)
+                .positiveText(android.R.string.ok)
+                .show()
     }
 
     private fun showNewLocationDialog() {
         MaterialDialog.Builder(this)
-                .r(R.string.map_new_location_title)
+                .title(R.string.map_new_location_title)
                 .input(R.string.map_new_location_name, 0, false) { dialog, input -> saveNewLocation(this@MapActivity, dialog, input) }
-                .k(android.R.string.cancel)
-                .q()
+                .negativeText(android.R.string.cancel)
+                .show()
     }
 
     private fun showNoLocationError() {
         MaterialDialog.Builder(this)
-                .d(R.string.map_no_location)
-                .n(android.R.string.ok)
-                .q()
+                .content(R.string.map_no_location)
+                .positiveText(android.R.string.ok)
+                .show()
     }
 
     private fun showLocationInfoOf(b: Location) {
@@ -438,9 +437,9 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
             // Enabling the location layer can throw SecurityException when permission is missing.
             // That exception is swallowed, so the map simply keeps running without the layer.
             if (permissionGranted) {
-                mMap!!.g(true)
+                mMap!!.isMyLocationEnabled = true
             } else {
-                mMap!!.g(false)
+                mMap!!.isMyLocationEnabled = false
                 checkLocationPermission()
             }
         } catch (e: SecurityException) {
@@ -448,11 +447,11 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
     }
 
     override fun onLocationUpdate(location: android.location.Location) {
-        ErrorLogger.log("Location updated %s", location.toString())
+        Timber.d("Location updated %s", location.toString())
         latLng = LatLng(location.latitude, location.longitude)
     }
 
-    override fun K(marker: Marker) {
+    override fun onInfoWindowClose(marker: Marker) {
         hidePanel()
     }
 
@@ -469,9 +468,9 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
 
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
-        mMap!!.i(this)
-        mMap!!.h(this)
-        mMap!!.f(19f)
+        mMap!!.setOnMarkerClickListener(this)
+        mMap!!.setOnInfoWindowCloseListener(this)
+        mMap!!.setMaxZoomPreference(19f)
         val mapType = getString(R.string.map_type)
         mMap!!.setMapType(Integer.parseInt(mapType))
         updateLocationEnabled()
@@ -495,7 +494,7 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
         tileOverlay = mMap!!.addTileOverlay(TileOverlayOptions().tileProvider(tileProvider))
         // The start position comes from the latitude and longitude string resources at zoom 14,
         // unless a requested location replaced it above.
-        mMap!!.c(CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(latLng, 14f)))
+        mMap!!.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(latLng, 14f)))
         try {
             // A missing map style resource is ignored, and the default styling stays in place.
             mMap!!.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style))
@@ -507,7 +506,7 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
     override fun setLocations(locations: List<Location>) {
         // Markers from a previous load are passed to b() before both maps are rebuilt.
         // setLocations runs again after every date change, and old markers are not reused.
-        markers?.forEach { (_, value) -> value.b() }
+        markers?.forEach { (_, value) -> value.remove() }
         this.locations = locations
         addedMarkers = HashMap()
         markers = HashMap()
@@ -522,7 +521,7 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
                     // Parsed in the device time zone and converted to whole seconds, the same unit
                     // as the entries in dates. For "2023-06-16" this gives midnight of that day.
                     // If parsing fails, the selected date is left as it was.
-                    selectedDate = (format.parse(focused.availableItems!!.r()).time / 1000).toInt()
+                    selectedDate = (format.parse(focused.availableItems!!.first()).time / 1000).toInt()
                 } catch (e: ParseException) {
                 }
             }
@@ -541,7 +540,7 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
                 continue
             }
             val locationIcon: LocationIcon? = location.icon
-            val markerResource = MarkerIconMapper.getMarkerIcon(locationIcon?.resource)
+            val markerResource = MarkerIconMapper.instance.getMarkerIcon(locationIcon?.resource)
             // One bitmap is kept per marker resource, so locations that share an icon decode it
             // only once per load.
             if (!addedMarkers!!.containsKey(markerResource)) {
@@ -564,7 +563,7 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
             val it = addedMarkers!![markerResource] ?: continue
             val markerOptions = MarkerOptions()
                     .position(latLng)
-                    .y1(location.title)
+                    .title(location.title)
                     .icon(BitmapDescriptorFactory.fromBitmap(it))
             val marker = mMap!!.addMarker(markerOptions)
             if (marker != null) {
@@ -607,7 +606,7 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
         mapFragment.getMapAsync(this)
 
         locationHelper = LocationProvider(this)
-        locationHelper!!.setOnLocationUpdateListener(this)
+        locationHelper!!.setListener(this)
         viewModel.attachView(this)
         hidePanel()
         // The height of the panel is known only after layout. The posted runnable stores it and

@@ -30,8 +30,6 @@ import news.NewsAdapter;
 import news.NewsPresenter;
 import news.NewsView;
 
-import res.ResourceIds;
-
 import app.ui.widget.DimensionConverter;
 import app.ui.widget.ItemSpacingDecoration;
 import app.ui.widget.LinkOpener;
@@ -79,7 +77,7 @@ public final class NewsActivity extends BaseActivity implements NewsView, NewsAd
         Intrinsics.checkNotNullParameter(newsEntries, "newsEntries");
         // Every call adds another ItemSpacingDecoration, so repeated calls stack the spacing on
         // the same RecyclerView.
-        int recyclerViewId = ResourceIds.recyclerView;
+        int recyclerViewId = R.id.recyclerView;
         ((RecyclerView) getCachedView(recyclerViewId)).setLayoutManager(new LinearLayoutManager(this));
         ((RecyclerView) getCachedView(recyclerViewId)).addItemDecoration(new ItemSpacingDecoration(DimensionConverter.instance.dpToPx(20)));
         // The adapter gets the list exactly as passed in. An empty list shows an empty, visible
@@ -90,8 +88,8 @@ public final class NewsActivity extends BaseActivity implements NewsView, NewsAd
         ((RecyclerView) getCachedView(recyclerViewId)).setVisibility(0);
         ((RecyclerView) getCachedView(recyclerViewId)).setAlpha(0.0f);
         ((RecyclerView) getCachedView(recyclerViewId)).animate().alpha(1.0f);
-        ((ProgressBar) getCachedView(ResourceIds.progressBar)).setVisibility(8);
-        ((LinearLayout) getCachedView(ResourceIds.errorLayout)).setVisibility(8);
+        ((ProgressBar) getCachedView(R.id.progressBar)).setVisibility(8);
+        ((LinearLayout) getCachedView(R.id.errorLayout)).setVisibility(8);
     }
 
     /**
@@ -100,14 +98,14 @@ public final class NewsActivity extends BaseActivity implements NewsView, NewsAd
      */
     @Override 
     public void showLoading() {
-        ((ProgressBar) getCachedView(ResourceIds.progressBar)).setVisibility(0);
-        ((LinearLayout) getCachedView(ResourceIds.errorLayout)).setVisibility(8);
+        ((ProgressBar) getCachedView(R.id.progressBar)).setVisibility(0);
+        ((LinearLayout) getCachedView(R.id.errorLayout)).setVisibility(8);
     }
 
     @Override 
     public void showError() {
-        ((ProgressBar) getCachedView(ResourceIds.progressBar)).setVisibility(8);
-        ((LinearLayout) getCachedView(ResourceIds.errorLayout)).setVisibility(0);
+        ((ProgressBar) getCachedView(R.id.progressBar)).setVisibility(8);
+        ((LinearLayout) getCachedView(R.id.errorLayout)).setVisibility(0);
     }
 
     @Override 
@@ -123,7 +121,7 @@ public final class NewsActivity extends BaseActivity implements NewsView, NewsAd
         // methods that look up views.
         setContentView(R.layout.activity_news);
         getViewModel().attachView(this);
-        ((Button) getCachedView(ResourceIds.retryButton)).setOnClickListener(view -> onButtonClicked(this, view));
+        ((Button) getCachedView(R.id.retryButton)).setOnClickListener(view -> onButtonClicked(this, view));
     }
 
     @Override 

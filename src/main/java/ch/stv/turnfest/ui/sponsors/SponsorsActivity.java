@@ -23,8 +23,6 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import res.ResourceIds;
-
 import sponsors.SponsorItem;
 import sponsors.SponsorsAdapter;
 import sponsors.SponsorsView;
@@ -60,7 +58,7 @@ public final class SponsorsActivity extends BaseActivity implements SponsorsView
         Intrinsics.checkNotNullParameter(viewModels, "viewModels");
         // Each call replaces the layout manager and adapter. Unlike the news screen, no decoration
         // is added, so repeated calls don't accumulate anything.
-        int recyclerViewId = ResourceIds.recyclerView;
+        int recyclerViewId = R.id.recyclerView;
         ((RecyclerView) getCachedView(recyclerViewId)).setLayoutManager(new LinearLayoutManager(this));
         SponsorsAdapter sponsorsAdapter = new SponsorsAdapter(viewModels);
         sponsorsAdapter.setClickListener(this);

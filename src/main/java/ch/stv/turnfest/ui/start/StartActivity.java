@@ -26,7 +26,6 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import res.ResourceIds;
 
 import start.StartView;
 import start.StartViewModel;
@@ -82,18 +81,18 @@ public final class StartActivity extends BaseActivity implements StartView {
     public void showSponsorLogo(String sponsorLogoUrl) {
         Intrinsics.checkNotNullParameter(sponsorLogoUrl, "sponsorLogoUrl");
         Glide.with(this).load(sponsorLogoUrl).transition(DrawableTransitionOptions.withCrossFade())
-                .into((ImageView) getCachedView(ResourceIds.sponsorLogo));
-        ((RelativeLayout) getCachedView(ResourceIds.sponsorLayout)).setVisibility(0);
+                .into((ImageView) getCachedView(R.id.sponsorLogo));
+        ((RelativeLayout) getCachedView(R.id.sponsorLayout)).setVisibility(0);
     }
 
     @Override 
     public void hideProgress() {
-        ((ProgressBar) getCachedView(ResourceIds.progressBar)).animate().alpha(0.0f);
+        ((ProgressBar) getCachedView(R.id.progressBar)).animate().alpha(0.0f);
     }
 
     @Override 
     public void showProgress() {
-        ((ProgressBar) getCachedView(ResourceIds.progressBar)).animate().alpha(1.0f);
+        ((ProgressBar) getCachedView(R.id.progressBar)).animate().alpha(1.0f);
     }
 
     @Override 

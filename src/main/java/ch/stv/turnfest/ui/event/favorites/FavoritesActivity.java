@@ -37,8 +37,6 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.android.ext.android.ComponentCallbackExtKt;
 import org.koin.core.qualifier.Qualifier;
 
-import resources.ResourceIds;
-
 import app.ui.widget.LinkOpener;
 import app.ui.widget.SeparatorDecoration;
 
@@ -76,7 +74,7 @@ public final class FavoritesActivity extends BaseActivity implements FavoritesVi
      * Sets up the RecyclerView.
      */
     private final void setupRecyclerView() {
-        int recyclerViewId = ResourceIds.recyclerView;
+        int recyclerViewId = R.id.recyclerView;
         ((RecyclerView) findCachedView(recyclerViewId)).setLayoutManager(new LinearLayoutManager(this));
         ((RecyclerView) findCachedView(recyclerViewId)).addItemDecoration(new SeparatorDecoration(this));
     }
@@ -95,10 +93,10 @@ public final class FavoritesActivity extends BaseActivity implements FavoritesVi
         // A new adapter is built on every call, so each update replaces the whole list rather than
         // diffing it.
         EventAdapter eventAdapter = new EventAdapter(viewModels, this, this);
-        int recyclerViewId = ResourceIds.recyclerView;
+        int recyclerViewId = R.id.recyclerView;
         ((RecyclerView) findCachedView(recyclerViewId)).setAdapter(eventAdapter);
         ((RecyclerView) findCachedView(recyclerViewId)).setVisibility(View.VISIBLE);
-        ((LinearLayout) findCachedView(ResourceIds.emptyView)).setVisibility(View.GONE);
+        ((LinearLayout) findCachedView(R.id.emptyView)).setVisibility(View.GONE);
     }
 
     /**
@@ -106,15 +104,15 @@ public final class FavoritesActivity extends BaseActivity implements FavoritesVi
      */
     @Override
     public void showEmptyState() {
-        ((RecyclerView) findCachedView(ResourceIds.recyclerView)).setVisibility(View.GONE);
-        ((LinearLayout) findCachedView(ResourceIds.emptyView)).setVisibility(View.VISIBLE);
+        ((RecyclerView) findCachedView(R.id.recyclerView)).setVisibility(View.GONE);
+        ((LinearLayout) findCachedView(R.id.emptyView)).setVisibility(View.VISIBLE);
     }
 
     /**
      * Opens the website of the sponsor.
      */
     @Override
-    public void openSponsorWebsite(Sponsor sponsor) {
+    public void onSponsorClick(Sponsor sponsor) {
         LinkOpener linkOpener = LinkOpener.instance;
         String website = sponsor.getWebsite();
         linkOpener.openUrl(this, website);
@@ -127,7 +125,7 @@ public final class FavoritesActivity extends BaseActivity implements FavoritesVi
      */
     @Override
     public void onEventClicked(Event.Type eventType, long eventId) {
-        startActivity(DetailActivity.Companion.createIntent(this, eventType, eventId));
+        startActivity(DetailActivity.Companion.newEventIntent(this, eventType, eventId));
     }
 
     /**
@@ -208,7 +206,7 @@ public final class FavoritesActivity extends BaseActivity implements FavoritesVi
             Function0 parameters = this.$parameters;
             // Uses the Koin instance of the given component callbacks; qualifier and parameters
             // are passed through as given, here both null.
-            return ComponentCallbackExtKt.getKoin(componentCallbacks).e().i().e(Reflection.getOrCreateKotlinClass(FavoritesViewModel.class), qualifier, parameters);
+            return ComponentCallbackExtKt.getKoin(componentCallbacks).get_scopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(FavoritesViewModel.class), qualifier, parameters);
         }
     }
 }

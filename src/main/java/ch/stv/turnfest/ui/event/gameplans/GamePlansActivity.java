@@ -12,8 +12,6 @@ import ch.stv.wyland23.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import resources.ResourceIds;
-
 /**
  * Lists tournament game plans; each button opens its live schedule in an external app.
  */
@@ -39,15 +37,15 @@ public final class GamePlansActivity extends BaseActivity {
 
         // Every id must exist in activity_game_plans, otherwise findCachedView returns null and
         // setOnClickListener throws.
-        findCachedView(ResourceIds.unihockey).setOnClickListener(v -> onUnihockeyClick(activity, v));
-        findCachedView(ResourceIds.schnurball).setOnClickListener(v -> onSchnurballClick(activity, v));
-        findCachedView(ResourceIds.volleyball_turnerinnen).setOnClickListener(v -> onVolleyTurnerinnenClick(activity, v));
-        findCachedView(ResourceIds.volleyball_turner).setOnClickListener(v -> onVolleyTurnerClick(activity, v));
-        findCachedView(ResourceIds.volleyball_mixed).setOnClickListener(v -> onVolleyMixedClick(activity, v));
-        findCachedView(ResourceIds.korbball_turner).setOnClickListener(v -> onBasketTurnerClick(activity, v));
-        findCachedView(ResourceIds.korbball_turnerinnen).setOnClickListener(v -> onBasketTurnerinnenClick(activity, v));
-        findCachedView(ResourceIds.faustball_men).setOnClickListener(v -> onFaustballMaennerClick(activity, v));
-        findCachedView(ResourceIds.faustball_senior).setOnClickListener(v -> onFaustballSeniorenClick(activity, v));
+        findCachedView(R.id.unihockey).setOnClickListener(v -> onUnihockeyClick(activity, v));
+        findCachedView(R.id.schnurball).setOnClickListener(v -> onSchnurballClick(activity, v));
+        findCachedView(R.id.volleyball_turnerinnen).setOnClickListener(v -> onVolleyTurnerinnenClick(activity, v));
+        findCachedView(R.id.volleyball_turner).setOnClickListener(v -> onVolleyTurnerClick(activity, v));
+        findCachedView(R.id.volleyball_mixed).setOnClickListener(v -> onVolleyMixedClick(activity, v));
+        findCachedView(R.id.korbball_turner).setOnClickListener(v -> onBasketTurnerClick(activity, v));
+        findCachedView(R.id.korbball_turnerinnen).setOnClickListener(v -> onBasketTurnerinnenClick(activity, v));
+        findCachedView(R.id.faustball_men).setOnClickListener(v -> onFaustballMaennerClick(activity, v));
+        findCachedView(R.id.faustball_senior).setOnClickListener(v -> onFaustballSeniorenClick(activity, v));
     }
 
     private static final void onUnihockeyClick(GamePlansActivity this$0, View it) {

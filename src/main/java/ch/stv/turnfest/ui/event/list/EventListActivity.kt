@@ -18,7 +18,7 @@ import ch.stv.wyland23.R
 import app.event.EventAdapter
 import app.event.EventListPresenter
 import app.event.EventListView
-import kotlinx.android.synthetic.main.activity_event_list.*
+import androidx.recyclerview.widget.RecyclerView
 import org.koin.android.ext.android.get
 import app.ui.widget.LinkOpener
 import app.ui.widget.SeparatorDecoration
@@ -34,7 +34,13 @@ class EventListActivity : BaseActivity(),
     SearchView.OnCloseListener,
     EventAdapter.OnSponsorClickListener {
 
-    override val screenName: String = "EventList"
+    override fun getScreenName() = "EventList"
+
+    private val listRecyclerView by lazy { findViewById<RecyclerView>(R.id.listRecyclerView) }
+    private val selectAll by lazy { findViewById<View>(R.id.selectAll) }
+    private val sort by lazy { findViewById<View>(R.id.sort) }
+    private val group by lazy { findViewById<View>(R.id.group) }
+    private val reset by lazy { findViewById<View>(R.id.reset) }
 
     private lateinit var eventType: Type
 
@@ -88,25 +94,24 @@ class EventListActivity : BaseActivity(),
     }
 
     override fun onQueryTextSubmit(query: String): Boolean {
-        viewModel.resetFilter()
-        // Submitting clears the active filter. Returning false keeps SearchView's default submit
-        // behaviour.
+        // Returning false keeps SearchView's default submit behaviour.
         return false
     }
 
-    override fun openDetail(eventType: Type, id: Long) {
-        startActivity(DetailActivity.createIntent(this, eventType, id))
+    override fun openEvent(eventType: Type, id: Long) {
+        startActivity(DetailActivity.newEventIntent(this, eventType, id))
     }
 
     override fun onClose(): Boolean {
+        viewModel.resetFilter()
         return false
     }
 
-    override fun openSponsorWebsite(sponsor: Sponsor) {
-        LinkOpener.openUrl(this, sponsor.website)
+    override fun onSponsorClick(sponsor: Sponsor) {
+        LinkOpener.instance.openUrl(this, sponsor.website)
     }
 
-    override fun onItemClicked(position: Int) {
+    override fun onEventClick(position: Int) {
         viewModel.onItemClick(position)
     }
 
@@ -123,7 +128,7 @@ class EventListActivity : BaseActivity(),
     ) {
         // Request code 1 is the one checked in onActivityResult.
         startActivityForResult(
-            FilterActivity.createIntent(
+            FilterActivity.launcher.createIntent(
                 this,
                 filterType,
                 filterValues,

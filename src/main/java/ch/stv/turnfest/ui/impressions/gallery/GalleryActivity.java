@@ -19,8 +19,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import resources.ResourceIds;
-
 /**
  * GalleryActivity is an activity to show the gallery of the photos.
  *
@@ -53,7 +51,7 @@ public final class GalleryActivity extends BaseActivity implements GalleryAdapte
      * Sets up the RecyclerView with a GridLayoutManager and a GalleryAdapter.
      * */
     private final void setupRecyclerView() {
-        int recyclerViewId = ResourceIds.recyclerView;
+        int recyclerViewId = R.id.recyclerView;
         ((RecyclerView) findCachedView(recyclerViewId)).setLayoutManager(new GridLayoutManager(this, 3));
         // Set in onCreate before this runs, so the adapter never sees null.
         List<String> list = this.imageUrls;

@@ -20,8 +20,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import resources.ResourceIds;
-
 /**
  * GalleryImageActivity is an activity to show a single image
  * and swipe to the next or previous one.
@@ -75,12 +73,12 @@ public final class GalleryImageActivity extends BaseActivity {
         if (stringArrayList == null) {
             stringArrayList = new ArrayList<>();
         }
-        ViewPager viewPager = (ViewPager) findCachedView(ResourceIds.viewPager);
+        ViewPager viewPager = (ViewPager) findCachedView(R.id.viewPager);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // The adapter must be set before setCurrentItem, since the position is checked against its
         // page count.
         viewPager.setAdapter(new GalleryPagerAdapter(supportFragmentManager, stringArrayList));
-        ((ViewPager) findCachedView(ResourceIds.viewPager)).setCurrentItem(intExtra, false);
+        ((ViewPager) findCachedView(R.id.viewPager)).setCurrentItem(intExtra, false);
     }
 
     private final String screenName = "GalleryImages";

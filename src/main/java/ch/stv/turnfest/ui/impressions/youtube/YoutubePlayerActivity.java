@@ -12,19 +12,17 @@ import base.BaseActivity;
 
 import ch.stv.wyland23.R;
 
-import ids.ResourceIds;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import youtube.InitResult;
-import youtube.Player;
-import youtube.PlayerFragment;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerFragment;
 
 /**
  * Full-screen player for one video, passed in through the intent built by Launcher.createIntent.
  */
-public final class YoutubePlayerActivity extends BaseActivity implements Player.InitListener {
+public final class YoutubePlayerActivity extends BaseActivity implements YouTubePlayer.OnInitializedListener {
     public static final Launcher Companion = new Launcher();
 
     private String videoId;
@@ -47,7 +45,7 @@ public final class YoutubePlayerActivity extends BaseActivity implements Player.
             );
         }
 
-        PlayerFragment playerFragment = new PlayerFragment();
+        YouTubePlayerFragment playerFragment = new YouTubePlayerFragment();
 
         playerFragment.initialize("YOUR_YOUTUBE_API_KEY", this);
 
@@ -56,7 +54,7 @@ public final class YoutubePlayerActivity extends BaseActivity implements Player.
         transaction.commit();
 
         // findCachedView returns null if the layout lacks this id, which would throw here.
-        findCachedView(ResourceIds.closeButton).setOnClickListener(view -> onCloseClicked(this, view));
+        findCachedView(R.id.closeButton).setOnClickListener(view -> onCloseClicked(this, view));
     }
 
     @Override
@@ -72,13 +70,13 @@ public final class YoutubePlayerActivity extends BaseActivity implements Player.
     }
 
     @Override
-    public void onInitFailure(Player.PlayerProvider provider, InitResult youTubeInitializationResult) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult youTubeInitializationResult) {
         System.out.println(provider);
         System.out.println(youTubeInitializationResult);
     }
 
     @Override
-    public void onInitSuccess(Player.PlayerProvider provider, Player youTubePlayer, boolean restored) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean restored) {
         // A restored player keeps its own state, so the video is cued only on a fresh start, never
         // re-cued over a rotation or restore.
         if (!restored) {

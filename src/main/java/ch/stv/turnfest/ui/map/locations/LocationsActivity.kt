@@ -22,36 +22,36 @@ import app.ui.widget.SeparatorDecoration
 import base.BaseActivity
 import ch.stv.turnfest.data.model.Location
 import ch.stv.wyland23.R
-import kotlinx.android.synthetic.main.activity_locations.*
 import org.koin.android.ext.android.inject
 
 class LocationsActivity : BaseActivity(), LocationsView, LocationAdapter.OnLocationClickListener, SearchView.OnQueryTextListener, SearchView.OnCloseListener {
 
     private val presenter: LocationsPresenter by inject()
+    private val recyclerView: RecyclerView get() = findViewById(R.id.recyclerView)
 
     private var adapter: LocationAdapter? = null
     private val touchCallback = object: ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT) {
 
-        override fun y(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+        override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
             return false
         }
 
-        override fun B(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-            val position = viewHolder.k()
+        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+            val position = viewHolder.adapterPosition
             presenter.deleteLocation(position)
         }
 
-        override fun D(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-            val position = viewHolder.k()
+        override fun getSwipeDirs(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+            val position = viewHolder.adapterPosition
             // Only user locations can be swiped away
             return if (adapter!!.isUserLocationAt(position)) {
-                super.D(recyclerView, viewHolder)
+                super.getSwipeDirs(recyclerView, viewHolder)
             } else {
                 0
             }
         }
 
-        override fun u(canvas: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
+        override fun onChildDraw(canvas: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
             // While swiping, draw the delete background and icon behind the row
             if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
                 val itemView = viewHolder.itemView
@@ -67,7 +67,7 @@ class LocationsActivity : BaseActivity(), LocationsView, LocationAdapter.OnLocat
                     canvas.drawBitmap(deleteIcon, null, RectF(itemView.right - 2 * offset, itemView.top + offset, itemView.right - offset, itemView.bottom - offset), paint)
                 }
             }
-            super.u(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+            super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
         }
     }
 
@@ -93,7 +93,7 @@ class LocationsActivity : BaseActivity(), LocationsView, LocationAdapter.OnLocat
 
     private fun setUpRecyclerView() {
         recyclerView.layoutManager = LinearLayoutManager(this)
-        recyclerView.h(SeparatorDecoration(this))
+        recyclerView.addItemDecoration(SeparatorDecoration(this))
 
         ItemTouchHelper(touchCallback).attachToRecyclerView(recyclerView)
     }
@@ -104,7 +104,7 @@ class LocationsActivity : BaseActivity(), LocationsView, LocationAdapter.OnLocat
         recyclerView.adapter = adapter
     }
 
-    override val screenName: String = "Locations"
+    override fun getScreenName(): String = "Locations"
 
     override fun onLocationClick(location: Location) {
         val intent = Intent()

@@ -213,9 +213,8 @@ public class AthleticsEvent extends RealmObject implements Event, Category, Deta
             factory.singleLine(R.string.event_detail_time, getDetailTime());
         }
 
-        // Unlike the rows above this is not guarded, so a missing timeslot or location throws
-        // here. The millisecond value is cast to int, so it wraps for real epoch times.
-        factory.location(R.string.event_detail_location, location.getTitle(), location.getId(), (int) getStartTime().getMillis());
+        // Unlike the rows above this is not guarded, so a missing location throws here.
+        factory.location(R.string.event_detail_location, location.getTitle(), location.getId(), (int) getStartTimeEpoch());
 
         // The athlete section, including its title, appears only for a non-empty list.
         if (athletes != null && athletes.size() > 0) {

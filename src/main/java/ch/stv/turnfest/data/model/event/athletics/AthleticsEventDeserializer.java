@@ -11,7 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 
-import service.TurnfestService;
+import api.TurnfestService;
 
 import com.google.gson.reflect.TypeToken;
 

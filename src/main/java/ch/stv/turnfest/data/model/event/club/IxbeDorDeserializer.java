@@ -15,7 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 
-import service.TurnfestService;
+import api.TurnfestService;
 
 /**
  * Flattens the "vereinswettkaempfe" response so that every discipline of every club competition

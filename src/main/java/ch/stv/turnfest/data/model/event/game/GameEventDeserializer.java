@@ -10,16 +10,16 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 
-import ch.stv.turnfest.TurnfestService;
+import api.TurnfestService;
 
 /**
  * Reads the "teamwettkaempfe" array of the response and maps each element with the context's
  * GameEvent mapping.
  */
-public class GameEventDeserializer implements JsonDeserializer<TurnfestService.GameEventResponse> {
+public class GameEventDeserializer implements JsonDeserializer<TurnfestService.GameEventList> {
 
     @Override
-    public TurnfestService.GameEventResponse deserialize(final JsonElement json, final Type type, final JsonDeserializationContext context) throws JsonParseException {
+    public TurnfestService.GameEventList deserialize(final JsonElement json, final Type type, final JsonDeserializationContext context) throws JsonParseException {
         List<GameEvent> games = new ArrayList<>();
         // Throws if the field is missing or not an array; an empty array gives an empty list.
         JsonArray gamesArray = json.getAsJsonObject().getAsJsonArray("teamwettkaempfe");
@@ -27,6 +27,6 @@ public class GameEventDeserializer implements JsonDeserializer<TurnfestService.G
             GameEvent game = context.deserialize(gameElement, GameEvent.class);
             games.add(game);
         }
-        return new TurnfestService.GameEventResponse(games);
+        return new TurnfestService.GameEventList(games);
     }
 }

@@ -185,7 +185,7 @@ public class SingleEvent extends RealmObject implements
     @Override
     public List<String> getDisciplines() {
         // Names only, in stored order; the detail view sorts its own copy separately.
-        return stream.IterableStream.from(disciplines).map(Discipline::getName).toList();
+        return com.annimon.stream.Stream.of(disciplines).map(Discipline::getName).toList();
     }
 
     @Override

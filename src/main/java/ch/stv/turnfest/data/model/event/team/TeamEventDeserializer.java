@@ -11,13 +11,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
-import response.ApiResponse;
+import api.TurnfestService;
 
 /**
  * Unwraps the response object and deserializes each entry of its "teamwettkaempfe" array as a
  * TeamEvent. If that key is missing, getAsJsonArray returns null and the loop throws.
  */
-public class TeamEventDeserializer implements JsonDeserializer<ApiResponse.TeamEventList> {
+public class TeamEventDeserializer implements JsonDeserializer<TurnfestService.TeamEventList> {
 
     /**
      * A list type token for TeamEvent, for callers that need the generic type at runtime.
@@ -28,7 +28,7 @@ public class TeamEventDeserializer implements JsonDeserializer<ApiResponse.TeamE
     }
 
     @Override
-    public ApiResponse.TeamEventList deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+    public TurnfestService.TeamEventList deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         JsonObject teamObject = json.getAsJsonObject();
         List<TeamEvent> teamEvents = new ArrayList<>();
         for (JsonElement teamEventJson : teamObject.getAsJsonArray("teamwettkaempfe")) {
@@ -37,6 +37,6 @@ public class TeamEventDeserializer implements JsonDeserializer<ApiResponse.TeamE
             TeamEvent event = context.deserialize(teamEventJson, TeamEvent.class);
             teamEvents.add(event);
         }
-        return new ApiResponse.TeamEventList(teamEvents);
+        return new TurnfestService.TeamEventList(teamEvents);
     }
 }

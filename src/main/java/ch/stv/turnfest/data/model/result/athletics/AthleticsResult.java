@@ -18,7 +18,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.t1_2;
+import io.realm.ch_stv_turnfest_data_model_result_athletics_AthleticsResultRealmProxyInterface;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
  * Result of one athletics team as stored in Realm and read from JSON. All field access goes
  * through the realmGet$/realmSet$ accessors, so persisted and plain instances behave the same.
  */
-public class AthleticsResult extends RealmObject implements Result, Detail, Category, t1_2 {
+public class AthleticsResult extends RealmObject implements Result, Detail, Category, ch_stv_turnfest_data_model_result_athletics_AthleticsResultRealmProxyInterface {
 
     @SerializedName("id")
     public long id;

@@ -16,8 +16,8 @@ import api.TurnfestService;
  * Unwraps the "teamwettkaempfe" array and deserializes each entry as AthleticsResult through the
  * same Gson context.
  */
-public class AthleticsResultDeserializer implements JsonDeserializer<TurnfestService.AthleticsResults> {
-    @Override public TurnfestService.AthleticsResults deserialize(JsonElement json, Type typeOfT,
+public class AthleticsResultDeserializer implements JsonDeserializer<TurnfestService.AthleticsResultList> {
+    @Override public TurnfestService.AthleticsResultList deserialize(JsonElement json, Type typeOfT,
                                                   JsonDeserializationContext context) throws JsonParseException {
         List<AthleticsResult> result = new ArrayList<>();
         // A missing key yields null, and the loop then throws a NullPointerException; the root
@@ -27,6 +27,6 @@ public class AthleticsResultDeserializer implements JsonDeserializer<TurnfestSer
             result.add(context.deserialize(resultElement, AthleticsResult.class));
         }
         // Result order follows the JSON array order.
-        return new TurnfestService.AthleticsResults(result);
+        return new TurnfestService.AthleticsResultList(result);
     }
 }

@@ -5,13 +5,13 @@ import ch.stv.turnfest.data.model.result.Discipline;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.v1_2;
+import io.realm.ch_stv_turnfest_data_model_result_club_ClubDisciplineRealmProxyInterface;
 
 /**
  * One discipline of a club competition, tagged with the part ("teil") it belongs to. TalvoTia
  * groups its disciplines by this number.
  */
-public class ClubDiscipline extends RealmObject implements v1_2 {
+public class ClubDiscipline extends RealmObject implements ch_stv_turnfest_data_model_result_club_ClubDisciplineRealmProxyInterface {
 
     @SerializedName("disziplin")
     private Discipline discipline;

@@ -17,7 +17,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.x1;
+import io.realm.ch_stv_turnfest_data_model_result_club_TalvoTiaRealmProxyInterface;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +29,7 @@ import java.util.Map;
  * Competition result of a whole club. "vereinsId" fills id, so getId and getClubId return the same
  * value.
  */
-public class TalvoTia extends RealmObject implements Result, Detail, Category, x1 {
+public class TalvoTia extends RealmObject implements Result, Detail, Category, ch_stv_turnfest_data_model_result_club_TalvoTiaRealmProxyInterface {
 
     @SerializedName("vereinsId")
     public long id;
@@ -170,7 +170,7 @@ public class TalvoTia extends RealmObject implements Result, Detail, Category, x
     }
 
     @Override public List<String> getDisciplines() {
-        return h3.c_2.g(realmGet$disciplines()).f(d -> d.getDiscipline().getName()).j();
+        return com.annimon.stream.Stream.of(realmGet$disciplines()).map(d -> d.getDiscipline().getName()).toList();
     }
 
     @Override public String getCategory() {

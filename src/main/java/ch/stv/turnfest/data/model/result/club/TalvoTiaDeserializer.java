@@ -15,8 +15,8 @@ import api.TurnfestService;
 /**
  * Unwraps the "vereinswettkaempfe" array into TalvoTia objects in array order.
  */
-public class TalvoTiaDeserializer implements JsonDeserializer<TurnfestService.ClubResults> {
-    @Override public TurnfestService.ClubResults deserialize(JsonElement json, Type typeOfT,
+public class TalvoTiaDeserializer implements JsonDeserializer<TurnfestService.TalvoTiaList> {
+    @Override public TurnfestService.TalvoTiaList deserialize(JsonElement json, Type typeOfT,
                                              JsonDeserializationContext context) throws JsonParseException {
         List<TalvoTia> result = new ArrayList<>();
         // The key must be present; if it is missing, iterating the null array throws.
@@ -26,6 +26,6 @@ public class TalvoTiaDeserializer implements JsonDeserializer<TurnfestService.Cl
         }
         // The club field of each result is still unset at this point, because it is not part of
         // the JSON.
-        return new TurnfestService.ClubResults(result);
+        return new TurnfestService.TalvoTiaList(result);
     }
 }

@@ -18,7 +18,7 @@ import io.realm.RealmObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Realm-persisted team result; fields marked c_2 are filled from the JSON key named in the
@@ -26,24 +26,24 @@ import u9.c_2;
  */
 public class GameResult extends RealmObject implements Result, Detail, Category {
 
-    @c_2("id")
+    @SerializedName("id")
     public long id;
 
-    @c_2("kategorie")
+    @SerializedName("kategorie")
     public String category;
 
     public Club club;
 
-    @c_2("vereinsId")
+    @SerializedName("vereinsId")
     public int clubId;
 
-    @c_2("sparte")
+    @SerializedName("sparte")
     public String discipline;
 
-    @c_2("rang")
+    @SerializedName("rang")
     Ranking ranking;
 
-    @c_2("teamnummer")
+    @SerializedName("teamnummer")
     public int teamNumber;
 
     @Override

@@ -4,10 +4,10 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import t9.i_2;
-import t9.j_2;
-import t9.k_2;
-import t9.o_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import api.TurnfestService;
 
@@ -15,20 +15,20 @@ import api.TurnfestService;
  * Builds GameResults from the top-level JSON object, whose array under "teamwettkaempfe" holds the
  * team results.
  */
-public class GameResultDeserializer implements j_2<TurnfestService.GameResults> {
+public class GameResultDeserializer implements JsonDeserializer<TurnfestService.GameResultList> {
 
     @Override
-    public TurnfestService.GameResults deserialize(k_2 json, Type typeOfT, i_2 context) throws o_2 {
+    public TurnfestService.GameResultList deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         final List<GameResult> list = new ArrayList<>();
         // Throws if the root is not an object; the loop depends on the array being present under
         // that key.
-        for (k_2 jsonElement : json.g().y("teamwettkaempfe")) {
+        for (JsonElement jsonElement : json.getAsJsonObject().getAsJsonArray("teamwettkaempfe")) {
             // Each element goes through the context, so the field annotations on GameResult decide
             // the mapping.
-            list.add(context.a(jsonElement, GameResult.class));
+            list.add(context.deserialize(jsonElement, GameResult.class));
         }
 
-        return new TurnfestService.GameResults(list);
+        return new TurnfestService.GameResultList(list);
 
     }
 }

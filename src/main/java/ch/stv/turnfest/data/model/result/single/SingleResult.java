@@ -20,7 +20,7 @@ import io.realm.RealmObject;
 
 import java.util.List;
 
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Realm-persisted individual result; club is not parsed from JSON and must be attached through
@@ -28,33 +28,33 @@ import u9.c_2;
  */
 public class SingleResult extends RealmObject implements Result, Detail, Category {
 
-    @c_2("id")
+    @SerializedName("id")
     public long id;
 
-    @c_2("kategorie")
+    @SerializedName("kategorie")
     public String category;
 
     public Club club;
 
-    @c_2("vereinsId")
+    @SerializedName("vereinsId")
     public int clubId;
 
-    @c_2("disziplinen")
+    @SerializedName("disziplinen")
     public RealmList<Discipline> disciplines;
 
-    @c_2("vorname")
+    @SerializedName("vorname")
     public String firstName;
 
-    @c_2("nachname")
+    @SerializedName("nachname")
     public String lastName;
 
-    @c_2("rang")
+    @SerializedName("rang")
     Ranking ranking;
 
-    @c_2("teamNr")
+    @SerializedName("teamNr")
     public int teamNr;
 
-    @c_2("jahrgang")
+    @SerializedName("jahrgang")
     public int year;
 
     @Override
@@ -158,7 +158,7 @@ public class SingleResult extends RealmObject implements Result, Detail, Categor
     @Override
     public List<String> getDisciplines() {
         // Names of all disciplines of this result
-        return h3.c_2.g(disciplines).f(Discipline::getName).j();
+        return com.annimon.stream.Stream.of(disciplines).map(Discipline::getName).toList();
     }
 
     @Override

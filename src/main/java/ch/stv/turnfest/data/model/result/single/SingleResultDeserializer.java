@@ -4,10 +4,10 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import t9.i_2;
-import t9.j_2;
-import t9.k_2;
-import t9.o_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import api.TurnfestService;
 
@@ -15,19 +15,19 @@ import api.TurnfestService;
  * Builds SingleResults from the top-level JSON object, whose array under "einzelwettkaempfe" holds
  * the individual results.
  */
-public class SingleResultDeserializer implements j_2<TurnfestService.SingleResults> {
+public class SingleResultDeserializer implements JsonDeserializer<TurnfestService.SingleResultList> {
 
     @Override
-    public TurnfestService.SingleResults deserialize(k_2 json, Type typeOfT, i_2 context) throws o_2 {
+    public TurnfestService.SingleResultList deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         final List<SingleResult> list = new ArrayList<>();
         // Throws if the root is not an object; the loop depends on the array being present under
         // that key.
-        for (k_2 jsonElement : json.g().y("einzelwettkaempfe")) {
+        for (JsonElement jsonElement : json.getAsJsonObject().getAsJsonArray("einzelwettkaempfe")) {
             // Each element goes through the context, so the field annotations on SingleResult
             // decide the mapping.
-            list.add(context.a(jsonElement, SingleResult.class));
+            list.add(context.deserialize(jsonElement, SingleResult.class));
         }
-        return new TurnfestService.SingleResults(list);
+        return new TurnfestService.SingleResultList(list);
 
     }
 }
