@@ -2,22 +2,22 @@ package flags;
 
 import java.util.ArrayList;
 
-import keys.Key;
-import options.Options;
+import org.koin.core.definition.Options;
+import org.koin.core.scope.ScopeDefinition;
 
 public final class ModuleDefinition {
 
     private final boolean primary;
     private final boolean secondary;
     private boolean enabled;
-    private final Key settings;
-    private final ArrayList<Key> items;
+    private final ScopeDefinition settings;
+    private final ArrayList<ScopeDefinition> items;
 
     public ModuleDefinition(boolean primary, boolean secondary) {
         this.primary = primary;
         this.secondary = secondary;
-        settings = Key.Companion.getDefault();
-        items = new ArrayList<Key>();
+        settings = ScopeDefinition.Companion.rootDefinition();
+        items = new ArrayList<ScopeDefinition>();
     }
 
     // Uses false for primary when bit 2 of the mask is set
@@ -26,11 +26,11 @@ public final class ModuleDefinition {
         return moduleDefinition.combine(secondary, (mask & 2) != 0 ? false : primary);
     }
 
-    public final ArrayList<Key> getItems() {
+    public final ArrayList<ScopeDefinition> getItems() {
         return items;
     }
 
-    public final Key getSettings() {
+    public final ScopeDefinition getSettings() {
         return settings;
     }
 

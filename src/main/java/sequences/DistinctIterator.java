@@ -3,14 +3,14 @@ package sequences;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import collections.LazyIterator;
+import kotlin.collections.AbstractIterator;
 import functions.UnaryFunction;
 import runtime.Checks;
 
 /**
  * Yields the first source item for each distinct key, in source order.
  */
-final class DistinctIterator<T, K> extends LazyIterator<T> {
+final class DistinctIterator<T, K> extends AbstractIterator<T> {
     private final Iterator<T> source;
     private final UnaryFunction<T, K> keySelector;
     private final HashSet<K> seen;

@@ -3,6 +3,7 @@ package sequences;
 import java.util.Iterator;
 
 import functions.UnaryFunction;
+import kotlin.sequences.Sequence;
 import runtime.Checks;
 
 /**

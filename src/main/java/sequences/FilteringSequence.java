@@ -4,6 +4,7 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 import functions.UnaryFunction;
+import kotlin.sequences.Sequence;
 import runtime.Checks;
 
 /**

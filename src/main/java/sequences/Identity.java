@@ -1,12 +1,12 @@
 package sequences;
 
 import functions.UnaryFunction;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns its argument unchanged; distinct uses it as the key selector.
  */
-final class Identity extends LambdaBase implements UnaryFunction {
+final class Identity extends Lambda implements UnaryFunction {
 
     public static final Identity INSTANCE = new Identity();
 

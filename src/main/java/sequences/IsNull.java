@@ -1,12 +1,12 @@
 package sequences;
 
 import functions.UnaryFunction;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * True only for null; filterNotNull passes it to filterNot to drop nulls.
  */
-final class IsNull extends LambdaBase implements UnaryFunction {
+final class IsNull extends Lambda implements UnaryFunction {
 
     public static final IsNull INSTANCE = new IsNull();
 

@@ -6,7 +6,8 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.Sequence;
 import functions.UnaryFunction;
 import runtime.Checks;
 
@@ -14,7 +15,7 @@ import runtime.Checks;
  * Builds lazy views over a sequence; only toCollection, toList and toMutableList read the source
  * immediately.
  */
-class Sequences extends SequenceBase {
+class Sequences extends SequenceSupport {
 
     public static <T> Sequence<T> distinct(Sequence<? extends T> sequence) {
         Checks.checkNotNullParameter(sequence, "<this>");
@@ -71,7 +72,7 @@ class Sequences extends SequenceBase {
         return new Sequence<T>() {
             public Iterator<T> iterator() {
                 List list = toMutableList(sequence);
-                CollectionUtils.sortWith(list, comparator);
+                CollectionsKt.sortWith(list, comparator);
                 return list.iterator();
             }
         };
@@ -93,7 +94,7 @@ class Sequences extends SequenceBase {
     public static <T> List<T> toList(Sequence<? extends T> sequence) {
         Checks.checkNotNullParameter(sequence, "<this>");
         // Works on a fresh copy, so later changes to the source do not reach the returned list.
-        return CollectionUtils.toReadOnlyList(toMutableList(sequence));
+        return CollectionsKt.optimizeReadOnlyList(toMutableList(sequence));
     }
 
     public static final <T> List<T> toMutableList(Sequence<? extends T> sequence) {

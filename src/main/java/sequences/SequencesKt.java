@@ -4,6 +4,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import functions.UnaryFunction;
+import kotlin.sequences.Sequence;
 
 /**
  * Public entry point that forwards each call to the package-private Sequences.

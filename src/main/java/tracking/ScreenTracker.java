@@ -2,13 +2,10 @@ package tracking;
 
 import android.app.Activity;
 
-import timber.log.Timber;
-
 /**
- * Logs each screen the user opens.
+ * Built by MainActivity and thrown away; it does nothing.
  */
 public final class ScreenTracker {
     public ScreenTracker(Activity activity) {
-        Timber.d("Screen opened: %s", activity.getClass().getSimpleName());
     }
 }

@@ -8,7 +8,7 @@ public class ConnectivityMonitorFactory implements MonitorFactory {
   public ConnectivityMonitor build(Context context, ConnectivityMonitor.Listener listener) {
     // Without the network-state permission, a do-nothing monitor is returned, so callers always
     // get a usable monitor and never need a null check.
-    boolean connectivityPermissionGranted = androidx.core.content.a_2.a(context, "android.permission.ACCESS_NETWORK_STATE") == 0;
+    boolean connectivityPermissionGranted = androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE") == 0;
     // Level 3 is debug, so this message is built only when debug logging is enabled for the tag.
     if (Log.isLoggable("ConnectivityMonitor", 3)) {
         Log.d("ConnectivityMonitor", connectivityPermissionGranted ? "ACCESS_NETWORK_STATE permission granted, registering connectivity monitor" : "ACCESS_NETWORK_STATE permission missing, cannot register connectivity monitor");

@@ -5,6 +5,8 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import com.bumptech.glide.util.Util;
+
 class LifecycleListenerSet implements LifecycleListenerRegistry {
   /**
    * Weak keys: a listener referenced nowhere else can drop out without removeListener being
@@ -36,7 +38,7 @@ class LifecycleListenerSet implements LifecycleListenerRegistry {
   void notifyStarted() {
     this.started = true;
 
-    Iterator it = n4.k_2.i(this.listeners).iterator();
+    Iterator it = Util.getSnapshot(this.listeners).iterator();
     while (it.hasNext()) {
       ((LifecycleListener) it.next()).onStarted();
     }
@@ -45,7 +47,7 @@ class LifecycleListenerSet implements LifecycleListenerRegistry {
   void notifyStopped() {
     this.stopped = true;
 
-    Iterator it = n4.k_2.i(this.listeners).iterator();
+    Iterator it = Util.getSnapshot(this.listeners).iterator();
     while (it.hasNext()) {
       ((LifecycleListener) it.next()).onStopped();
     }
@@ -54,7 +56,7 @@ class LifecycleListenerSet implements LifecycleListenerRegistry {
   void notifyDestroyed() {
     this.stopped = false;
 
-    Iterator it = n4.k_2.i(this.listeners).iterator();
+    Iterator it = Util.getSnapshot(this.listeners).iterator();
     while (it.hasNext()) {
       ((LifecycleListener) it.next()).onDestroyed();
     }

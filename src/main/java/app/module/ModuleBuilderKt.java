@@ -1,12 +1,12 @@
 package app.module;
 
-import lb.v_2;
+import kotlin.Unit;
 
-import tb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ub.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import yc.a_2;
+import org.koin.core.module.Module;
 
 /**
  * Creates a module and applies the given declaration to it.
@@ -17,7 +17,7 @@ public final class ModuleBuilderKt {
      * Bit 0 of the mask resets isSingleton and bit 1 resets isAndroidSingleton to false; mask 3
      * resets both, and the trailing Object is ignored.
      */
-    public static /* synthetic */ a_2 module$default(boolean isSingleton, boolean isAndroidSingleton, l_2 moduleDeclaration, int i, Object o) {
+    public static /* synthetic */ Module module$default(boolean isSingleton, boolean isAndroidSingleton, Function1 moduleDeclaration, int i, Object o) {
         if ((i & 1) != 0) {
             isSingleton = false;
         }
@@ -31,10 +31,10 @@ public final class ModuleBuilderKt {
      * The declaration runs once, right away, against the new module, so it is fully populated by
      * the time it is returned.
      */
-    public static final a_2 module(boolean isSingleton, boolean isAndroidSingleton, l_2<? super a_2, v_2> moduleDeclaration) {
-        f_2.f(moduleDeclaration, "moduleDeclaration");
-        a_2 moduleDefinition = new a_2(isSingleton, isAndroidSingleton);
-        moduleDeclaration.d(moduleDefinition);
+    public static final Module module(boolean isSingleton, boolean isAndroidSingleton, Function1<? super Module, Unit> moduleDeclaration) {
+        Intrinsics.checkParameterIsNotNull(moduleDeclaration, "moduleDeclaration");
+        Module moduleDefinition = new Module(isSingleton, isAndroidSingleton);
+        moduleDeclaration.invoke(moduleDefinition);
         return moduleDefinition;
     }
 }

@@ -1,6 +1,6 @@
 package app.navigation;
 
-import j.b_2;
+import androidx.appcompat.view.ActionMode;
 
 public interface Navigator {
 
@@ -8,10 +8,10 @@ public interface Navigator {
      * Builds a screen from the given arguments without showing it; push or replace decides how it
      * appears.
      */
-    b_2 createScreen(b_2.a_2 args);
+    ActionMode createScreen(ActionMode.Callback args);
 
-    void pushScreen(b_2 screen);
+    void pushScreen(ActionMode screen);
 
-    void replaceScreen(b_2 screen);
+    void replaceScreen(ActionMode screen);
 
 }

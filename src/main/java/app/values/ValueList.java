@@ -12,6 +12,10 @@ public final class ValueList {
         this.values = values;
     }
 
+    public final Object[] getValues() {
+        return values;
+    }
+
     // Holder for shared members; currently has none.
     public static final class Companion {
 

@@ -22,7 +22,7 @@ public final class InstanceContext {
       this.parametersProvider = parametersProvider;
       ValueList parameters;
       if (parametersProvider == null || (parameters = parametersProvider.invoke()) == null) {
-         parameters = ValueListsKt.emptyParameterDefinition();
+         parameters = ValueListsKt.empty();
       }
 
       this.parameters = parameters;

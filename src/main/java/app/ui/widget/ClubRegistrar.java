@@ -6,63 +6,63 @@ import android.text.TextUtils;
 import ch.stv.wyland23.R;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
-import com.onesignal.p0_2;
-import com.onesignal.y2_2;
+import com.onesignal.OSDeviceState;
+import com.onesignal.OneSignal;
 
-import ec.d0_2;
-import ec.g0_2;
-import ec.g_2;
-import ec.h_2;
-import ec.i0_2;
-import ec.w_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.FormBody;
 
 import java.io.IOException;
 import java.util.List;
 
-import ld.a_2;
+import timber.log.Timber;
 
 public final class ClubRegistrar {
 
     private final Context context;
 
-    private final d0_2 client;
+    private final OkHttpClient client;
 
     public ClubRegistrar(Context context, AuthInterceptor authInterceptor) {
         this.context = context;
-        client = new d0_2.b_2()
-                .a(authInterceptor)
-                .b();
+        client = new OkHttpClient.Builder()
+                .addInterceptor(authInterceptor)
+                .build();
 
     }
 
     public final void registerClubs(final List<Integer> clubIds) {
         final String joined = TextUtils.join(",", clubIds);
-        y2_2.A1("club_ids", joined);
+        OneSignal.sendTag("club_ids", joined);
 
-        p0_2 userState = y2_2.X();
+        OSDeviceState userState = OneSignal.getDeviceState();
 
-        final String userId = userState == null ? null : userState.a();
+        final String userId = userState == null ? null : userState.getUserId();
 
         if (userId != null) {
-            w_2 body = new w_2.a_2()
-                    .a("user_id", userId)
-                    .a("club_ids", joined)
-                    .c();
-            g0_2 request = new g0_2.a_2()
-                    .j(context.getString(R.string.URL_PUSH_REGISTER))
-                    .c("DEBUG", String.valueOf(0))
-                    .f(body)
-                    .b();
+            FormBody body = new FormBody.Builder()
+                    .add("user_id", userId)
+                    .add("club_ids", joined)
+                    .build();
+            Request request = new Request.Builder()
+                    .url(context.getString(R.string.URL_PUSH_REGISTER))
+                    .header("DEBUG", String.valueOf(0))
+                    .post(body)
+                    .build();
 
-            FirebasePerfOkHttpClient.enqueue(client.a(request), new h_2() {
+            FirebasePerfOkHttpClient.enqueue(client.newCall(request), new Callback() {
                 @Override
-                public void a(g_2 call, i0_2 response) {
-                    a_2.c("Push registered for clubs: " + String.valueOf(joined) + " using user id: " + String.valueOf(userId) + " successful");
+                public void onResponse(Call call, Response response) {
+                    Timber.i("Push registered for clubs: " + String.valueOf(joined) + " using user id: " + String.valueOf(userId) + " successful");
                 }
 
                 @Override
-                public void b(g_2 call, IOException e) {
-                    a_2.b(e, "Failed to register clubs: " + String.valueOf(joined));
+                public void onFailure(Call call, IOException e) {
+                    Timber.e(e, "Failed to register clubs: " + String.valueOf(joined));
                 }
             });
         }

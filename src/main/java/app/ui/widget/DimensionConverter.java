@@ -2,7 +2,7 @@ package app.ui.widget;
 
 import android.content.res.Resources;
 
-import vb.a_2;
+import kotlin.math.MathKt;
 
 public final class DimensionConverter {
 
@@ -11,6 +11,6 @@ public final class DimensionConverter {
     private DimensionConverter() { }
 
     public final int dpToPx(int dp) {
-        return a_2.a(dp * Resources.getSystem().getDisplayMetrics().density);
+        return MathKt.roundToInt(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ItemSpacingDecoration extends RecyclerView.o_2 {
+public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
 
     private final int spacing;
 
@@ -14,11 +14,11 @@ public final class ItemSpacingDecoration extends RecyclerView.o_2 {
     }
 
     @Override
-    public void g(Rect outRect, View view, RecyclerView parent, RecyclerView.b0_2 state) {
-        int position = parent.f0(view);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
 
         // No spacing below the last item
-        if (position != parent.getAdapter().e() - 1) {
+        if (position != parent.getAdapter().getItemCount() - 1) {
             outRect.bottom = spacing;
         }
     }

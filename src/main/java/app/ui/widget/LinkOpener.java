@@ -3,7 +3,8 @@ package app.ui.widget;
 import android.content.Context;
 import android.net.Uri;
 
-import androidx.core.content.a_2;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 
 import ch.stv.wyland23.R;
 
@@ -13,9 +14,9 @@ public final class LinkOpener {
 
     public final void openUrl(Context context, String url) {
         String uri;
-        if (!zb.c_2.m(url, "https", false, 2, null)) {
-            if (zb.c_2.m(url, "http", false, 2, null)) {
-                uri = zb.c_2.k(url, "http", "https", false, 4, null);
+        if (!url.startsWith("https")) {
+            if (url.startsWith("http")) {
+                uri = url.replaceFirst("http", "https");
             } else {
                 uri = "https://" + url;
             }
@@ -23,12 +24,12 @@ public final class LinkOpener {
             uri = url;
         }
 
-        o.d_2.a_2 builder = new o.d_2.a_2();
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 
-        builder.d(a_2.d(context, R.color.accent));
+        builder.setToolbarColor(ContextCompat.getColor(context, R.color.accent));
 
-        o.d_2 intent = builder.a();
-        intent.a(context, Uri.parse(uri));
+        CustomTabsIntent intent = builder.build();
+        intent.launchUrl(context, Uri.parse(uri));
     }
 
     private LinkOpener() { }

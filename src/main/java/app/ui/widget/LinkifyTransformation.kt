@@ -52,7 +52,7 @@ class LinkifyTransformation : TransformationMethod {
         sourceText: CharSequence,
         focused: Boolean,
         direction: Int,
-        previouslyFocusedRect: Rect
+        previouslyFocusedRect: Rect?
     ) {
 
     }

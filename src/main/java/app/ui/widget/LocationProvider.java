@@ -6,13 +6,16 @@ import android.location.Location;
 import android.os.Bundle;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 
-import ld.a_2;
+import timber.log.Timber;
 
-public final class LocationProvider implements GoogleApiClient.b_2,
-        GoogleApiClient.c_2,
-        y6.c_2 {
+public final class LocationProvider implements GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener,
+        LocationListener {
 
     private final GoogleApiClient client;
 
@@ -23,23 +26,23 @@ public final class LocationProvider implements GoogleApiClient.b_2,
     private boolean requesting;
 
     public LocationProvider(Context context) {
-        client = new GoogleApiClient.a_2(context.getApplicationContext())
-                .b(this)
-                .c(this)
-                .a(y6.d_2.a)
-                .d();
+        client = new GoogleApiClient.Builder(context.getApplicationContext())
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .addApi(LocationServices.API)
+                .build();
         client.connect();
         requesting = false;
 
         locationRequest = new LocationRequest();
-        locationRequest.m1(500);
-        locationRequest.l1(100);
-        locationRequest.o1(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(500);
+        locationRequest.setFastestInterval(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     @Override
-    public void E(Bundle bundle) {
-        a_2.c("Connection successfull");
+    public void onConnected(Bundle bundle) {
+        Timber.i("Connection successfull");
 
         // Start updates that were requested before the client was connected
         if (requesting) {
@@ -49,18 +52,18 @@ public final class LocationProvider implements GoogleApiClient.b_2,
     }
 
     @Override
-    public void m(int i) {
-        a_2.a("Connection suspended");
+    public void onConnectionSuspended(int i) {
+        Timber.d("Connection suspended");
     }
 
     @Override
-    public void s(d6.a_2 connectionResult) {
-        a_2.a("Connection failed - %d", connectionResult.j1());
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+        Timber.d("Connection failed - %d", connectionResult.getErrorCode());
     }
 
     @Override
-    public void a(Location location) {
-        a_2.c("Location updated");
+    public void onLocationChanged(Location location) {
+        Timber.i("Location updated");
 
         if (listener != null) {
             listener.onLocationUpdate(location);
@@ -73,20 +76,20 @@ public final class LocationProvider implements GoogleApiClient.b_2,
 
     @SuppressLint("MissingPermission")
     public final void startLocationUpdates() {
-        a_2.c("Start location update");
+        Timber.i("Start location update");
 
-        if (client.i()) {
-            y6.d_2.b.b(client, locationRequest, this);
+        if (client.isConnected()) {
+            LocationServices.FusedLocationApi.requestLocationUpdates(client, locationRequest, this);
         } else {
             requesting = true;
         }
     }
 
     public final void stopLocationUpdates() {
-        a_2.c("Stop location update");
+        Timber.i("Stop location update");
 
-        if (client.i()) {
-            y6.d_2.b.c(client, this);
+        if (client.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(client, this);
         }
     }
 

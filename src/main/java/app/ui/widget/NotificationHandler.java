@@ -7,12 +7,12 @@ import android.content.Intent;
 import ch.stv.turnfest.ui.club.ClubActivity;
 import ch.stv.turnfest.ui.start.StartActivity;
 
-import com.onesignal.x1;
-import com.onesignal.y2_2;
+import com.onesignal.OSNotificationOpenedResult;
+import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 
-public final class NotificationHandler implements y2_2.f0_2 {
+public final class NotificationHandler implements OneSignal.OSNotificationOpenedHandler {
 
     private final Context context;
 
@@ -21,10 +21,10 @@ public final class NotificationHandler implements y2_2.f0_2 {
     }
 
     @Override
-    public void a(x1 result) {
+    public void notificationOpened(OSNotificationOpenedResult result) {
         boolean inForeground = isAppInForeground();
 
-        JSONObject additionalData = result.d().d();
+        JSONObject additionalData = result.getNotification().getAdditionalData();
 
         if (additionalData != null && additionalData.has("club_id")) {
             Intent intent = ClubActivity.Companion.newIntent(context);

@@ -3,7 +3,7 @@ package app.ui.widget;
 import ch.stv.turnfest.data.model.Sponsor;
 import ch.stv.turnfest.data.model.SponsorGroup;
 
-import io.realm.t_2;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -16,20 +16,20 @@ public final class SponsorPicker {
 
     private SponsorPicker() { }
 
-    private final Sponsor findSponsorByTitle(String title, t_2 realm) {
-        SponsorGroup group = (SponsorGroup) realm.L0(SponsorGroup.class).j("title", title).q();
+    private final Sponsor findSponsorByTitle(String title, Realm realm) {
+        SponsorGroup group = (SponsorGroup) realm.where(SponsorGroup.class).equalTo("title", title).findFirst();
 
         Collection<Sponsor> sponsors;
 
         // Fall back to all sponsors when the group is missing or has none
         if (group != null) {
             if (group.getSponsors() == null || group.getSponsors().isEmpty()) {
-                sponsors = realm.L0(Sponsor.class).p();
+                sponsors = realm.where(Sponsor.class).findAll();
             } else {
                 sponsors = group.getSponsors();
             }
         } else {
-            sponsors = realm.L0(Sponsor.class).p();
+            sponsors = realm.where(Sponsor.class).findAll();
         }
 
         List<Sponsor> filteredSponsors = new ArrayList<>();
@@ -50,11 +50,11 @@ public final class SponsorPicker {
         }
     }
 
-    public final Sponsor getMainSponsor(t_2 realm) {
+    public final Sponsor getMainSponsor(Realm realm) {
         return findSponsorByTitle("Hauptpartner", realm);
     }
 
-    public final Sponsor getRandomSponsor(t_2 realm) {
+    public final Sponsor getRandomSponsor(Realm realm) {
         Random random = new Random();
         float value = random.nextInt(14);
 

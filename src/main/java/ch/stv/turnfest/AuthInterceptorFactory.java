@@ -33,7 +33,7 @@ final class AuthInterceptorFactory extends Lambda<AuthInterceptor> implements Fu
         // Needs the PreferencesStore single, so it reads the same preferences that the rest of the
         // app writes.
         return new AuthInterceptor(
-                (PreferencesStore) $this$single.e(Reflection.getOrCreateKotlinClass(PreferencesStore.class), null, null)
+                (PreferencesStore) $this$single.get(Reflection.getOrCreateKotlinClass(PreferencesStore.class), null, null)
         );
     }
 

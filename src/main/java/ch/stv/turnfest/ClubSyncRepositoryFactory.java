@@ -35,8 +35,8 @@ final class ClubSyncRepositoryFactory extends Lambda<ClubSyncRepository> impleme
         // Takes the shared TurnfestSyncRepository and ClubRegistrar. Building it can trigger
         // creation of both singles and of their dependency chains.
         return new ClubSyncRepository(
-                (TurnfestSyncRepository) $this$factory.e(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null),
-                (ClubRegistrar) $this$factory.e(Reflection.getOrCreateKotlinClass(ClubRegistrar.class), null, null)
+                (TurnfestSyncRepository) $this$factory.get(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null),
+                (ClubRegistrar) $this$factory.get(Reflection.getOrCreateKotlinClass(ClubRegistrar.class), null, null)
         );
     }
 

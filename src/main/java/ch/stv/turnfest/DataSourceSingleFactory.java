@@ -36,9 +36,9 @@ final class DataSourceSingleFactory extends Lambda<TurnfestDataLoader> implement
         // Needs Context, TurnfestSyncRepository and TurnfestService definitions. A first request
         // here can therefore build the whole chain from PreferencesStore through TurnfestService.
         return new TurnfestDataLoader(
-                (Context) $this$single.e(Reflection.getOrCreateKotlinClass(Context.class), null, null),
-                (TurnfestSyncRepository) $this$single.e(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null),
-                (TurnfestService) $this$single.e(Reflection.getOrCreateKotlinClass(TurnfestService.class), null, null)
+                (Context) $this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
+                (TurnfestSyncRepository) $this$single.get(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null),
+                (TurnfestService) $this$single.get(Reflection.getOrCreateKotlinClass(TurnfestService.class), null, null)
         );
     }
 

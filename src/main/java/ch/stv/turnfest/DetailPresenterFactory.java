@@ -31,7 +31,7 @@ final class DetailPresenterFactory extends Lambda<DetailPresenter> implements Fu
     public final DetailPresenter invoke(Scope $this$factory, DefinitionParameters it) {
         // The Context here is the application context registered in onCreate, not an activity.
         return new DetailPresenter(
-                (Context) $this$factory.e(Reflection.getOrCreateKotlinClass(Context.class), null, null)
+                (Context) $this$factory.get(Reflection.getOrCreateKotlinClass(Context.class), null, null)
         );
     }
 

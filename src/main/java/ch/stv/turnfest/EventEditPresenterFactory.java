@@ -32,7 +32,7 @@ final class EventEditPresenterFactory extends Lambda<EventEditPresenter> impleme
         // Needs the TurnfestSyncRepository single, so edits go through the repository shared with
         // the other screens.
         return new EventEditPresenter(
-                (TurnfestSyncRepository) $this$factory.e(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
+                (TurnfestSyncRepository) $this$factory.get(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
         );
     }
 }

@@ -2,7 +2,7 @@ package ch.stv.turnfest;
 
 import android.content.Context;
 
-import events.EventsViewModel;
+import overview.EventsViewModel;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -31,7 +31,7 @@ final class EventsViewModelFactory extends Lambda<EventsViewModel> implements Fu
     public final EventsViewModel invoke(Scope $this$factory, DefinitionParameters it) {
         // The Context here is the application context registered in onCreate, not an activity.
         return new EventsViewModel(
-                (Context) $this$factory.e(Reflection.getOrCreateKotlinClass(Context.class), null, null)
+                (Context) $this$factory.get(Reflection.getOrCreateKotlinClass(Context.class), null, null)
         );
     }
 

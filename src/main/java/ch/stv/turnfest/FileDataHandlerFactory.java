@@ -29,7 +29,7 @@ final class FileDataHandlerFactory extends Lambda<FileDataHandler> implements Fu
         // The Context here is the application context registered in onCreate. The parameters are
         // ignored.
         return new FileDataHandler(
-                (Context) $this$single.e(Reflection.getOrCreateKotlinClass(Context.class), null, null)
+                (Context) $this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null)
         );
     }
 

@@ -12,7 +12,7 @@ import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 import app.ui.widget.AuthInterceptor;
-import util.RequestInterceptor;
+import app.ui.widget.LanguageInterceptor;
 
 /**
  * Producer for the OkHttpClient single, so its response cache is opened only once.
@@ -34,8 +34,8 @@ final class HttpCacheFactory extends Lambda<OkHttpClient> implements Function2<S
         // single that depends on PreferencesStore.
         return new OkHttpClient.Builder()
                 .cache(cache)
-                .a(new RequestInterceptor())
-                .a((Interceptor) $this$single.e(Reflection.getOrCreateKotlinClass(AuthInterceptor.class), null, null))
+                .addInterceptor(new LanguageInterceptor())
+                .addInterceptor((Interceptor) $this$single.get(Reflection.getOrCreateKotlinClass(AuthInterceptor.class), null, null))
                 .build();
     }
 

@@ -34,8 +34,8 @@ final class InfoPresenterFactory extends Lambda<InfoPresenter> implements Functi
         // Needs Context and the PreferencesStore single, so this presenter reads the same
         // preferences as AuthInterceptor and the sync repository.
         return new InfoPresenter(
-                (Context) $this$factory.e(Reflection.getOrCreateKotlinClass(Context.class), null, null),
-                (PreferencesStore) $this$factory.e(Reflection.getOrCreateKotlinClass(PreferencesStore.class), null, null)
+                (Context) $this$factory.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
+                (PreferencesStore) $this$factory.get(Reflection.getOrCreateKotlinClass(PreferencesStore.class), null, null)
         );
     }
 

@@ -32,7 +32,7 @@ final class IxbeDorPresenterFactory extends Lambda<IxbeDorPresenter> implements 
         // Needs the TurnfestSyncRepository single, so all club event presenters share one
         // repository.
         return new IxbeDorPresenter(
-                (TurnfestSyncRepository) $this$factory.e(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
+                (TurnfestSyncRepository) $this$factory.get(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
         );
     }
 

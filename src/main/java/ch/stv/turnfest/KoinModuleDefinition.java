@@ -20,9 +20,13 @@ import app.detail.DetailPresenter;
 
 import eventedit.EventEditPresenter;
 
+import favorites.FavoritesViewModel;
+
+import impressions.ImpressionsPresenter;
+
 import app.event.EventListPresenter;
 
-import events.EventsViewModel;
+import overview.EventsViewModel;
 
 import app.info.InfoPresenter;
 
@@ -35,6 +39,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import app.locations.LocationsPresenter;
+
+import mvp.MapPresenter;
 
 import news.NewsPresenter;
 
@@ -59,7 +65,7 @@ import schedule.ScheduleViewModel;
 
 import settings.SettingsPresenter;
 
-import app.sponsor.SponsorsViewModel;
+import sponsors.SponsorsViewModel;
 
 import start.StartViewModel;
 
@@ -257,6 +263,21 @@ final class KoinModuleDefinition extends Lambda<Unit> implements Function1<Modul
         Options options27 = $this$module.makeOptions(false, false);
         List list27 = CollectionsKt.emptyList();
         registry27.save(new BeanDefinition<>(registry27, Reflection.getOrCreateKotlinClass(StartViewModel.class), null, startViewModelFactory, Kind.Factory, list27, options27, new Properties(), new Callbacks<>()), false);
+        FavoritesViewModelFactory favoritesViewModelFactory = FavoritesViewModelFactory.INSTANCE;
+        ScopeDefinition registry28 = $this$module.getRootScope();
+        Options options28 = $this$module.makeOptions(false, false);
+        List list28 = CollectionsKt.emptyList();
+        registry28.save(new BeanDefinition<>(registry28, Reflection.getOrCreateKotlinClass(FavoritesViewModel.class), null, favoritesViewModelFactory, Kind.Factory, list28, options28, new Properties(), new Callbacks<>()), false);
+        ImpressionsPresenterFactory impressionsPresenterFactory = ImpressionsPresenterFactory.INSTANCE;
+        ScopeDefinition registry29 = $this$module.getRootScope();
+        Options options29 = $this$module.makeOptions(false, false);
+        List list29 = CollectionsKt.emptyList();
+        registry29.save(new BeanDefinition<>(registry29, Reflection.getOrCreateKotlinClass(ImpressionsPresenter.class), null, impressionsPresenterFactory, Kind.Factory, list29, options29, new Properties(), new Callbacks<>()), false);
+        MapPresenterFactory mapPresenterFactory = MapPresenterFactory.INSTANCE;
+        ScopeDefinition registry30 = $this$module.getRootScope();
+        Options options30 = $this$module.makeOptions(false, false);
+        List list30 = CollectionsKt.emptyList();
+        registry30.save(new BeanDefinition<>(registry30, Reflection.getOrCreateKotlinClass(MapPresenter.class), null, mapPresenterFactory, Kind.Factory, list30, options30, new Properties(), new Callbacks<>()), false);
         return Unit.INSTANCE;
     }
 }

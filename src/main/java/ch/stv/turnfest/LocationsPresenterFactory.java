@@ -32,7 +32,7 @@ final class LocationsPresenterFactory extends Lambda<LocationsPresenter> impleme
         // The Context here is the application context registered in onCreate. The parameters are
         // ignored.
         return new LocationsPresenter(
-                (Context) $this$factory.e(Reflection.getOrCreateKotlinClass(Context.class), null, null)
+                (Context) $this$factory.get(Reflection.getOrCreateKotlinClass(Context.class), null, null)
         );
     }
 

@@ -32,7 +32,7 @@ final class NewsPresenterFactory extends Lambda<NewsPresenter> implements Functi
         // Needs the TurnfestSyncRepository single, so news comes from the same repository the
         // other screens use.
         return new NewsPresenter(
-                (TurnfestSyncRepository) $this$factory.e(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
+                (TurnfestSyncRepository) $this$factory.get(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
         );
     }
 

@@ -33,7 +33,7 @@ final class PreferencesStoreFactory extends Lambda<PreferencesStore> implements 
         // The Context here is the application context registered in onCreate, so the store does
         // not hold on to any activity.
         return new PreferencesStore(
-                (Context) $this$single.e(Reflection.getOrCreateKotlinClass(Context.class), null, null)
+                (Context) $this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null)
         );
     }
 

@@ -32,7 +32,7 @@ final class ResultPresenterFactory extends Lambda<ResultPresenter> implements Fu
         // Needs the TurnfestSyncRepository single, so results come from the repository shared with
         // the other screens.
         return new ResultPresenter(
-                (TurnfestSyncRepository) $this$factory.e(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
+                (TurnfestSyncRepository) $this$factory.get(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
         );
     }
 

@@ -30,10 +30,10 @@ final class RetrofitServiceFactory extends Lambda<TurnfestService> implements Fu
     @Override
     public final TurnfestService invoke(Scope $this$single, DefinitionParameters it) {
         return new Retrofit.Builder()
-                .client((OkHttpClient) $this$single.e(Reflection.getOrCreateKotlinClass(OkHttpClient.class), null, null))
+                .client((OkHttpClient) $this$single.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), null, null))
                 .baseUrl(application.getString(ch.stv.wyland23.R.string.BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create(TurnfestApplication.provideGson(application)))
-                .addCallAdapterFactory(id.h_2.d())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .build()
                 .create(TurnfestService.class);
     }

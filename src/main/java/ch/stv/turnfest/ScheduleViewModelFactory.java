@@ -32,7 +32,7 @@ final class ScheduleViewModelFactory extends Lambda<ScheduleViewModel> implement
         // Needs the TurnfestSyncRepository single, so the schedule reads the same repository as
         // the other screens.
         return new ScheduleViewModel(
-                (TurnfestSyncRepository) $this$factory.e(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
+                (TurnfestSyncRepository) $this$factory.get(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
         );
     }
 

@@ -33,8 +33,8 @@ final class SingleFactory extends Lambda<ClubRegistrar> implements Function2<Sco
         // Needs Context and the shared AuthInterceptor, which in turn needs PreferencesStore to be
         // resolvable.
         return new ClubRegistrar(
-                (Context) $this$single.e(Reflection.getOrCreateKotlinClass(Context.class), null, null),
-                (AuthInterceptor) $this$single.e(Reflection.getOrCreateKotlinClass(AuthInterceptor.class), null, null)
+                (Context) $this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
+                (AuthInterceptor) $this$single.get(Reflection.getOrCreateKotlinClass(AuthInterceptor.class), null, null)
         );
     }
 

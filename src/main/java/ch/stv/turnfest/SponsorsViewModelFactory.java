@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
-import app.sponsor.SponsorsViewModel;
+import sponsors.SponsorsViewModel;
 
 /**
  * Stateless Kind.Factory producer for SponsorsViewModel. INSTANCE is the only object the module

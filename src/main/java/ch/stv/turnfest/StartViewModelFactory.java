@@ -34,8 +34,8 @@ final class StartViewModelFactory extends Lambda<StartViewModel> implements Func
         // Needs the PreferencesStore and TurnfestDataLoader singles. The first start screen can
         // trigger creation of the whole network and sync chain.
         return new StartViewModel(
-                (PreferencesStore) $this$factory.e(Reflection.getOrCreateKotlinClass(PreferencesStore.class), null, null),
-                (TurnfestDataLoader) $this$factory.e(Reflection.getOrCreateKotlinClass(TurnfestDataLoader.class), null, null)
+                (PreferencesStore) $this$factory.get(Reflection.getOrCreateKotlinClass(PreferencesStore.class), null, null),
+                (TurnfestDataLoader) $this$factory.get(Reflection.getOrCreateKotlinClass(TurnfestDataLoader.class), null, null)
         );
     }
 

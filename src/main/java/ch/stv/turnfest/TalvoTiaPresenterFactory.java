@@ -32,7 +32,7 @@ final class TalvoTiaPresenterFactory extends Lambda<TalvoTiaPresenter> implement
         // Needs the TurnfestSyncRepository single, so every TalvoTiaPresenter shares one
         // repository.
         return new TalvoTiaPresenter(
-                (TurnfestSyncRepository) $this$factory.e(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
+                (TurnfestSyncRepository) $this$factory.get(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
         );
     }
 }

@@ -32,7 +32,7 @@ final class TeamsViewModelFactory extends Lambda<TeamsViewModel> implements Func
         // Needs the TurnfestSyncRepository single, so the teams list reads the repository shared
         // with the other screens.
         return new TeamsViewModel(
-                (TurnfestSyncRepository) $this$factory.e(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
+                (TurnfestSyncRepository) $this$factory.get(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
         );
     }
 

@@ -36,9 +36,9 @@ final class TurnfestSyncRepositoryFactory extends Lambda<TurnfestSyncRepository>
         // Needs TurnfestService, PreferencesStore and FileDataHandler. A first request here builds
         // the HTTP client, the interceptors and Retrofit if they do not exist yet.
         return new TurnfestSyncRepository(
-                (TurnfestService) $this$single.e(Reflection.getOrCreateKotlinClass(TurnfestService.class), null, null),
-                (PreferencesStore) $this$single.e(Reflection.getOrCreateKotlinClass(PreferencesStore.class), null, null),
-                (FileDataHandler) $this$single.e(Reflection.getOrCreateKotlinClass(FileDataHandler.class), null, null)
+                (TurnfestService) $this$single.get(Reflection.getOrCreateKotlinClass(TurnfestService.class), null, null),
+                (PreferencesStore) $this$single.get(Reflection.getOrCreateKotlinClass(PreferencesStore.class), null, null),
+                (FileDataHandler) $this$single.get(Reflection.getOrCreateKotlinClass(FileDataHandler.class), null, null)
         );
     }
 

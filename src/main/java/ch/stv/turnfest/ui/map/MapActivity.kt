@@ -338,7 +338,7 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
             }
             filtered.add(it)
         }
-        val ids: IntArray = filtered.mapTo(IntArray(filtered.size)) { it.id }
+        val ids: IntArray = filtered.map { it.id }.toIntArray()
         startActivityForResult(LocationsActivity.createIntent(this, true, ids), 1);
     }
 

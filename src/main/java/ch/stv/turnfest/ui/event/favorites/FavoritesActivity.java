@@ -128,6 +128,11 @@ public final class FavoritesActivity extends BaseActivity implements FavoritesVi
         startActivity(DetailActivity.Companion.newEventIntent(this, eventType, eventId));
     }
 
+    @Override
+    public void onEventClick(int position) {
+        getViewModel().onItemClick(position);
+    }
+
     /**
      * Removes an event from the favorites list.
      */

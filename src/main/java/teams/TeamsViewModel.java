@@ -1,0 +1,15 @@
+package teams;
+
+import app.sync.TurnfestSyncRepository;
+
+/**
+ * Registered in Koin; nothing asks for it yet.
+ */
+public final class TeamsViewModel {
+
+    private final TurnfestSyncRepository repository;
+
+    public TeamsViewModel(TurnfestSyncRepository repository) {
+        this.repository = repository;
+    }
+}

@@ -1,0 +1,206 @@
+package ch.stv.turnfest.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import api.TurnfestService;
+import apiserver.ApiServer;
+import app.prefs.FileDataHandler;
+import app.prefs.PreferencesStore;
+import app.sync.TurnfestSyncRepository;
+import ch.stv.turnfest.data.model.Club;
+import ch.stv.turnfest.data.model.Location;
+import ch.stv.turnfest.data.model.TurnfestConfig;
+import ch.stv.turnfest.data.model.event.athletics.AthleticsEventDeserializer;
+import ch.stv.turnfest.data.model.event.club.IxbeDorDeserializer;
+import ch.stv.turnfest.data.model.event.game.GameEventDeserializer;
+import ch.stv.turnfest.data.model.event.general.GeneralEvent;
+import ch.stv.turnfest.data.model.event.single.SingleEvent;
+import ch.stv.turnfest.data.model.event.single.SingleEventDeserializer;
+import ch.stv.turnfest.data.model.event.team.TeamEventDeserializer;
+import ch.stv.turnfest.data.model.result.athletics.AthleticsResultDeserializer;
+import ch.stv.turnfest.data.model.result.club.TalvoTiaDeserializer;
+import ch.stv.turnfest.data.model.result.game.GameResultDeserializer;
+import ch.stv.turnfest.data.model.result.single.SingleResultDeserializer;
+import ch.stv.turnfest.data.model.result.team.TeamResult;
+import ch.stv.turnfest.data.model.result.team.TeamResultDeserializer;
+import ch.stv.wyland23.R;
+
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import io.realm.Realm;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
+
+import okhttp3.OkHttpClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/** The start-up sync against the stub API server: only parts whose cache keys changed reload. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TurnfestDataLoaderTest {
+
+    private Path data;
+    private ApiServer server;
+    private PreferencesStore store;
+    private TurnfestDataLoader loader;
+    private TurnfestSyncRepository repository;
+
+    @Before
+    public void setUp() throws Exception {
+        data = Files.createTempDirectory("apidata");
+        try (Stream<Path> files = Files.list(Paths.get(ApiServer.DEFAULT_DATA_DIR))) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, data.resolve(file.getFileName()));
+            }
+        }
+        server = ApiServer.start(ApiServer.DEFAULT_PORT, data);
+        Context context = RuntimeEnvironment.getApplication();
+        Realm.init(context);
+        store = new PreferencesStore(context);
+        Gson gson = new GsonBuilder()
+                .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                .registerTypeAdapter(TurnfestService.IxbeDorList.class, new IxbeDorDeserializer())
+                .registerTypeAdapter(TurnfestService.GameEventList.class, new GameEventDeserializer())
+                .registerTypeAdapter(TurnfestService.SingleEventList.class, new SingleEventDeserializer())
+                .registerTypeAdapter(TurnfestService.TeamEventList.class, new TeamEventDeserializer())
+                .registerTypeAdapter(TurnfestService.AthleticsEventList.class, new AthleticsEventDeserializer())
+                .registerTypeAdapter(TurnfestService.TalvoTiaList.class, new TalvoTiaDeserializer())
+                .registerTypeAdapter(TurnfestService.SingleResultList.class, new SingleResultDeserializer())
+                .registerTypeAdapter(TurnfestService.TeamResultList.class, new TeamResultDeserializer())
+                .registerTypeAdapter(TurnfestService.GameResultList.class, new GameResultDeserializer())
+                .registerTypeAdapter(TurnfestService.AthleticsResultList.class, new AthleticsResultDeserializer())
+                .create();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .addHeader("Authorization", "Bearer " + store.getApiToken()).build()))
+                .build();
+        TurnfestService service = new Retrofit.Builder()
+                .baseUrl(context.getString(R.string.BASE_URL))
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(TurnfestService.class);
+        repository = new TurnfestSyncRepository(service, store, new FileDataHandler(context));
+        loader = new TurnfestDataLoader(context, repository, service);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void firstSyncLoadsAllThenOnlyChangedParts() throws Exception {
+        assertTrue(sync());
+        Realm realm = Realm.getDefaultInstance();
+        assertTrue(realm.where(Club.class).count() > 1);
+        assertTrue(realm.where(Location.class).count() > 1);
+        assertTrue(realm.where(SingleEvent.class).count() > 1);
+        assertTrue(realm.where(GeneralEvent.class).count() > 1);
+        realm.close();
+        assertTrue(store.getTurnfestConfig() != null);
+
+        int before = server.getRequests().size();
+        assertTrue(sync());
+        assertEquals(List.of("festival", "sponsorcategory", "folder"), pathsSince(before));
+
+        touch("ewk_zeitplanung.json");
+        before = server.getRequests().size();
+        assertTrue(sync());
+        List<String> paths = pathsSince(before);
+        assertTrue(paths.contains("stv/ewk/zeitplanung"));
+        assertEquals(4, paths.size());
+    }
+
+    @Test
+    public void failedSyncKeepsOldKeys() throws Exception {
+        assertTrue(sync());
+        TurnfestConfig.CacheKeys keys = store.getZeitplanCacheKeys();
+        Files.write(data.resolve("vwk_zeitplanung.json"), "{}".getBytes(StandardCharsets.UTF_8));
+        assertFalse(sync());
+        assertEquals(keys, store.getZeitplanCacheKeys());
+        assertNotEquals(keys, store.getTurnfestConfig().getCacheKeys());
+    }
+
+    @Test
+    public void resultsSyncReadsTheFreshConfigAndStoresTeamResults() throws Exception {
+        assertTrue(sync());
+        repository.fetchConfig().andThen(repository.syncAll()).blockingAwait();
+        Realm realm = Realm.getDefaultInstance();
+        TeamResult result = realm.where(TeamResult.class).equalTo("clubId", 102).findFirst();
+        assertEquals("Gerätekombination", result.getDisciplines().get(0));
+        assertEquals(1, result.getRanking().getRank());
+        assertEquals(102, result.getClub().getId());
+        realm.close();
+
+        touch("twk_rang.json");
+        int before = server.getRequests().size();
+        repository.fetchConfig().andThen(repository.syncAll()).blockingAwait();
+        assertEquals(List.of("festival", "stv/twk/rang"), pathsSince(before));
+    }
+
+    private void touch(String file) throws Exception {
+        Path path = data.resolve(file);
+        Files.write(path, (new String(Files.readAllBytes(path), StandardCharsets.UTF_8) + "\n").getBytes(StandardCharsets.UTF_8));
+    }
+
+    private List<String> pathsSince(int from) {
+        List<String> paths = new ArrayList<>();
+        List<Map<String, String>> requests = server.getRequests();
+        for (Map<String, String> request : requests.subList(from, requests.size())) {
+            paths.add(request.get("path").replaceFirst("^/api/", ""));
+        }
+        return paths;
+    }
+
+    /** Runs the loader and waits for its callback on the main looper. */
+    private boolean sync() throws InterruptedException {
+        Boolean[] outcome = new Boolean[1];
+        loader.setCallback(new TurnfestDataLoader.SyncCallback() {
+            @Override
+            public void onFailure() {
+                outcome[0] = false;
+            }
+
+            @Override
+            public void onSuccess() {
+                outcome[0] = true;
+            }
+        });
+        loader.start();
+        for (int i = 0; i < 1000 && outcome[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return outcome[0];
+    }
+}
