@@ -4,22 +4,22 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 import kotlin.collections.AbstractIterator;
-import functions.UnaryFunction;
-import runtime.Checks;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Yields the first source item for each distinct key, in source order.
  */
 final class DistinctIterator<T, K> extends AbstractIterator<T> {
     private final Iterator<T> source;
-    private final UnaryFunction<T, K> keySelector;
+    private final Function1<T, K> keySelector;
     private final HashSet<K> seen;
 
-    public DistinctIterator(Iterator<? extends T> source, UnaryFunction<? super T, ? extends K> keySelector) {
-        Checks.checkNotNullParameter(source, "source");
-        Checks.checkNotNullParameter(keySelector, "keySelector");
+    public DistinctIterator(Iterator<? extends T> source, Function1<? super T, ? extends K> keySelector) {
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(keySelector, "keySelector");
         this.source = (Iterator<T>) source;
-        this.keySelector = (UnaryFunction<T, K>) keySelector;
+        this.keySelector = (Function1<T, K>) keySelector;
 
         seen = new HashSet<K>();
     }

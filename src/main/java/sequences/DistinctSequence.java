@@ -2,9 +2,9 @@ package sequences;
 
 import java.util.Iterator;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import kotlin.sequences.Sequence;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each iterator() call builds a fresh DistinctIterator with its own seen-key set, so every pass
@@ -12,13 +12,13 @@ import runtime.Checks;
  */
 public final class DistinctSequence<T, K> implements Sequence<T> {
     private final Sequence<T> source;
-    private final UnaryFunction<T, K> keySelector;
+    private final Function1<T, K> keySelector;
 
-    public DistinctSequence(Sequence<? extends T> source, UnaryFunction<? super T, ? extends K> keySelector) {
-        Checks.checkNotNullParameter(source, "source");
-        Checks.checkNotNullParameter(keySelector, "keySelector");
+    public DistinctSequence(Sequence<? extends T> source, Function1<? super T, ? extends K> keySelector) {
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(keySelector, "keySelector");
         this.source = (Sequence<T>) source;
-        this.keySelector = (UnaryFunction<T, K>) keySelector;
+        this.keySelector = (Function1<T, K>) keySelector;
     }
 
     public Iterator<T> iterator() {

@@ -3,9 +3,9 @@ package sequences;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import kotlin.sequences.Sequence;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lazily yields the items whose predicate result equals matching: true keeps matches, false keeps
@@ -15,19 +15,19 @@ public final class FilteringSequence<T> implements Sequence<T> {
 
     private final Sequence<T> sequence;
     private final boolean matching;
-    private final UnaryFunction<T, Boolean> predicate;
+    private final Function1<T, Boolean> predicate;
 
 
-    public FilteringSequence(Sequence<? extends T> sequence, boolean matching, UnaryFunction<? super T, Boolean> predicate) {
-        Checks.checkNotNullParameter(sequence, "sequence");
-        Checks.checkNotNullParameter(predicate, "predicate");
+    public FilteringSequence(Sequence<? extends T> sequence, boolean matching, Function1<? super T, Boolean> predicate) {
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(predicate, "predicate");
 
         this.sequence = (Sequence<T>) sequence;
         this.matching = matching;
-        this.predicate = (UnaryFunction<T, Boolean>) predicate;
+        this.predicate = (Function1<T, Boolean>) predicate;
     }
 
-    public static final UnaryFunction getPredicate(FilteringSequence filteringSequence) {
+    public static final Function1 getPredicate(FilteringSequence filteringSequence) {
         return filteringSequence.predicate;
     }
 

@@ -1,12 +1,12 @@
 package sequences;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns its argument unchanged; distinct uses it as the key selector.
  */
-final class Identity extends Lambda implements UnaryFunction {
+final class Identity extends Lambda implements Function1 {
 
     public static final Identity INSTANCE = new Identity();
 

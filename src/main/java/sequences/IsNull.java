@@ -1,12 +1,12 @@
 package sequences;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * True only for null; filterNotNull passes it to filterNot to drop nulls.
  */
-final class IsNull extends Lambda implements UnaryFunction {
+final class IsNull extends Lambda implements Function1 {
 
     public static final IsNull INSTANCE = new IsNull();
 

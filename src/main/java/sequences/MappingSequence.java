@@ -2,31 +2,31 @@ package sequences;
 
 import java.util.Iterator;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import kotlin.sequences.Sequence;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lazily applies the transformer as each item is read; every pass calls it again.
  */
 public final class MappingSequence<T, R> implements Sequence<R> {
     private final Sequence<T> sequence;
-    private final UnaryFunction<T, R> transformer;
+    private final Function1<T, R> transformer;
 
 
-    public MappingSequence(Sequence<? extends T> sequence, UnaryFunction<? super T, ? extends R> transformer) {
-        Checks.checkNotNullParameter(sequence, "sequence");
-        Checks.checkNotNullParameter(transformer, "transformer");
+    public MappingSequence(Sequence<? extends T> sequence, Function1<? super T, ? extends R> transformer) {
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(transformer, "transformer");
 
         this.sequence = (Sequence<T>) sequence;
-        this.transformer = (UnaryFunction<T, R>) transformer;
+        this.transformer = (Function1<T, R>) transformer;
     }
 
     public static final Sequence getSequence(MappingSequence mappingSequence) {
         return mappingSequence.sequence;
     }
 
-    public static final UnaryFunction getTransformer(MappingSequence mappingSequence) {
+    public static final Function1 getTransformer(MappingSequence mappingSequence) {
         return mappingSequence.transformer;
     }
 

@@ -8,8 +8,8 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.sequences.Sequence;
-import functions.UnaryFunction;
-import runtime.Checks;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds lazy views over a sequence; only toCollection, toList and toMutableList read the source
@@ -18,55 +18,55 @@ import runtime.Checks;
 class Sequences extends SequenceSupport {
 
     public static <T> Sequence<T> distinct(Sequence<? extends T> sequence) {
-        Checks.checkNotNullParameter(sequence, "<this>");
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
         // Identity makes each item its own key, so duplicates are judged by the items' equals and
         // hashCode.
         return distinctBy(sequence, Identity.INSTANCE);
     }
 
-    public static final <T, K> Sequence<T> distinctBy(Sequence<? extends T> sequence, UnaryFunction<? super T, ? extends K> selector) {
-        Checks.checkNotNullParameter(sequence, "<this>");
-        Checks.checkNotNullParameter(selector, "selector");
+    public static final <T, K> Sequence<T> distinctBy(Sequence<? extends T> sequence, Function1<? super T, ? extends K> selector) {
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
+        Intrinsics.checkNotNullParameter(selector, "selector");
         return new DistinctSequence<T, K>(sequence, selector);
     }
 
-    public static <T> Sequence<T> filter(Sequence<? extends T> sequence, UnaryFunction<? super T, Boolean> predicate) {
-        Checks.checkNotNullParameter(sequence, "<this>");
-        Checks.checkNotNullParameter(predicate, "predicate");
+    public static <T> Sequence<T> filter(Sequence<? extends T> sequence, Function1<? super T, Boolean> predicate) {
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
+        Intrinsics.checkNotNullParameter(predicate, "predicate");
         return new FilteringSequence<T>(sequence, true, predicate);
     }
 
-    public static final <T> Sequence<T> filterNot(Sequence<? extends T> sequence, UnaryFunction<? super T, Boolean> predicate) {
-        Checks.checkNotNullParameter(sequence, "<this>");
-        Checks.checkNotNullParameter(predicate, "predicate");
+    public static final <T> Sequence<T> filterNot(Sequence<? extends T> sequence, Function1<? super T, Boolean> predicate) {
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
+        Intrinsics.checkNotNullParameter(predicate, "predicate");
         return new FilteringSequence<T>(sequence, false, predicate);
     }
 
     public static final <T> Sequence<T> filterNotNull(Sequence<? extends T> sequence) {
-        Checks.checkNotNullParameter(sequence, "<this>");
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
         // filterNot with IsNull drops every null item and keeps all others.
         return filterNot(sequence, IsNull.INSTANCE);
     }
 
     public static <T, R> Sequence<R> map(Sequence<? extends T> sequence,
-                                         UnaryFunction<? super T, ? extends R> transform) {
-        Checks.checkNotNullParameter(sequence, "<this>");
-        Checks.checkNotNullParameter(transform, "transform");
+                                         Function1<? super T, ? extends R> transform) {
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
+        Intrinsics.checkNotNullParameter(transform, "transform");
         return new MappingSequence<T, R>(sequence, transform);
     }
 
     public static <T, R> Sequence<R> mapNotNull(Sequence<? extends T> sequence,
-                                                UnaryFunction<? super T, ? extends R> transform) {
-        Checks.checkNotNullParameter(sequence, "<this>");
-        Checks.checkNotNullParameter(transform, "transform");
+                                                Function1<? super T, ? extends R> transform) {
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
+        Intrinsics.checkNotNullParameter(transform, "transform");
         // Nulls are removed after mapping, so the transform still runs once for every source item
         // read.
         return filterNotNull(new MappingSequence<T, R>(sequence, transform));
     }
 
     public static <T> Sequence<T> sorted(final Sequence<? extends T> sequence, final Comparator<? super T> comparator) {
-        Checks.checkNotNullParameter(sequence, "<this>");
-        Checks.checkNotNullParameter(comparator, "comparator");
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
+        Intrinsics.checkNotNullParameter(comparator, "comparator");
         // Sorting is deferred: each iterator() call copies the source into a new list and sorts
         // it, so every pass rereads the source.
         return new Sequence<T>() {
@@ -79,8 +79,8 @@ class Sequences extends SequenceSupport {
     }
 
     public static final <T, C extends Collection<? super T>> C toCollection(Sequence<? extends T> sequence, C destination) {
-        Checks.checkNotNullParameter(sequence, "<this>");
-        Checks.checkNotNullParameter(destination, "destination");
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
+        Intrinsics.checkNotNullParameter(destination, "destination");
 
         // Adds elements in iteration order; the destination is filled in place and also returned.
         for (Iterator<? extends T> iterator = sequence.iterator(); iterator.hasNext();) {
@@ -92,13 +92,13 @@ class Sequences extends SequenceSupport {
     }
 
     public static <T> List<T> toList(Sequence<? extends T> sequence) {
-        Checks.checkNotNullParameter(sequence, "<this>");
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
         // Works on a fresh copy, so later changes to the source do not reach the returned list.
         return CollectionsKt.optimizeReadOnlyList(toMutableList(sequence));
     }
 
     public static final <T> List<T> toMutableList(Sequence<? extends T> sequence) {
-        Checks.checkNotNullParameter(sequence, "<this>");
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
         return (List<T>) toCollection(sequence, new ArrayList());
     }
 }

@@ -3,7 +3,7 @@ package sequences;
 import java.util.Comparator;
 import java.util.List;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import kotlin.sequences.Sequence;
 
 /**
@@ -15,17 +15,17 @@ public final class SequencesKt extends Sequences {
         return Sequences.distinct(sequence);
     }
 
-    public static <T> Sequence<T> filter(Sequence<? extends T> sequence, UnaryFunction<? super T, Boolean> predicate) {
+    public static <T> Sequence<T> filter(Sequence<? extends T> sequence, Function1<? super T, Boolean> predicate) {
         return Sequences.filter(sequence, predicate);
     }
 
     public static <T, R> Sequence<R> map(Sequence<? extends T> sequence,
-                                         UnaryFunction<? super T, ? extends R> transform) {
+                                         Function1<? super T, ? extends R> transform) {
         return Sequences.map(sequence, transform);
     }
 
     public static <T, R> Sequence<R> mapNotNull(Sequence<? extends T> sequence,
-                                                UnaryFunction<? super T, ? extends R> transform) {
+                                                Function1<? super T, ? extends R> transform) {
         return Sequences.mapNotNull(sequence, transform);
     }
 

@@ -83,7 +83,8 @@ class ClubActivity : BaseActivity(), QuasaRelView, QuasaRelAdapter.ClubSelectedL
         val ids = ArrayList(presenter.selectedIds)
         val fragment = when (tab) {
             R.id.tabEvents -> IxbeDorFragment.companion.newInstance(ids).also { eventsFragment = it }
-            R.id.tabResults -> TalvoTiaFragment.Companion.newInstance(ids)
+            // Kotlin reads TalvoTiaFragment.Companion as the nested class, not the Java holder field.
+            R.id.tabResults -> TalvoTiaFragment.Companion(null).newInstance(ids)
             else -> null
         }
         val transaction = supportFragmentManager.beginTransaction()
