@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Build step before the compilers (called by pom.xml in generate-sources, with the build folder):
-# 1. copies src/main/java and stubs/ to <build>/src-filtered, less the files that pending.txt lists;
+# 1. copies src/main/java and stubs/ to <build>/src-filtered;
 # 2. puts the classes of every aar (their classes.jar and libs/*.jar) into <build>/classes;
 # 3. runs Debian's aapt over src/main res and every aar's res: R.java for the app and each library
 #    package, and the resources APK that Robolectric loads (found through test_config.properties).
@@ -11,12 +11,6 @@ src=$out/src-filtered
 rm -rf "$src" && mkdir -p "$src" "$out/classes"
 cp -r "$root/src/main/java/." "$src/"
 [ -d "$root/stubs" ] && cp -r "$root/stubs/." "$src/"
-if [ -f "$root/pending.txt" ]; then
-    while IFS= read -r p; do
-        [ -n "$p" ] || continue
-        rm -f "$src/${p#src/main/java/}" "$src/${p#stubs/}"
-    done < "$root/pending.txt"
-fi
 find "$src" -type f ! -name '*.java' ! -name '*.kt' -delete
 
 res_args=() packages=()

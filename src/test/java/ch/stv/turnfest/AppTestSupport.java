@@ -11,14 +11,19 @@ import android.widget.TextView;
 
 import apiserver.ApiServer;
 
+import ch.stv.turnfest.data.TurnfestDataLoader;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import kotlin.jvm.internal.Reflection;
+
 import org.junit.After;
 import org.junit.Before;
 import org.koin.core.context.ContextFunctionsKt;
+import org.koin.core.context.KoinContextHandler;
 import org.robolectric.RuntimeEnvironment;
 
 /** Base of the tests that run the app against the API server replacement. */
@@ -37,6 +42,31 @@ public abstract class AppTestSupport {
         if (server != null) {
             server.stop();
         }
+    }
+
+    /** The object the app's Koin graph gives for the type. */
+    @SuppressWarnings("unchecked")
+    public static <T> T koin(Class<T> type) {
+        return (T) KoinContextHandler.INSTANCE.get().get(Reflection.getOrCreateKotlinClass(type), null, null);
+    }
+
+    /** Runs the app's start-up sync (as StartActivity does) against the server until it succeeds. */
+    public static void syncFestival() {
+        boolean[] done = {false};
+        TurnfestDataLoader loader = koin(TurnfestDataLoader.class);
+        loader.setCallback(new TurnfestDataLoader.SyncCallback() {
+            @Override
+            public void onFailure() {
+                throw new AssertionError("start-up sync failed");
+            }
+
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+        });
+        loader.start();
+        waitFor(() -> done[0]);
     }
 
     /** Runs the main looper (and its clock) until the condition holds, for at most 20 s. */

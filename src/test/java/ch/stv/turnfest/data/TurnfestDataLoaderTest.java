@@ -4,38 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
-import android.os.Looper;
-
-import api.TurnfestService;
 import apiserver.ApiServer;
-import app.prefs.FileDataHandler;
+
+import ch.stv.turnfest.AppTestSupport;
 import app.prefs.PreferencesStore;
 import app.sync.TurnfestSyncRepository;
 import ch.stv.turnfest.data.model.Club;
 import ch.stv.turnfest.data.model.Location;
 import ch.stv.turnfest.data.model.TurnfestConfig;
-import ch.stv.turnfest.data.model.event.athletics.AthleticsEventDeserializer;
-import ch.stv.turnfest.data.model.event.club.IxbeDorDeserializer;
-import ch.stv.turnfest.data.model.event.game.GameEventDeserializer;
 import ch.stv.turnfest.data.model.event.general.GeneralEvent;
 import ch.stv.turnfest.data.model.event.single.SingleEvent;
-import ch.stv.turnfest.data.model.event.single.SingleEventDeserializer;
-import ch.stv.turnfest.data.model.event.team.TeamEventDeserializer;
-import ch.stv.turnfest.data.model.result.athletics.AthleticsResultDeserializer;
-import ch.stv.turnfest.data.model.result.club.TalvoTiaDeserializer;
-import ch.stv.turnfest.data.model.result.game.GameResultDeserializer;
-import ch.stv.turnfest.data.model.result.single.SingleResultDeserializer;
 import ch.stv.turnfest.data.model.result.team.TeamResult;
-import ch.stv.turnfest.data.model.result.team.TeamResultDeserializer;
-import ch.stv.wyland23.R;
-
-import com.google.gson.FieldNamingPolicy;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 
 import io.realm.Realm;
 
@@ -48,27 +28,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
 
-import okhttp3.OkHttpClient;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /** The start-up sync against the stub API server: only parts whose cache keys changed reload. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class TurnfestDataLoaderTest {
+public class TurnfestDataLoaderTest extends AppTestSupport {
 
     private Path data;
-    private ApiServer server;
     private PreferencesStore store;
     private TurnfestDataLoader loader;
     private TurnfestSyncRepository repository;
@@ -81,41 +50,12 @@ public class TurnfestDataLoaderTest {
                 Files.copy(file, data.resolve(file.getFileName()));
             }
         }
-        server = ApiServer.start(ApiServer.DEFAULT_PORT, data);
-        Context context = RuntimeEnvironment.getApplication();
-        Realm.init(context);
-        store = new PreferencesStore(context);
-        Gson gson = new GsonBuilder()
-                .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                .registerTypeAdapter(TurnfestService.IxbeDorList.class, new IxbeDorDeserializer())
-                .registerTypeAdapter(TurnfestService.GameEventList.class, new GameEventDeserializer())
-                .registerTypeAdapter(TurnfestService.SingleEventList.class, new SingleEventDeserializer())
-                .registerTypeAdapter(TurnfestService.TeamEventList.class, new TeamEventDeserializer())
-                .registerTypeAdapter(TurnfestService.AthleticsEventList.class, new AthleticsEventDeserializer())
-                .registerTypeAdapter(TurnfestService.TalvoTiaList.class, new TalvoTiaDeserializer())
-                .registerTypeAdapter(TurnfestService.SingleResultList.class, new SingleResultDeserializer())
-                .registerTypeAdapter(TurnfestService.TeamResultList.class, new TeamResultDeserializer())
-                .registerTypeAdapter(TurnfestService.GameResultList.class, new GameResultDeserializer())
-                .registerTypeAdapter(TurnfestService.AthleticsResultList.class, new AthleticsResultDeserializer())
-                .create();
-        OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                        .addHeader("Authorization", "Bearer " + store.getApiToken()).build()))
-                .build();
-        TurnfestService service = new Retrofit.Builder()
-                .baseUrl(context.getString(R.string.BASE_URL))
-                .client(client)
-                .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build()
-                .create(TurnfestService.class);
-        repository = new TurnfestSyncRepository(service, store, new FileDataHandler(context));
-        loader = new TurnfestDataLoader(context, repository, service);
-    }
-
-    @After
-    public void tearDown() {
+        int port = server.getPort();
         server.stop();
+        server = ApiServer.start(port, data);
+        store = koin(PreferencesStore.class);
+        loader = koin(TurnfestDataLoader.class);
+        repository = koin(TurnfestSyncRepository.class);
     }
 
     @Test
@@ -183,7 +123,7 @@ public class TurnfestDataLoaderTest {
     }
 
     /** Runs the loader and waits for its callback on the main looper. */
-    private boolean sync() throws InterruptedException {
+    private boolean sync() {
         Boolean[] outcome = new Boolean[1];
         loader.setCallback(new TurnfestDataLoader.SyncCallback() {
             @Override
@@ -197,10 +137,7 @@ public class TurnfestDataLoaderTest {
             }
         });
         loader.start();
-        for (int i = 0; i < 1000 && outcome[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> outcome[0] != null);
         return outcome[0];
     }
 }
