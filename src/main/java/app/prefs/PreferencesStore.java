@@ -124,7 +124,7 @@ public final class PreferencesStore {
     }
 
     public final void setUserId(int i) {
-        // The id is handed to y2_2.A1 as a string before being persisted locally.
+        // The id is handed to OneSignal.sendTag as a string before being persisted locally.
         OneSignal.sendTag("user_id", String.valueOf(i));
         prefs.edit().putInt("PREF_USER_ID", i).apply();
     }

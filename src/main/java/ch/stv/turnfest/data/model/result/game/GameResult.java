@@ -21,7 +21,7 @@ import java.util.List;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Realm-persisted team result; fields marked c_2 are filled from the JSON key named in the
+ * Realm-persisted team result; fields marked @SerializedName are filled from the JSON key named in the
  * annotation, while club is left unset by parsing and is attached later through setClub.
  */
 public class GameResult extends RealmObject implements Result, Detail, Category {
