@@ -69,7 +69,8 @@ public final class ApiServer {
     private final String adminToken;
     private final SecureRandom random = new SecureRandom();
     private final AtomicInteger lastUserId = new AtomicInteger();
-    private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
+    /** Issued tokens outlive a server instance (as a real server keeps them), so a restarted server still knows them. */
+    private static final Map<String, Integer> tokens = new ConcurrentHashMap<>();
     private final Map<Long, JsonObject> customEvents = new LinkedHashMap<>();
     private long lastEventId;
     private final List<Map<String, String>> contactMessages = Collections.synchronizedList(new ArrayList<>());

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import apiserver.ApiServer;
 
 import ch.stv.turnfest.data.TurnfestDataLoader;
+import ch.stv.turnfest.ui.main.MainActivity;
+import ch.stv.wyland23.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -24,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.koin.core.context.ContextFunctionsKt;
 import org.koin.core.context.KoinContextHandler;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Base of the tests that run the app against the API server replacement. */
@@ -90,6 +93,47 @@ public abstract class AppTestSupport {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Opens the home screen, taps the menu tile tagged with the screen's class and returns the intent it starts. */
+    public static Intent homeTile(Class<? extends Activity> screen) {
+        ViewGroup menu = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.menuGrid);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (screen.getName().equals(menu.getChildAt(i).getTag())) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        return nextStartedActivity();
+    }
+
+    /** The shown row of the list whose views show the text (the list is laid out first). */
+    public static View row(ViewGroup list, String text) {
+        waitFor(() -> !list.isLayoutRequested());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(list.getChildAt(i), texts);
+            if (texts.contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Starts the activity the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts the activity shows once its pending layout has run. */
+    public static List<String> shown(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> !root.isLayoutRequested());
+        return texts(activity);
     }
 
     /** The texts of the activity's shown text views, in layout order. */
