@@ -7,6 +7,7 @@ import ch.stv.turnfest.data.model.event.EventHelper;
 import ch.stv.turnfest.data.model.event.EventViewModel;
 
 import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,17 +22,32 @@ public final class FavoritesViewModel extends MvpPresenter<FavoritesView> {
 
     private Realm realm;
     private List<Event> favorites;
+    private final List<RealmResults<? extends Event>> watched = new ArrayList<>();
 
     @Override
     public void attach(FavoritesView view) {
         super.attach(view);
         realm = Realm.getDefaultInstance();
+        for (Event.Type type : Event.Type.values()) {
+            watch(EventHelper.INSTANCE.getEventClass(type));
+        }
         loadFavorites();
+    }
+
+    /** A favourite marked or unmarked elsewhere (the detail screen) shows when the user comes back. */
+    private <E extends Event> void watch(Class<E> eventClass) {
+        RealmResults<E> results = realm.where(eventClass).equalTo("favorite", true).findAll();
+        results.addChangeListener(changed -> loadFavorites());
+        watched.add(results);
     }
 
     @Override
     public void detach() {
         super.detach();
+        for (RealmResults<? extends Event> results : watched) {
+            results.removeAllChangeListeners();
+        }
+        watched.clear();
         realm.close();
     }
 
