@@ -41,6 +41,7 @@ public final class QuasaRelPresenter extends MvpPresenter<QuasaRelView> {
     Iterator iterator = clubs.iterator();
     while (iterator.hasNext()) {
       Club club = (Club) iterator.next();
+      if (club.getId() == Club.UNKNOWN_CLUB_ID) continue;
       List<ClubViewModel> list = this.viewModels;
       Intrinsics.checkNotNull(list);
       list.add(new ClubViewModel(((club).getName() + " ") + club.getPart(), club.getId()));
