@@ -53,8 +53,8 @@ public final class FavoritesViewModel extends MvpPresenter<FavoritesView> {
 
     private void loadFavorites() {
         favorites = new ArrayList<>();
-        for (Event.Type type : Event.Type.values()) {
-            favorites.addAll(realm.where(EventHelper.INSTANCE.getEventClass(type)).equalTo("favorite", true).findAll());
+        for (RealmResults<? extends Event> results : watched) {
+            favorites.addAll(results);
         }
         Collections.sort(favorites, Comparator.comparingLong(Event::getStartTimeEpoch));
         if (favorites.isEmpty()) {

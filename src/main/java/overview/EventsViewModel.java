@@ -2,6 +2,8 @@ package overview;
 
 import android.content.Context;
 
+import app.event.EventListPresenter;
+
 import base.MvpPresenter;
 
 import ch.stv.turnfest.data.model.event.Event;
@@ -79,13 +81,12 @@ public final class EventsViewModel extends MvpPresenter<EventView> {
             clearSearch();
             return;
         }
-        String query = text.trim().toLowerCase();
+        String query = text.trim();
         searchResults = new ArrayList<>();
         for (Event.Type type : TYPES) {
             for (Event event : realm.where(EventHelper.INSTANCE.getEventClass(type)).sort(EventHelper.INSTANCE.getSortField(type)).findAll()) {
                 EventViewModel viewModel = event.createEventViewModel();
-                if ((viewModel.getTitle() != null && viewModel.getTitle().toLowerCase().contains(query))
-                        || (viewModel.getSubtitle() != null && viewModel.getSubtitle().toLowerCase().contains(query))) {
+                if (EventListPresenter.matchesText(query, viewModel)) {
                     searchResults.add(viewModel);
                 }
             }

@@ -251,7 +251,7 @@ public final class EventListPresenter
    * Case-insensitive substring match on title or subtitle; a null title or subtitle counts as no
    * match.
    */
-  private static boolean matchesText(String newText, EventViewModel viewModel) {
+  public static boolean matchesText(String newText, EventViewModel viewModel) {
     boolean titleMatches = viewModel.getTitle() != null
         && viewModel.getTitle().toLowerCase().contains(newText.toLowerCase());
     boolean subtitleMatches = viewModel.getSubtitle() != null
