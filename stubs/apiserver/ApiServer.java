@@ -3,9 +3,10 @@
  * R.string.BASE_URL (api.TurnfestService, 21 endpoints) and the three URLs the app posts forms to
  * (R.string.URL_INIT_USER, URL_CONTACT, URL_PUSH_REGISTER). A plain HTTP server on 127.0.0.1 (the
  * JDK's com.sun.net.httpserver and Gson) that answers from the JSON files in stubs/apiserver/data/
- * and from the requests it gets: it issues tokens, refuses requests without a valid token (401),
- * keeps custom events, contact messages and push registrations in memory, and derives each cache
- * key of GET festival from the data it stands for.
+ * and from the requests it gets: it serves the images the data names (files of the data folder)
+ * without a token, as a web server serves public files, issues tokens, refuses other requests
+ * without a valid token (401), keeps custom events, contact messages and push registrations in
+ * memory, and derives each cache key of GET festival from the data it stands for.
  *
  * Port: system property api.port (default 18080, as in the URL strings of res/values/settings.xml).
  * Data folder: system property api.data (default stubs/apiserver/data, relative to the project root).
@@ -117,14 +118,6 @@ public final class ApiServer {
         return server.getAddress().getPort();
     }
 
-    public String getFestivalId() {
-        return festivalId;
-    }
-
-    public String getAdminToken() {
-        return adminToken;
-    }
-
     /** The contact forms received (firstname, lastname, email, message, platform, lang), oldest first. */
     public List<Map<String, String>> getContactMessages() {
         synchronized (contactMessages) {
@@ -177,6 +170,9 @@ public final class ApiServer {
 
     private int route(HttpExchange exchange, String method, String path) throws IOException {
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        if (method.equals("GET") && path.matches("(/[\\w-]+)+\\.(jpg|png)")) {
+            return sendImage(exchange, path.substring(1));
+        }
         if (path.equals("/user/init")) {
             if (!method.equals("POST")) return send(exchange, 405, error("method not allowed"));
             Map<String, String> form = readForm(exchange);
@@ -374,6 +370,19 @@ public final class ApiServer {
 
     private int sendFile(HttpExchange exchange, String file) throws IOException {
         return send(exchange, 200, new String(Files.readAllBytes(dataDir.resolve(file)), StandardCharsets.UTF_8));
+    }
+
+    /** An image of the data folder, served as a web server serves its public files: no token needed. */
+    private int sendImage(HttpExchange exchange, String file) throws IOException {
+        Path image = dataDir.resolve(file);
+        if (!Files.isRegularFile(image)) return send(exchange, 404, error("not found"));
+        byte[] bytes = Files.readAllBytes(image);
+        exchange.getResponseHeaders().set("Content-Type", file.endsWith(".png") ? "image/png" : "image/jpeg");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+        return 200;
     }
 
     private static String error(String message) {

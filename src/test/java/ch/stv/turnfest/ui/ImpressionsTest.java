@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -22,6 +23,7 @@ import ch.stv.wyland23.R;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,7 +88,8 @@ public class ImpressionsTest extends AppTestSupport {
         RecyclerView feed = impressions.findViewById(R.id.recyclerView);
         waitFor(() -> feed.getAdapter() != null);
         assertEquals(View.GONE, error.getVisibility());
-        row(feed, "Einturnen am Morgen");
+        ImageView image = row(feed, "Einturnen am Morgen").findViewById(R.id.image);
+        waitFor(() -> image.getDrawable() != null);
     }
 
     @Test
@@ -99,11 +102,14 @@ public class ImpressionsTest extends AppTestSupport {
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, grid).setup().get();
         RecyclerView cells = gallery.findViewById(R.id.recyclerView);
         waitFor(() -> cells.getChildCount() == images.size());
+        waitFor(() -> ((ImageView) cells.getChildAt(2)).getDrawable() != null);
         cells.getChildAt(2).performClick();
         GalleryImageActivity pager = Robolectric.buildActivity(GalleryImageActivity.class, nextStartedActivity()).setup().get();
         ViewPager pages = pager.findViewById(R.id.viewPager);
         assertEquals(images.size(), pages.getAdapter().getCount());
         assertEquals(2, pages.getCurrentItem());
+        waitFor(() -> pages.getChildCount() > 0 && IntStream.range(0, pages.getChildCount())
+                .allMatch(i -> ((ImageView) pages.getChildAt(i)).getDrawable() != null));
     }
 
     @Test

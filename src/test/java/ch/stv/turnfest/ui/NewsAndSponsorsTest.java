@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +35,8 @@ public class NewsAndSponsorsTest extends AppTestSupport {
         RecyclerView list = news.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(5, list.getAdapter().getItemCount());
-        row(list, "Das Turnfest beginnt");
+        ImageView image = row(list, "Das Turnfest beginnt").findViewById(R.id.image);
+        waitFor(() -> image.getDrawable() != null);
         row(list, "Noch 10 Tage bis zum Turnfest!");
         row(list, "Fahrplan Extrazüge").performClick();
         Intent link = nextStartedActivity();
@@ -62,7 +64,8 @@ public class NewsAndSponsorsTest extends AppTestSupport {
         syncFestival();
         SponsorsActivity sponsors = Robolectric.buildActivity(SponsorsActivity.class, homeTile(SponsorsActivity.class)).setup().get();
         RecyclerView list = sponsors.findViewById(R.id.recyclerView);
-        row(list, "Getränke Quelle");
+        ImageView logo = row(list, "Getränke Quelle").findViewById(R.id.image);
+        waitFor(() -> logo.getDrawable() != null);
         List<String> shown = texts(sponsors);
         int main = shown.indexOf("Hauptsponsoren");
         int partners = shown.indexOf("Partner");
