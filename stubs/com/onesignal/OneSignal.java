@@ -23,7 +23,6 @@ public class OneSignal {
     private static Context appContext;
     private static String appId;
     private static String userId;
-    private static boolean unsubscribeWhenNotificationsAreDisabled;
     private static OSNotificationOpenedHandler notificationOpenedHandler;
     private static OSNotificationWillShowInForegroundHandler notificationWillShowInForegroundHandler;
     private static final Map<String, String> tags = new LinkedHashMap<>();
@@ -44,8 +43,8 @@ public class OneSignal {
         }
     }
 
+    /** No device subscription here to unsubscribe. */
     public static synchronized void unsubscribeWhenNotificationsAreDisabled(boolean set) {
-        unsubscribeWhenNotificationsAreDisabled = set;
     }
 
     public static synchronized void setNotificationWillShowInForegroundHandler(OSNotificationWillShowInForegroundHandler callback) {
@@ -66,14 +65,6 @@ public class OneSignal {
     }
 
     // What the app handed over (stand-in only, for tests).
-
-    public static synchronized String getAppId() {
-        return appId;
-    }
-
-    public static synchronized boolean isUnsubscribeWhenNotificationsAreDisabled() {
-        return unsubscribeWhenNotificationsAreDisabled;
-    }
 
     public static synchronized Map<String, String> getSentTags() {
         return Collections.unmodifiableMap(new LinkedHashMap<>(tags));

@@ -164,7 +164,7 @@ public class Realm implements Closeable {
     public <E extends RealmModel> E copyToRealm(E object) {
         checkOpen();
         store.checkInTransaction();
-        return store.copyIn(object, false, new IdentityHashMap<>());
+        return store.copyIn(object, new IdentityHashMap<>());
     }
 
     public <E extends RealmModel> List<E> copyToRealm(Iterable<E> objects) {
@@ -173,27 +173,6 @@ public class Realm implements Closeable {
             managed.add(copyToRealm(object));
         }
         return managed;
-    }
-
-    /** Objects whose @PrimaryKey value is stored already update that stored object in place. */
-    public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
-        checkOpen();
-        store.checkInTransaction();
-        return store.copyIn(object, true, new IdentityHashMap<>());
-    }
-
-    public <E extends RealmModel> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
-        List<E> managed = new ArrayList<>();
-        for (E object : objects) {
-            managed.add(copyToRealmOrUpdate(object));
-        }
-        return managed;
-    }
-
-    /** Detached deep copy: changing it changes nothing stored. */
-    public <E extends RealmModel> E copyFromRealm(E realmObject) {
-        checkOpen();
-        return Store.detach(realmObject, new IdentityHashMap<>());
     }
 
     public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> realmObjects) {
@@ -290,7 +269,7 @@ public class Realm implements Closeable {
         }
 
         @SuppressWarnings("unchecked")
-        <E> E copyIn(E object, boolean update, Map<Object, Object> done) {
+        <E> E copyIn(E object, Map<Object, Object> done) {
             if (object == null) {
                 return null;
             }
@@ -301,40 +280,33 @@ public class Realm implements Closeable {
                 return (E) done.get(object);
             }
             Class<?> clazz = object.getClass();
-            E target = null;
             Field primaryKey = primaryKey(clazz);
             Object key = null;
             if (primaryKey != null) {
                 key = distinctKey(read(primaryKey, object));
-                target = (E) keyIndex(clazz, primaryKey).get(key);
-                if (target != null && !update) {
+                if (keyIndex(clazz, primaryKey).containsKey(key)) {
                     throw new IllegalArgumentException("Primary key value already exists: " + key + " .");
                 }
             }
-            boolean created = target == null;
-            if (created) {
-                target = (E) newInstance(clazz);
-            }
+            E target = (E) newInstance(clazz);
             done.put(object, target);
             for (Field field : fields(clazz)) {
                 Object value = read(field, object);
                 if (value instanceof RealmModel) {
-                    value = copyIn(value, update, done);
+                    value = copyIn(value, done);
                 } else if (value instanceof RealmList) {
                     RealmList<Object> list = new RealmList<>();
                     for (Object item : (RealmList<?>) value) {
-                        list.add(item instanceof RealmModel ? copyIn(item, update, done) : item);
+                        list.add(item instanceof RealmModel ? copyIn(item, done) : item);
                     }
                     value = list;
                 }
                 write(field, target, value);
             }
-            if (created) {
-                working.computeIfAbsent(clazz, c -> new ArrayList<>()).add(target);
-                OWNERS.put(target, this);
-                if (primaryKey != null) {
-                    keyIndex.get(clazz).put(key, target);
-                }
+            working.computeIfAbsent(clazz, c -> new ArrayList<>()).add(target);
+            OWNERS.put(target, this);
+            if (primaryKey != null) {
+                keyIndex.get(clazz).put(key, target);
             }
             return target;
         }
@@ -401,12 +373,6 @@ public class Realm implements Closeable {
         void removeListeners(Object resultsOrRealm) {
             synchronized (listeners) {
                 listeners.removeIf(l -> l.results == resultsOrRealm || l.results.realm == resultsOrRealm);
-            }
-        }
-
-        void removeListener(RealmResults<?> results, RealmChangeListener<?> listener) {
-            synchronized (listeners) {
-                listeners.removeIf(l -> l.results == results && l.listener == listener);
             }
         }
 

@@ -3,18 +3,12 @@ package io.realm;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class RealmList<E> extends AbstractList<E> {
     private final List<E> items = new ArrayList<>();
 
     public RealmList() {
-    }
-
-    @SafeVarargs
-    public RealmList(E... objects) {
-        Collections.addAll(items, objects);
     }
 
     @Override

@@ -46,10 +46,6 @@ public class RealmQuery<E> {
         return condition(fieldName, v -> Realm.Store.valuesEqual(v, value));
     }
 
-    public RealmQuery<E> contains(String fieldName, String value) {
-        return contains(fieldName, value, Case.SENSITIVE);
-    }
-
     public RealmQuery<E> contains(String fieldName, String value, Case casing) {
         return condition(fieldName, v -> v instanceof String && (casing == Case.INSENSITIVE
                 ? ((String) v).toLowerCase(Locale.ROOT).contains(value.toLowerCase(Locale.ROOT))

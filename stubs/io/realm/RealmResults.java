@@ -82,10 +82,6 @@ public class RealmResults<E> extends AbstractList<E> {
         realm.store.addListener(realm.store.new Listener(this, listener));
     }
 
-    public void removeChangeListener(RealmChangeListener<RealmResults<E>> listener) {
-        realm.store.removeListener(this, listener);
-    }
-
     public void removeAllChangeListeners() {
         realm.store.removeListeners(this);
     }

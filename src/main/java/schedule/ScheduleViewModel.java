@@ -3,7 +3,7 @@ package schedule;
 import app.sync.TurnfestSyncRepository;
 
 /**
- * Registered in Koin; nothing asks for it yet.
+ * Registered in Koin.
  */
 public final class ScheduleViewModel {
 

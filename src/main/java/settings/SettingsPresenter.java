@@ -1,7 +1,7 @@
 package settings;
 
 /**
- * Registered in Koin; nothing asks for it yet.
+ * Registered in Koin.
  */
 public final class SettingsPresenter {
 

@@ -71,10 +71,6 @@ public class MaterialDialog extends AlertDialog {
         }
     }
 
-    public EditText getInputEditText() {
-        return inputEditText;
-    }
-
     @Override
     public void show() {
         super.show();

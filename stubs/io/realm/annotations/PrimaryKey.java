@@ -1,5 +1,5 @@
 // Stand-in for io.realm.annotations.PrimaryKey (Realm Java 5); kept at run time, where the
-// in-memory Realm reads it for copyToRealm / copyToRealmOrUpdate.
+// in-memory Realm reads it for copyToRealm.
 package io.realm.annotations;
 
 import java.lang.annotation.ElementType;

@@ -132,7 +132,7 @@ public final class TalvoTiaPresenter extends MvpPresenter<TalvoTiaView> {
         Intrinsics.checkNotNull(view);
         view.showLoading();
         TalvoTiaPresenter presenter = this;
-        // Config and sync run together off the main thread; results are loaded only on main after
+        // Config, then sync, run off the main thread; results are loaded only on main after
         // both complete. Errors are only logged, so the loading indicator stays.
         this.disposable = io.reactivex.Completable.concatArray(this.dataManager.fetchConfig(), this.dataManager.syncAll()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(() -> presenter.loadData(), e1 -> handleError(e1));
     }

@@ -193,7 +193,7 @@ public final class ResultPresenter extends MvpPresenter<ResultView> {
         }
 
         List<String> keys = new ArrayList<>(resultsByCategory.keySet());
-        // The category headers appear in the order ListSorter gives the keys. A HashMap alone has
+        // The category headers appear in the sorted order of the keys. A HashMap alone has
         // no stable order.
         CollectionsKt.sort(keys);
 
@@ -224,8 +224,8 @@ public final class ResultPresenter extends MvpPresenter<ResultView> {
         }
 
         final ResultPresenter presenter = this;
-        // zip waits for both the config fetch and the sync. If either fails, the error callback
-        // runs once and the other result is dropped.
+        // concatArray runs the config fetch, then the sync. If either fails, the error callback
+        // runs once and what is left does not run.
         disposable = Completable.concatArray(dataManager.fetchConfig(), dataManager.syncAll())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

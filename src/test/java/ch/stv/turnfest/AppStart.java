@@ -1,9 +1,11 @@
 package ch.stv.turnfest;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import ch.stv.turnfest.ui.main.MainActivity;
 import ch.stv.turnfest.ui.start.StartActivity;
+import ch.stv.wyland23.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +25,8 @@ public class AppStart extends AppTestSupport {
         System.out.println("StartActivity: " + texts(start));
         Intent next = nextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        waitFor(() -> true);
+        TextView countdown = main.findViewById(R.id.countdownText);
+        waitFor(() -> countdown.length() > 0);
         System.out.println("MainActivity: " + texts(main));
     }
 }

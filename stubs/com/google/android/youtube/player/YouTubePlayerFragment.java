@@ -19,10 +19,6 @@ public class YouTubePlayerFragment extends Fragment implements YouTubePlayer.Pro
     public YouTubePlayerFragment() {
     }
 
-    public static YouTubePlayerFragment newInstance() {
-        return new YouTubePlayerFragment();
-    }
-
     @Override
     public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
         if (developerKey == null || developerKey.isEmpty()) {

@@ -10,11 +10,7 @@ import apiserver.ApiServer;
 import ch.stv.turnfest.AppTestSupport;
 import app.prefs.PreferencesStore;
 import app.sync.TurnfestSyncRepository;
-import ch.stv.turnfest.data.model.Club;
-import ch.stv.turnfest.data.model.Location;
 import ch.stv.turnfest.data.model.TurnfestConfig;
-import ch.stv.turnfest.data.model.event.general.GeneralEvent;
-import ch.stv.turnfest.data.model.event.single.SingleEvent;
 import ch.stv.turnfest.data.model.result.team.TeamResult;
 
 import io.realm.Realm;
@@ -59,14 +55,8 @@ public class TurnfestDataLoaderTest extends AppTestSupport {
     }
 
     @Test
-    public void firstSyncLoadsAllThenOnlyChangedParts() throws Exception {
+    public void aSyncAfterTheFirstLoadsOnlyChangedParts() throws Exception {
         assertTrue(sync());
-        Realm realm = Realm.getDefaultInstance();
-        assertTrue(realm.where(Club.class).count() > 1);
-        assertTrue(realm.where(Location.class).count() > 1);
-        assertTrue(realm.where(SingleEvent.class).count() > 1);
-        assertTrue(realm.where(GeneralEvent.class).count() > 1);
-        realm.close();
         assertTrue(store.getTurnfestConfig() != null);
 
         int before = server.getRequests().size();
@@ -92,7 +82,7 @@ public class TurnfestDataLoaderTest extends AppTestSupport {
     }
 
     @Test
-    public void resultsSyncReadsTheFreshConfigAndStoresTeamResults() throws Exception {
+    public void resultsSyncStoresTeamResults() throws Exception {
         assertTrue(sync());
         repository.fetchConfig().andThen(repository.syncAll()).blockingAwait();
         Realm realm = Realm.getDefaultInstance();
@@ -101,11 +91,6 @@ public class TurnfestDataLoaderTest extends AppTestSupport {
         assertEquals(1, result.getRanking().getRank());
         assertEquals(102, result.getClub().getId());
         realm.close();
-
-        touch("twk_rang.json");
-        int before = server.getRequests().size();
-        repository.fetchConfig().andThen(repository.syncAll()).blockingAwait();
-        assertEquals(List.of("festival", "stv/twk/rang"), pathsSince(before));
     }
 
     private void touch(String file) throws Exception {

@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** My club (issue 12): clubs followed with push, their events and results, custom club events. */
+/** My club: clubs followed with push, their events and results, custom club events. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class ClubTest extends AppTestSupport {

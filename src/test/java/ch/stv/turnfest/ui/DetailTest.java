@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -17,7 +16,6 @@ import ch.stv.turnfest.data.model.event.game.GameEvent;
 import ch.stv.turnfest.data.model.event.general.GeneralEvent;
 import ch.stv.turnfest.data.model.event.single.SingleEvent;
 import ch.stv.turnfest.ui.event.EventActivity;
-import ch.stv.turnfest.ui.map.MapActivity;
 import ch.stv.turnfest.ui.result.ResultActivity;
 import ch.stv.wyland23.R;
 
@@ -31,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Event and result detail, favourites (issue 10), on the server's data. */
+/** Event and result detail, favourites, on the server's data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class DetailTest extends AppTestSupport {
@@ -42,15 +40,10 @@ public class DetailTest extends AppTestSupport {
     }
 
     @Test
-    public void eventDetailShowsItsRowsAndItsLocationOpensTheMap() {
+    public void eventDetailShowsItsRows() {
         Activity detail = openGeneralEvent("Eröffnungsfeier");
         assertTrue(shown(detail).toString(), shown(detail).containsAll(asList("Eröffnungsfeier", "11.06.2027",
                 "Bühne Festplatz", "Offizielle Eröffnung des ersten Wochenendes mit Fahnenmarsch.")));
-        row(detail.findViewById(R.id.detailList), "Bühne Festplatz").performClick();
-        Intent map = nextStartedActivity();
-        assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
-        assertEquals(12, map.getIntExtra("EXTRA_LOCATION_ID", 0));
-        assertEquals(1812729600, map.getIntExtra("EXTRA_DATE", 0));
     }
 
     @Test

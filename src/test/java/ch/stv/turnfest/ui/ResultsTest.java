@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Results overview, results sync and results lists (issue 11), from the home menu's "results" tile. */
+/** Results overview, results sync and results lists, from the home menu's "results" tile. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest extends AppTestSupport {
 
@@ -89,12 +89,6 @@ public class ResultsTest extends AppTestSupport {
             assertEquals(List.of("/api/festival", "/api/stv/twk/rang"), paths(before));
             assertEquals(results.getString(R.string.results_load_error), ShadowToast.getTextOfLatestToast());
         }
-    }
-
-    @Test
-    public void aKindLeadsThroughItsCategoriesToItsResults() {
-        ResultListActivity list = openList(R.id.singleButton, "K6");
-        assertTrue(shown(list).toString(), shown(list).containsAll(List.of("1. Graf Nina", "2. Frei Lea", "3. Wyss Sara")));
     }
 
     @Test

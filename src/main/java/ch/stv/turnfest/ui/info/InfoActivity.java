@@ -40,7 +40,7 @@ public final class InfoActivity extends BaseActivity implements InfoView, InfoAd
     public static final Launcher Companion = new Launcher();
 
     /**
-     * Created on first getPresenter call with no thread guard (LazyMode.NONE), so it must only be
+     * Created on first getPresenter call with no thread guard (LazyThreadSafetyMode.NONE), so it must only be
      * touched from the main thread.
      */
     private final Lazy presenter = LazyKt.lazy(LazyThreadSafetyMode.NONE, new PresenterInitializer(this, null, null));

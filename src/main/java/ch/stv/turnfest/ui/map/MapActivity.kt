@@ -504,7 +504,7 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
     }
 
     override fun setLocations(locations: List<Location>) {
-        // Markers from a previous load are passed to b() before both maps are rebuilt.
+        // Markers from a previous load are removed before both maps are rebuilt.
         // setLocations runs again after every date change, and old markers are not reused.
         markers?.forEach { (_, value) -> value.remove() }
         this.locations = locations
