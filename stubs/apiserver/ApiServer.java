@@ -376,13 +376,7 @@ public final class ApiServer {
     private int sendImage(HttpExchange exchange, String file) throws IOException {
         Path image = dataDir.resolve(file);
         if (!Files.isRegularFile(image)) return send(exchange, 404, error("not found"));
-        byte[] bytes = Files.readAllBytes(image);
-        exchange.getResponseHeaders().set("Content-Type", file.endsWith(".png") ? "image/png" : "image/jpeg");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-        return 200;
+        return send(exchange, 200, file.endsWith(".png") ? "image/png" : "image/jpeg", Files.readAllBytes(image));
     }
 
     private static String error(String message) {
@@ -398,8 +392,11 @@ public final class ApiServer {
             exchange.close();
             return status;
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        return send(exchange, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static int send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
