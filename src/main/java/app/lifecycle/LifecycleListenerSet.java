@@ -46,6 +46,7 @@ class LifecycleListenerSet implements LifecycleListenerRegistry {
 
   void notifyStopped() {
     this.stopped = true;
+    this.started = false;
 
     Iterator it = Util.getSnapshot(this.listeners).iterator();
     while (it.hasNext()) {
@@ -55,6 +56,7 @@ class LifecycleListenerSet implements LifecycleListenerRegistry {
 
   void notifyDestroyed() {
     this.stopped = false;
+    this.started = false;
 
     Iterator it = Util.getSnapshot(this.listeners).iterator();
     while (it.hasNext()) {

@@ -28,8 +28,10 @@ public final class SingleInstance<T> extends BeanInstance<T> {
    public T resolve(InstanceContext instanceContext) {
       // The first resolve creates and stores the value; later calls return the stored one. A null
       // result from creation ends in the exception below.
-      if (!this.hasInstance()) {
-         this.instance = this.create(instanceContext);
+      synchronized (this) {
+         if (!this.hasInstance()) {
+            this.instance = this.create(instanceContext);
+         }
       }
 
       Object value = this.instance;

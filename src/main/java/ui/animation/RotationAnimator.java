@@ -43,12 +43,19 @@ public abstract class RotationAnimator extends TimeCycleSplineSet
         }
         if (Float.isNaN(mLastCycle))
         {
-            // always throws a NullPointerException
-            throw null;
+            // Not set yet: the cycle is read from the cache, or starts at 0.
+            mLastCycle = interpolator.getFloatValue(view, mType, 0);
+            if (Float.isNaN(mLastCycle))
+            {
+                mLastCycle = 0;
+            }
         }
         mLastCycle = (float) ((mLastCycle + ((nowMillis - mLastTime) * (0.000_000_001d) * rotationSpeed)) % 1);
-        // always throws a NullPointerException
-        throw null;
+        interpolator.setFloatValue(view, mType, 0, mLastCycle);
+        mLastTime = nowMillis;
+        float wave = mCache[0];
+        mContinue = wave != 0.0f || rotationSpeed != 0.0f;
+        return wave * calcWave(mLastCycle) + mCache[2];
     }
 
     public abstract boolean isRunning(View view, float speedPxPerSecond, long nowMillis, KeyCache interpolator);

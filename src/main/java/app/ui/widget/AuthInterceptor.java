@@ -1,11 +1,6 @@
 package app.ui.widget;
 
-import android.content.Context;
-
 import app.prefs.PreferencesStore;
-
-import ch.stv.turnfest.TurnfestApplication;
-import ch.stv.wyland23.R;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -36,8 +31,6 @@ public final class AuthInterceptor implements Interceptor {
             response = chain.proceed(builder.build());
         } else {
             Request.Builder builder = chain.request().newBuilder();
-            Context context = TurnfestApplication.Companion.getAppContext();
-            builder.addHeader("Authorization", "Bearer " + (context == null ? null : context.getString(R.string.ADMIN_TOKEN)));
 
             response = chain.proceed(builder.build());
         }

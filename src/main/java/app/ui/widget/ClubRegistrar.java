@@ -57,6 +57,7 @@ public final class ClubRegistrar {
             FirebasePerfOkHttpClient.enqueue(client.newCall(request), new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
+                    response.close();
                     Timber.i("Push registered for clubs: " + String.valueOf(joined) + " using user id: " + String.valueOf(userId) + " successful");
                 }
 

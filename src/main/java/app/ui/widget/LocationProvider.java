@@ -87,6 +87,7 @@ public final class LocationProvider implements GoogleApiClient.ConnectionCallbac
 
     public final void stopLocationUpdates() {
         Timber.i("Stop location update");
+        requesting = false;
 
         if (client.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(client, this);

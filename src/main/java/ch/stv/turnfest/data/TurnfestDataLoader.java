@@ -257,6 +257,7 @@ public final class TurnfestDataLoader {
       return true;
     }
 
+    response.close();
     return false;
   }
 

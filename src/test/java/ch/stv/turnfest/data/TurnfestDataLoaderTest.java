@@ -3,6 +3,8 @@ package ch.stv.turnfest.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import apiserver.ApiServer;
@@ -91,6 +93,13 @@ public class TurnfestDataLoaderTest extends AppTestSupport {
         assertEquals(1, result.getRanking().getRank());
         assertEquals(102, result.getClub().getId());
         realm.close();
+    }
+
+    @Test
+    public void aRequestBeforeTheUserIsRegisteredCarriesNoAdminToken() {
+        int before = server.getRequests().size();
+        assertNotNull(repository.fetchConfig().blockingGet());
+        assertNull(server.getRequests().get(before).get("authorization"));
     }
 
     private void touch(String file) throws Exception {

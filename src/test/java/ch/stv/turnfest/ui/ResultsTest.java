@@ -136,6 +136,18 @@ public class ResultsTest extends AppTestSupport {
         row(list.findViewById(R.id.recyclerView), "3. Wyss Sara").performClick();
         DetailActivity detail = open(nextStartedActivity());
         assertTrue(shown(detail).get(0).contains("Sara Wyss"));
+
+        // a filter chosen after the search ends it: a tap opens the row of the filtered list
+        list.findViewById(R.id.clubFilter).performClick();
+        filter(list, "STV Talwiesen");
+        row(list.findViewById(R.id.recyclerView), "3. Wyss Sara").performClick();
+        assertTrue(shown(open(nextStartedActivity())).get(0).contains("Sara Wyss"));
+    }
+
+    @Test
+    public void anAthleticsTeamWithoutARankingIsListed() {
+        ResultListActivity list = openList(R.id.athleticsButton, "Aktive");
+        assertTrue(shown(list).containsAll(List.of("1. TV Hinterdorf Aktive", "STV Sonnenhalde Aktive")));
     }
 
     /** Chooses the value in the FilterActivity the list opened and hands its answer back to the list. */

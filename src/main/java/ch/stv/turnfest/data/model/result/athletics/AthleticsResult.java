@@ -59,14 +59,14 @@ public class AthleticsResult extends RealmObject implements Result, Detail, Cate
     public int teamNr;
     @SerializedName("rang") Ranking ranking;
     /**
-     * Assumes club and ranking are both set; a null ranking or club throws here, unlike in
-     * createDetailViewModels, which checks ranking.
+     * Assumes the club is set; without a ranking the row shows no grade, as in
+     * createDetailViewModels.
      */
     @Override public ResultViewModel createResultViewModel() {
         return new ResultViewModel.Builder(this)
                 .title(realmGet$club().getName() + " " + realmGet$club().getPart())
                 .subtitle(realmGet$category())
-                .grade(realmGet$ranking().getCombinedGrade())
+                .grade(realmGet$ranking() == null ? null : realmGet$ranking().getCombinedGrade())
                 .build();
     }
 

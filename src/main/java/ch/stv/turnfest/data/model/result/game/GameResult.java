@@ -59,9 +59,10 @@ public class GameResult extends RealmObject implements Result, Detail, Category 
         }
 
         headerSubtitle += discipline + "\n";
-        // Dereferences the club before the null check below, so a result with no club attached
-        // fails here before any detail rows are built.
-        headerSubtitle += getClub().getName() + " " + getClub().getPart();
+        // Without an attached club the header has no club line.
+        if (getClub() != null) {
+            headerSubtitle += getClub().getName() + " " + getClub().getPart();
+        }
 
         detailViewModelFactory.header(
                 headerSubtitle,

@@ -70,8 +70,10 @@ public class SingleResult extends RealmObject implements Result, Detail, Categor
         }
 
         headerSubtitle += firstName + " " + lastName + "\n";
-        // Requires an attached club, even though the club rows below are guarded against null.
-        headerSubtitle += getClub().getName() + " " + getClub().getPart();
+        // Without an attached club the header has no club line.
+        if (getClub() != null) {
+            headerSubtitle += getClub().getName() + " " + getClub().getPart();
+        }
 
         detailViewModelFactory.header(
                 headerSubtitle,
