@@ -15,6 +15,7 @@ import io.realm.Realm;
 import timber.log.Timber;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
@@ -36,6 +37,7 @@ public final class EventEditPresenter extends MvpPresenter<EventEditView> {
     private Location location;
     private LocalDate date;
     private LocalTime time;
+    private Disposable disposable;
 
     public EventEditPresenter(TurnfestSyncRepository dataManager) {
         this.dataManager = dataManager;
@@ -62,6 +64,10 @@ public final class EventEditPresenter extends MvpPresenter<EventEditView> {
     public void detach() {
         super.detach();
         realm.close();
+        // A save or delete still running is dropped, so its callback never reaches the closed realm.
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
     /**
@@ -150,12 +156,12 @@ public final class EventEditPresenter extends MvpPresenter<EventEditView> {
         // local.
         EventEditPresenter presenter = this;
         if (oldEvent == null) {
-            dataManager.addEvent(event)
+            disposable = dataManager.addEvent(event)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(eventEntity -> onAddSucceeded(presenter, eventEntity),
                             throwable -> onAddFailed(presenter, throwable));
         } else {
-            dataManager.updateEvent(oldEvent.getId(), event)
+            disposable = dataManager.updateEvent(oldEvent.getId(), event)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(eventEntity -> onUpdateSucceeded(presenter, eventEntity),
                             throwable -> onUpdateFailed(presenter, throwable));
@@ -188,7 +194,7 @@ public final class EventEditPresenter extends MvpPresenter<EventEditView> {
         EventEditPresenter presenter = this;
         getView().showLoading(R.string.custom_event_loading_delete);
         // Only valid when editing, since oldEvent is null for a new event.
-        dataManager.deleteEvent(oldEvent.getId())
+        disposable = dataManager.deleteEvent(oldEvent.getId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> onDeleteSucceeded(presenter),
                         throwable -> onDeleteFailed(presenter, throwable));
@@ -200,8 +206,7 @@ public final class EventEditPresenter extends MvpPresenter<EventEditView> {
         result.setLocation(presenter.location);
         result.setClub(presenter.club);
 
-        // The write needs an open realm, so a result arriving after detach closed it would fail
-        // here.
+        // The write needs an open realm; detach disposes the request as it closes the realm.
         presenter.realm.beginTransaction();
         presenter.realm.copyToRealm(result);
         presenter.realm.commitTransaction();

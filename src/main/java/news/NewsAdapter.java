@@ -112,9 +112,11 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
 
 // bild laden
         if (newsEntry.getImgUrl() != null) {
-            // Without an image URL the view keeps whatever a recycled holder loaded before.
             Glide.with((ImageView) holder.itemView.findViewById(R.id.image)).load(newsEntry.getImgUrl()).apply(
                     new RequestOptions()).into((ImageView) holder.itemView.findViewById(R.id.image));
+        } else {
+            // Without an image URL a recycled holder drops the image it loaded before.
+            Glide.with((ImageView) holder.itemView.findViewById(R.id.image)).clear((ImageView) holder.itemView.findViewById(R.id.image));
         }
         // Holders bound before setClickListener keep no click handler until they are bound again.
         if (this.clickListener != null) {

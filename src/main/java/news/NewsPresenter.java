@@ -101,7 +101,10 @@ public final class NewsPresenter extends MvpPresenter<NewsView> {
     }
 
     public final void refresh() {
-        // Each refresh overwrites the subscription; only the latest one is cancelled by detach.
+        // A fetch still pending is cancelled first, so detach cancels the only one left.
+        if (this.subscription != null) {
+            this.subscription.dispose();
+        }
         loadNews();
     }
 }

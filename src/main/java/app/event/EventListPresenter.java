@@ -168,10 +168,10 @@ public final class EventListPresenter
       }
     }
 
-    // Undated events are ordered by club name, which assumes every such event has a club.
+    // Undated events are ordered by club name; those without a club come first.
     List<Event> sortedEventsWithoutDate = com.annimon.stream.Stream
         .of(eventsWithoutDate)
-        .sortBy(event -> event.getClub().getName())
+        .sortBy(event -> event.getClub() == null ? "" : event.getClub().getName())
         .toList();
     List<LocalDate> dates = new ArrayList<>(eventsByDate.keySet());
     kotlin.collections.CollectionsKt.sortWith(dates, (a, b) -> a.compareTo(b));
@@ -220,7 +220,10 @@ public final class EventListPresenter
     }
     if (quasaRel != null) {
       filteredEvents = com.annimon.stream.Stream.of(filteredEvents).filter(event -> {
-        // Assumes every event has a club, since getClub() is used here without a null check.
+        // With a club filter set, events without a club never match.
+        if (event.getClub() == null) {
+          return false;
+        }
         int clubId = event.getClub().getId();
         return clubId == quasaRel.getValue().getId();
       })
@@ -379,8 +382,7 @@ public final class EventListPresenter
     // A new Realm instance is opened on every attach and closed in detach.
     realm = Realm.getDefaultInstance();
 
-    // When the presenter is reattached, the built list is shown again without querying; the text
-    // filter result is not reapplied.
+    // Detach drops what came from its Realm, so a reattach queries this one again.
     if (viewModels != null) {
       mvpView.showEvents(viewModels);
     } else {
@@ -394,5 +396,9 @@ public final class EventListPresenter
   public void detach() {
     super.detach();
     realm.close();
+    viewModels = null;
+    filteredViewModels = null;
+    quasaRel = null;
+    locationFilter = null;
   }
 }

@@ -51,6 +51,10 @@ public final class IxbeDorPresenter extends MvpPresenter<IxbeDorView> {
 
     // Matches events whose field equals any of the selected club ids (OR-joined).
     private RealmResults<? extends Event> queryEvents(Class<? extends Event> clazz, String id) {
+        // With no club selected no event matches.
+        if (selectedClubIds.isEmpty()) {
+            return null;
+        }
         RealmQuery<? extends Event> realmQuery = null;
         if (realm != null) {
             realmQuery = realm.where(clazz);

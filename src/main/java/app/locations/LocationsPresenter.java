@@ -21,8 +21,8 @@ import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Observable;
 
 /**
- * Keeps a Realm open only between attachView and detach; items survives reattachment so the last
- * list shows again without a query.
+ * Keeps a Realm open only between attachView and detach; detach drops items, so each attach
+ * queries its own Realm.
  */
 public final class LocationsPresenter
   extends MvpPresenter<LocationsView>
@@ -234,6 +234,7 @@ public final class LocationsPresenter
     Realm realm = this.realm;
     Intrinsics.checkNotNull(realm);
     realm.close();
+    items = null;
   }
 
   public void attachView(LocationsView mvpView) {
@@ -243,8 +244,7 @@ public final class LocationsPresenter
     realm = Realm.getDefaultInstance();
     if (items == null)
     {
-      // Only the first attach queries and registers the listener. Later attaches reuse items, so
-      // results keeps the listener tied to the Realm that was closed in detach.
+      // Queries and registers the listener on this attach's Realm.
       loadLocations();
     }
     else

@@ -113,6 +113,8 @@ public final class QuasaRelPresenter extends MvpPresenter<QuasaRelView> {
     List<ClubViewModel> list = this.viewModels;
     if (list != null) {
       Intrinsics.checkNotNull(list);
+      // The kept view models show at once; clubs are read again from this Realm for refresh.
+      loadClubs();
       mvpView.showClubs(list, this.selectedIds);
     } else {
       loadClubs();

@@ -65,6 +65,10 @@ public final class TalvoTiaPresenter extends MvpPresenter<TalvoTiaView> {
         this.results = new ArrayList<>();
         List<Result> list = this.results;
         Intrinsics.checkNotNull(list);
+        // With no club selected no result matches.
+        if (this.selectedClubIds.isEmpty()) {
+            return;
+        }
         // Club results key on their own id; the other types carry the club in clubId.
         list.addAll(queryResults(TalvoTia.class, "id"));
         list.addAll(queryResults(SingleResult.class, "clubId"));
@@ -162,11 +166,9 @@ public final class TalvoTiaPresenter extends MvpPresenter<TalvoTiaView> {
         Intrinsics.checkNotNullParameter(mvpView, "mvpView");
         super.attach(mvpView);
         this.realm = Realm.getDefaultInstance();
-        // Cached view models from an earlier binding are shown directly without syncing again.
+        // After an earlier binding the results are read again from this Realm, without syncing.
         if (this.viewModels != null) {
-            List<ResultViewModel> list = this.viewModels;
-            Intrinsics.checkNotNull(list);
-            mvpView.showResults(list);
+            loadData();
             return;
         }
         fetchResults();

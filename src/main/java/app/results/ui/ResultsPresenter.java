@@ -131,14 +131,17 @@ public final class ResultsPresenter extends MvpPresenter<ResultView> {
     @Override
     public void detach() {
         super.detach();
-        // The realm closes here, but viewModels are kept for the next attach.
+        // The realm closes here, and what came from it goes, so the next attach queries again.
         this.realm.close();
+        this.viewModels = null;
+        this.filteredViewModels = null;
+        this.selectedClub = null;
     }
 
     public void attach(ResultView mvpView) {
         super.attach(mvpView);
         this.realm = Realm.getDefaultInstance();
-        // A reattach reuses the built models and skips the query.
+        // Models are reused only while no detach has closed their realm.
         if (viewModels != null) {
             mvpView.showResults(viewModels);
         } else {

@@ -100,13 +100,14 @@ class CategoryPresenter : MvpPresenter<CategoryView>() {
     override fun detach() {
         super.detach()
         realm!!.close()
+        categoryNames = null
     }
 
     fun attachView(mvpView: CategoryView) {
         super.attach(mvpView)
         realm = Realm.getDefaultInstance()
 
-        // Names kept from an earlier attach are shown again without querying.
+        // Detach drops the names, so an attach after it queries its own Realm again.
         if (categoryNames != null) {
             mvpView.showItems(categoryNames!!)
         } else if (eventType == Event.Type.CLUB && selectedCategory?.contains(" 1") == true) {

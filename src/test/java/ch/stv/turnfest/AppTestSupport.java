@@ -15,6 +15,8 @@ import ch.stv.turnfest.data.TurnfestDataLoader;
 import ch.stv.turnfest.ui.main.MainActivity;
 import ch.stv.wyland23.R;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,14 +35,18 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class AppTestSupport {
 
     protected ApiServer server;
+    /** Errors RxJava could hand to no subscriber; on a device each one ends the app. */
+    protected final List<Throwable> crashes = new ArrayList<>();
 
     @Before
     public void startServer() {
+        RxJavaPlugins.setErrorHandler(crashes::add);
         server = ApiServer.start();
     }
 
     @After
     public void stopAll() {
+        RxJavaPlugins.reset();
         ContextFunctionsKt.stopKoin();
         if (server != null) {
             server.stop();

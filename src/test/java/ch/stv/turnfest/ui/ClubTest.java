@@ -40,7 +40,9 @@ import java.util.function.Consumer;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +75,17 @@ public class ClubTest extends AppTestSupport {
         club.findViewById(R.id.tabResults).performClick();
         waitFor(() -> shown(club).containsAll(List.of("1. Meier Lukas", "2. Keller Jonas")));
         assertFalse(shown(club).contains("3. Baumann Mia"));
+    }
+
+    @Test
+    public void withNoClubChosenTheEventsAndResultsAreEmpty() {
+        ClubActivity club = openClub();
+        for (int tab : new int[] {R.id.tabEvents, R.id.tabResults}) {
+            club.findViewById(tab).performClick();
+            RecyclerView list = club.findViewById(R.id.recyclerView);
+            waitFor(() -> list.getAdapter() != null);
+            assertEquals(0, list.getAdapter().getItemCount());
+        }
     }
 
     @Test
@@ -136,6 +149,21 @@ public class ClubTest extends AppTestSupport {
         assertEquals(custom.getString(R.string.custom_event_error_input), ShadowToast.getTextOfLatestToast());
         assertFalse(custom.isFinishing());
         assertTrue(server.getCustomEvents().isEmpty());
+    }
+
+    @Test
+    public void leavingTheEditScreenWhileItSavesDropsTheAnswerWithoutACrash() throws Exception {
+        koin(PreferencesStore.class).setClubLoginId(101);
+        ClubActivity club = openClub("TV Beispielwil Aktive");
+        club.findViewById(R.id.tabEvents).performClick();
+        waitFor(() -> club.findViewById(R.id.add) != null);
+        club.findViewById(R.id.add).performClick();
+        ActivityController<CustomEventActivity> custom = Robolectric.buildActivity(CustomEventActivity.class, nextStartedActivity()).setup();
+        fill(custom.get(), "Vereinsversammlung");
+        custom.pause().stop().destroy();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(), crashes);
     }
 
     /** Fills in the custom event (location from the picker, date and time from their dialogs) and saves it. */

@@ -113,6 +113,15 @@ public class InfoTest extends AppTestSupport {
         assertEquals(contact.getString(R.string.contact_error_email_invalid), email.getError().toString());
         assertTrue(server.getContactMessages().isEmpty());
 
+        // a message of spaces passes here, but the server refuses it: the form stays and a retry is offered
+        email.setText("anna@example.org");
+        ((EditText) contact.findViewById(R.id.message)).setText(" ");
+        contact.findViewById(R.id.sendButton).performClick();
+        waitFor(() -> contact.getString(R.string.contact_submit_failed).equals(
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertEquals("Anna", firstName.getText().toString());
+        ((EditText) contact.findViewById(R.id.message)).setText("Wo ist der Infostand?");
+
         email.setText("anna@example.org");
         contact.findViewById(R.id.sendButton).performClick();
         waitFor(() -> firstName.length() == 0);

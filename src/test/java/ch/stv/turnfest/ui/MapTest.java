@@ -36,6 +36,9 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.TileOverlayOptions;
+import com.google.android.gms.maps.model.TileProvider;
+import com.google.android.gms.maps.model.UrlTileProvider;
 
 import io.realm.Realm;
 
@@ -61,11 +64,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @Config(qualifiers = "h2000dp")
 public class MapTest extends AppTestSupport {
 
-    /** The map Play services would draw: its markers by title, the marker whose info window shows, the camera target. */
+    /** The map Play services would draw: its markers by title, the marker whose info window shows, the camera target, the tiles. */
     static final class FakeMap {
         final Map<String, zzt> markers = new LinkedHashMap<>();
         String infoWindow;
         Object camera;
+        TileProvider tiles;
 
         GoogleMap map() {
             CameraUpdateFactory.zza(fake(ICameraUpdateFactoryDelegate.class, (name, a) -> ObjectWrapper.wrap(a[0])));
@@ -73,6 +77,8 @@ public class MapTest extends AppTestSupport {
             return new GoogleMap(fake(IGoogleMapDelegate.class, (name, a) -> {
                 if (name.equals("moveCamera")) {
                     camera = ObjectWrapper.unwrap((IObjectWrapper) a[0]);
+                } else if (name.equals("addTileOverlay")) {
+                    tiles = ((TileOverlayOptions) a[0]).getTileProvider();
                 }
                 return name.equals("addMarker") ? marker(((MarkerOptions) a[0]).getTitle()) : null;
             }));
@@ -217,6 +223,7 @@ public class MapTest extends AppTestSupport {
         Location stage = Realm.getDefaultInstance().where(Location.class).equalTo("title", "Bühne Festplatz").findFirst();
         assertEquals(new LatLng(stage.getLat(), stage.getLng()), ((CameraPosition) fake.camera).target);
         assertTrue(map.getTitle().toString().endsWith("18.06.2027"));
+        assertEquals("/maps/7/2/15/0/0.png", ((UrlTileProvider) fake.tiles).getTileUrl(0, 0, 15).getPath());
         assertTrue(fake.markers.containsKey("Rasenfeld Ost"));
     }
 

@@ -1,9 +1,12 @@
 package ch.stv.turnfest.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -18,10 +21,13 @@ import ch.stv.wyland23.R;
 
 import java.util.List;
 
+import news.NewsAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +43,10 @@ public class NewsAndSponsorsTest extends AppTestSupport {
         assertEquals(5, list.getAdapter().getItemCount());
         ImageView image = row(list, "Das Turnfest beginnt").findViewById(R.id.image);
         waitFor(() -> image.getDrawable() != null);
+        // the row bound again, as when recycled, to the entry without an image shows none
+        ((NewsAdapter) list.getAdapter()).onBindViewHolder(
+                (NewsAdapter.NewsViewHolder) list.getChildViewHolder(row(list, "Das Turnfest beginnt")), 2);
+        assertNull(image.getDrawable());
         row(list, "Noch 10 Tage bis zum Turnfest!");
         row(list, "Fahrplan Extrazüge").performClick();
         Intent link = nextStartedActivity();
@@ -57,6 +67,18 @@ public class NewsAndSponsorsTest extends AppTestSupport {
         waitFor(() -> list.getAdapter() != null);
         assertEquals(View.GONE, error.getVisibility());
         row(list, "Das Turnfest beginnt");
+    }
+
+    @Test
+    public void leavingAfterTwoRefreshesWhileTheNewsLoadDropsBothAnswers() throws Exception {
+        syncFestival();
+        ActivityController<NewsActivity> news = Robolectric.buildActivity(NewsActivity.class, homeTile(NewsActivity.class)).setup();
+        news.get().findViewById(R.id.retryButton).performClick();
+        news.get().findViewById(R.id.retryButton).performClick();
+        news.pause().stop().destroy();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(), crashes);
     }
 
     @Test

@@ -87,12 +87,16 @@ class ContactActivity : BaseActivity() {
              * @param response The server's response.
              */
             override fun onResponse(call: Call, response: Response) {
+                response.close()
+                // An error status is a failure: the fields stay and a retry is offered.
+                if (!response.isSuccessful) {
+                    onFailure(call, IOException("HTTP " + response.code()))
+                    return
+                }
                 // Callbacks arrive off the main thread, so the dialog and the views are touched
                 // only inside runOnUiThread.
                 runOnUiThread {
                     dialog.dismiss()
-                    // The fields are cleared on any answer from the server, whatever its status
-                    // code, so a server-side failure still counts as success here.
                     clearFields()
                     MaterialDialog.Builder(this@ContactActivity)
                             .content(R.string.contact_submit_success).positiveText(

@@ -54,6 +54,7 @@ import timber.log.Timber
 import mvp.MapPresenter
 import mvp.MapView
 import org.joda.time.DateTime
+import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
 import org.koin.android.ext.android.inject
 import ch.stv.wyland23.R.id as ResourceIds
@@ -135,6 +136,8 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
                 .withListener(object : BasePermissionListener() {
                     override fun onPermissionGranted(response: PermissionGrantedResponse) {
                         getLocationHelper(this@MapActivity)!!.startLocationUpdates()
+                        // A grant in the prompt turns on the location layer of a map already shown.
+                        checkLocationPermission()
                     }
 
                 }).check()
@@ -156,6 +159,12 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
             }
         }
         return dates!![0]
+    }
+
+    // 1 when the date falls on a day of dates_week_1, else 2, the week the tile URLs name.
+    private fun weekOf(date: Int): Int {
+        val week1 = resources.getIntArray(R.array.dates_week_1)
+        return if (week1.any { LocalDate(it * 1000L) == LocalDate(date * 1000L) }) 1 else 2
     }
 
     private var viewCache = mutableMapOf<Int, View>()
@@ -522,6 +531,7 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
                     // as the entries in dates. For "2023-06-16" this gives midnight of that day.
                     // If parsing fails, the selected date is left as it was.
                     selectedDate = (format.parse(focused.availableItems!!.first()).time / 1000).toInt()
+                    weekIndex = weekOf(selectedDate)
                 } catch (e: ParseException) {
                 }
             }
@@ -601,6 +611,7 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
         // week 1 and week 2 lists is used.
         val dateId: Int = intent.getIntExtra("EXTRA_DATE", -1)
         selectedDate = if (dateId == -1) defaultDate() else dateId
+        weekIndex = weekOf(selectedDate)
 
         val mapFragment = supportFragmentManager.findFragmentById(R.id.map_view) as SupportMapFragment;
         mapFragment.getMapAsync(this)

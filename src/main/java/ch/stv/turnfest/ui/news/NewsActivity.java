@@ -75,11 +75,12 @@ public final class NewsActivity extends BaseActivity implements NewsView, NewsAd
     @Override 
     public void showNewsEntries(List<? extends NewsEntry> newsEntries) {
         Intrinsics.checkNotNullParameter(newsEntries, "newsEntries");
-        // Every call adds another ItemSpacingDecoration, so repeated calls stack the spacing on
-        // the same RecyclerView.
+        // Only the first call adds the ItemSpacingDecoration, so the spacing does not stack.
         int recyclerViewId = R.id.recyclerView;
         ((RecyclerView) getCachedView(recyclerViewId)).setLayoutManager(new LinearLayoutManager(this));
-        ((RecyclerView) getCachedView(recyclerViewId)).addItemDecoration(new ItemSpacingDecoration(DimensionConverter.instance.dpToPx(20)));
+        if (((RecyclerView) getCachedView(recyclerViewId)).getItemDecorationCount() == 0) {
+            ((RecyclerView) getCachedView(recyclerViewId)).addItemDecoration(new ItemSpacingDecoration(DimensionConverter.instance.dpToPx(20)));
+        }
         // The adapter gets the list exactly as passed in. An empty list shows an empty, visible
         // RecyclerView, not the error layout.
         NewsAdapter newsAdapter = new NewsAdapter(newsEntries);

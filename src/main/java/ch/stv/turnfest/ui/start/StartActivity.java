@@ -40,6 +40,7 @@ public final class StartActivity extends BaseActivity implements StartView {
      * Created on the main thread in the constructor, so posted callbacks run on the main looper.
      */
     private final Handler handler;
+    private boolean mainNavigationScheduled;
     public Map<Integer, View> viewCache;
 
     static {
@@ -104,7 +105,8 @@ public final class StartActivity extends BaseActivity implements StartView {
     @Override 
     public void scheduleMainNavigation() {
         // Main opens 1500 ms after the call. onStop removes pending callbacks, so leaving the
-        // screen early cancels the navigation and nothing reschedules it here.
+        // screen early cancels the navigation, and onStart schedules it again.
+        this.mainNavigationScheduled = true;
         this.handler.postDelayed(() -> navigateToMain(this), 1500L);
     }
 
@@ -125,6 +127,14 @@ public final class StartActivity extends BaseActivity implements StartView {
     protected void onDestroy() {
         super.onDestroy();
         getViewModel().detach();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (this.mainNavigationScheduled) {
+            scheduleMainNavigation();
+        }
     }
 
     @Override 
