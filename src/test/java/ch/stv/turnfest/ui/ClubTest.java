@@ -117,11 +117,7 @@ public class ClubTest extends AppTestSupport {
 
     @Test
     public void aCustomEventIsCreatedChangedAndDeleted() {
-        koin(PreferencesStore.class).setClubLoginId(101);
-        ClubActivity club = openClub("TV Beispielwil Aktive");
-        club.findViewById(R.id.tabEvents).performClick();
-        waitFor(() -> club.findViewById(R.id.add) != null);
-        club.findViewById(R.id.add).performClick();
+        ClubActivity club = tapAddInTheEventsOfAClubLoggedIn();
         edit(club, custom -> fill(custom, "Vereinsversammlung"));
         assertEquals("Vereinsversammlung", server.getCustomEvents().get(0).get("title").getAsString());
         ViewGroup events = club.findViewById(R.id.recyclerView);
@@ -139,11 +135,7 @@ public class ClubTest extends AppTestSupport {
 
     @Test
     public void savingWithAnEmptyTitleIsRefused() {
-        koin(PreferencesStore.class).setClubLoginId(101);
-        ClubActivity club = openClub("TV Beispielwil Aktive");
-        club.findViewById(R.id.tabEvents).performClick();
-        waitFor(() -> club.findViewById(R.id.add) != null);
-        club.findViewById(R.id.add).performClick();
+        tapAddInTheEventsOfAClubLoggedIn();
         CustomEventActivity custom = open(nextStartedActivity());
         fill(custom, "");
         assertEquals(custom.getString(R.string.custom_event_error_input), ShadowToast.getTextOfLatestToast());
@@ -153,17 +145,23 @@ public class ClubTest extends AppTestSupport {
 
     @Test
     public void leavingTheEditScreenWhileItSavesDropsTheAnswerWithoutACrash() throws Exception {
-        koin(PreferencesStore.class).setClubLoginId(101);
-        ClubActivity club = openClub("TV Beispielwil Aktive");
-        club.findViewById(R.id.tabEvents).performClick();
-        waitFor(() -> club.findViewById(R.id.add) != null);
-        club.findViewById(R.id.add).performClick();
+        tapAddInTheEventsOfAClubLoggedIn();
         ActivityController<CustomEventActivity> custom = Robolectric.buildActivity(CustomEventActivity.class, nextStartedActivity()).setup();
         fill(custom.get(), "Vereinsversammlung");
         custom.pause().stop().destroy();
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(), crashes);
+    }
+
+    /** Logs in as club 101, follows it, opens its events and taps "add" there. */
+    private ClubActivity tapAddInTheEventsOfAClubLoggedIn() {
+        koin(PreferencesStore.class).setClubLoginId(101);
+        ClubActivity club = openClub("TV Beispielwil Aktive");
+        club.findViewById(R.id.tabEvents).performClick();
+        waitFor(() -> club.findViewById(R.id.add) != null);
+        club.findViewById(R.id.add).performClick();
+        return club;
     }
 
     /** Fills in the custom event (location from the picker, date and time from their dialogs) and saves it. */

@@ -277,10 +277,9 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
 
         private fun onDateSelected(activity: MapActivity, dialog: DialogInterface, which: Int) {
             activity.selectedDate = activity.dates!![which]
-            val week1 = activity.resources.getIntArray(R.array.dates_week_1)
-            // A date listed in dates_week_1 selects week 1. Any other date selects week 2, which
-            // the tile URLs use as their first path segment.
-            activity.weekIndex = if (week1.contains(activity.selectedDate)) 1 else 2
+            // A date of dates_week_1 selects week 1. Any other date selects week 2, which the tile
+            // URLs use as their first path segment.
+            activity.weekIndex = activity.weekOf(activity.selectedDate)
             // Called on the overlay so that tiles are requested again with the new week index. The
             // locations are then reloaded, which rebuilds the markers for the new date.
             activity.tileOverlay!!.clearTileCache()
