@@ -9,13 +9,13 @@ import ch.stv.turnfest.data.model.NewsEntry;
 import ch.stv.turnfest.data.model.SponsorGroup;
 import ch.stv.turnfest.data.model.TurnfestConfig;
 import ch.stv.turnfest.data.model.event.athletics.AthleticsEvent;
-import ch.stv.turnfest.data.model.event.club.IxbeDor;
+import ch.stv.turnfest.data.model.event.club.ClubEvent;
 import ch.stv.turnfest.data.model.event.game.GameEvent;
 import ch.stv.turnfest.data.model.event.general.GeneralEvent;
 import ch.stv.turnfest.data.model.event.single.SingleEvent;
 import ch.stv.turnfest.data.model.event.team.TeamEvent;
 import ch.stv.turnfest.data.model.result.athletics.AthleticsResult;
-import ch.stv.turnfest.data.model.result.club.TalvoTia;
+import ch.stv.turnfest.data.model.result.club.ClubResult;
 import ch.stv.turnfest.data.model.result.game.GameResult;
 import ch.stv.turnfest.data.model.result.single.SingleResult;
 import ch.stv.turnfest.data.model.result.team.TeamResult;
@@ -39,17 +39,17 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public interface TurnfestService {
 
-    final class TalvoTiaList {
+    final class ClubResultList {
         @SerializedName("vereinswettkaempfe")
-        private final List<TalvoTia> results;
-        public TalvoTiaList(List<? extends TalvoTia> results) {
+        private final List<ClubResult> results;
+        public ClubResultList(List<? extends ClubResult> results) {
             Intrinsics.checkNotNullParameter(results, "results");
             // Stores the caller's list without copying, so later changes to it show through
             // getResults, equals and hashCode.
-            this.results = (List<TalvoTia>) results;
+            this.results = (List<ClubResult>) results;
         }
 
-        public final List<TalvoTia> getResults() {
+        public final List<ClubResult> getResults() {
             return results;
         }
         
@@ -58,10 +58,10 @@ public interface TurnfestService {
             if (this == obj) {
                 return true;
             }
-            if (!(obj instanceof TalvoTiaList)) {
+            if (!(obj instanceof ClubResultList)) {
                 return false;
             }
-            TalvoTiaList other = (TalvoTiaList) obj;
+            ClubResultList other = (ClubResultList) obj;
             // Equality rests only on the result list, compared through Checks.areEqual; identity
             // is checked first as a shortcut.
             if (!Intrinsics.areEqual(results, other.results)) {
@@ -77,7 +77,7 @@ public interface TurnfestService {
         }
 
         public String toString() {
-            return "TalvoTiaList(results=" + results + ")";
+            return "ClubResultList(results=" + results + ")";
         }
     }
 
@@ -246,17 +246,17 @@ public interface TurnfestService {
         }
     }
 
-    final class IxbeDorList {
+    final class ClubEventList {
         @SerializedName("vereinswettkaempfe")
-        private final List<IxbeDor> events;
+        private final List<ClubEvent> events;
 
-        public IxbeDorList(List<? extends IxbeDor> events) {
+        public ClubEventList(List<? extends ClubEvent> events) {
             Intrinsics.checkNotNullParameter(events, "events");
             // Keeps the caller's list by reference, so changes to it show here.
-            this.events = (List<IxbeDor>) events;
+            this.events = (List<ClubEvent>) events;
         }
 
-        public final List<IxbeDor> getEvents() {
+        public final List<ClubEvent> getEvents() {
             return events;
         }
 
@@ -265,10 +265,10 @@ public interface TurnfestService {
             if (this == obj) {
                 return true;
             }
-            if (!(obj instanceof IxbeDorList)) {
+            if (!(obj instanceof ClubEventList)) {
                 return false;
             }
-            IxbeDorList other = (IxbeDorList) obj;
+            ClubEventList other = (ClubEventList) obj;
             // Only the event list decides equality.
             if (!Intrinsics.areEqual(events, other.events)) {
                 return false;
@@ -284,7 +284,7 @@ public interface TurnfestService {
 
         @Override
         public String toString() {
-            return "IxbeDorList(events=" + events + ")";
+            return "ClubEventList(events=" + events + ")";
         }
     }
 
@@ -466,7 +466,7 @@ public interface TurnfestService {
     @GET("stv/twk/rang")
     Observable<TeamResultList> getTeamRanking();
     @GET("stv/vwk/rang")
-    Observable<TalvoTiaList> getClubRanking();
+    Observable<ClubResultList> getClubRanking();
     /**
      * Sends the CustomEvent as the request body and yields the GeneralEvent in the response.
      */
@@ -480,7 +480,7 @@ public interface TurnfestService {
     @GET("stv/spiele/zeitplanung")
     Observable<GameEventList> getGameSchedule();
     @GET("stv/vwk/zeitplanung")
-    Observable<IxbeDorList> getClubSchedule();
+    Observable<ClubEventList> getClubSchedule();
     /**
      * eventId fills the {event_id} path segment, and the CustomEvent is sent as the body.
      */

@@ -42,7 +42,7 @@ public final class EventListPresenter
   private List<? extends EventViewModel> filteredViewModels;
 
   private FilterValue<LocalDate> dateFilter;
-  private FilterValue<Club> quasaRel;
+  private FilterValue<Club> clubFilter;
   private FilterValue<String> disciplineFilter;
   private FilterValue<Location> locationFilter;
 
@@ -103,7 +103,7 @@ public final class EventListPresenter
                         SequencesKt.filter(kotlin.collections.CollectionsKt.asSequence(events), HasClubPredicate.INSTANCE),
                         ClubMapper.INSTANCE
                     ),
-                    QuasaRelValueMapper.INSTANCE
+                    ClubFilterValueMapper.INSTANCE
                 )
             ),
             new ClubComparator<>()
@@ -218,14 +218,14 @@ public final class EventListPresenter
           })
           .toList();
     }
-    if (quasaRel != null) {
+    if (clubFilter != null) {
       filteredEvents = com.annimon.stream.Stream.of(filteredEvents).filter(event -> {
         // With a club filter set, events without a club never match.
         if (event.getClub() == null) {
           return false;
         }
         int clubId = event.getClub().getId();
-        return clubId == quasaRel.getValue().getId();
+        return clubId == clubFilter.getValue().getId();
       })
           .toList();
     }
@@ -298,7 +298,7 @@ public final class EventListPresenter
         dateFilter = index == -1 ? null : dateFilters.get(index);
         break;
       case 2: // club
-        quasaRel = index == -1 ? null : clubFilters.get(index);
+        clubFilter = index == -1 ? null : clubFilters.get(index);
         break;
       case 3: // discipline
         disciplineFilter = index == -1 ? null : disciplineFilters.get(index);
@@ -323,8 +323,8 @@ public final class EventListPresenter
     getView().showSelection(1, new ArrayList<>(items), selectedName);
   }
 
-  public final void showQuasaRelOptions() {
-    String selectedName = quasaRel == null ? null : quasaRel.getName();
+  public final void showClubFilterOptions() {
+    String selectedName = clubFilter == null ? null : clubFilter.getName();
     List<String> items = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(clubFilters, 10));
     for (FilterValue<Club> filterValue : clubFilters) {
       items.add(filterValue.getName());
@@ -398,7 +398,7 @@ public final class EventListPresenter
     realm.close();
     viewModels = null;
     filteredViewModels = null;
-    quasaRel = null;
+    clubFilter = null;
     locationFilter = null;
   }
 }

@@ -10,14 +10,14 @@ import ch.stv.turnfest.data.model.NewsEntry;
 import ch.stv.turnfest.data.model.TurnfestConfig;
 import ch.stv.turnfest.data.model.event.Event;
 import ch.stv.turnfest.data.model.event.athletics.AthleticsEvent;
-import ch.stv.turnfest.data.model.event.club.IxbeDor;
+import ch.stv.turnfest.data.model.event.club.ClubEvent;
 import ch.stv.turnfest.data.model.event.game.GameEvent;
 import ch.stv.turnfest.data.model.event.general.GeneralEvent;
 import ch.stv.turnfest.data.model.event.single.SingleEvent;
 import ch.stv.turnfest.data.model.event.team.TeamEvent;
 import ch.stv.turnfest.data.model.result.Result;
 import ch.stv.turnfest.data.model.result.athletics.AthleticsResult;
-import ch.stv.turnfest.data.model.result.club.TalvoTia;
+import ch.stv.turnfest.data.model.result.club.ClubResult;
 import ch.stv.turnfest.data.model.result.game.GameResult;
 import ch.stv.turnfest.data.model.result.single.SingleResult;
 import ch.stv.turnfest.data.model.result.team.TeamResult;
@@ -342,13 +342,13 @@ public final class TurnfestSyncRepository {
         it.copyToRealm(results);
     }
 
-    private  static List clubEventsOf(TurnfestService.IxbeDorList it) {
+    private  static List clubEventsOf(TurnfestService.ClubEventList it) {
         return it.getEvents();
     }
 
     private  static List saveClubEvents(TurnfestSyncRepository repository, List events) {
         Realm realm = Realm.getDefaultInstance();
-        repository.markFavorites(realm, events, IxbeDor.class);
+        repository.markFavorites(realm, events, ClubEvent.class);
         repository.attachLocations(realm, events);
         repository.attachClubs(realm, events);
         realm.executeTransaction((it) -> copyClubEvents(events, (Realm) it));
@@ -357,11 +357,11 @@ public final class TurnfestSyncRepository {
     }
 
     private  static void copyClubEvents(List events, Realm it) {
-        it.delete(IxbeDor.class);
+        it.delete(ClubEvent.class);
         it.copyToRealm(events);
     }
 
-    private  static List clubResultsOf(TurnfestService.TalvoTiaList it) {
+    private  static List clubResultsOf(TurnfestService.ClubResultList it) {
         return it.getResults();
     }
 
@@ -374,7 +374,7 @@ public final class TurnfestSyncRepository {
     }
 
     private  static void copyClubResults(List results, Realm it) {
-        it.delete(TalvoTia.class);
+        it.delete(ClubResult.class);
         it.copyToRealm(results);
     }
 

@@ -5,7 +5,7 @@ import base.MvpPresenter;
 import ch.stv.turnfest.data.model.result.Result;
 import ch.stv.turnfest.data.model.result.ResultViewModel;
 import ch.stv.turnfest.data.model.result.athletics.AthleticsResult;
-import ch.stv.turnfest.data.model.result.club.TalvoTia;
+import ch.stv.turnfest.data.model.result.club.ClubResult;
 import ch.stv.turnfest.data.model.result.game.GameResult;
 import ch.stv.turnfest.data.model.result.single.SingleResult;
 import ch.stv.turnfest.data.model.result.team.TeamResult;
@@ -67,7 +67,7 @@ public final class ResultPresenter extends MvpPresenter<ResultView> {
     }
 
     public final void openClub() {
-    	if (hasResults(TalvoTia.class)) {
+    	if (hasResults(ClubResult.class)) {
     		getView().showTypedResults(Result.Type.CLUB);
     	} else {
     		getView().showNoResults();
@@ -143,7 +143,7 @@ public final class ResultPresenter extends MvpPresenter<ResultView> {
     }
 
     private List<ResultViewModel> searchResults(String searchString) {
-        RealmResults<TalvoTia> clubResults = realm.where(TalvoTia.class)
+        RealmResults<ClubResult> clubResults = realm.where(ClubResult.class)
                 .contains("club.name", searchString, Case.INSENSITIVE)
                 .or()
                 .contains("club.part", searchString, Case.INSENSITIVE)

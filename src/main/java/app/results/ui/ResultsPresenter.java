@@ -29,7 +29,7 @@ public final class ResultsPresenter extends MvpPresenter<ResultView> {
     private List<? extends Result> filteredResults;
     private List<ResultViewModel> viewModels;
     private List<? extends ResultViewModel> filteredViewModels;
-    private List<? extends FilterValue<Club>> quasaRelValues;
+    private List<? extends FilterValue<Club>> clubFilterValues;
     private List<? extends FilterValue<String>> disciplineFilterValues;
     private FilterValue<Club> selectedClub;
     private FilterValue<String> selectedDiscipline;
@@ -52,7 +52,7 @@ public final class ResultsPresenter extends MvpPresenter<ResultView> {
 
     private void buildFilterValues() {
         // Gives one entry per club, sorted by name; the b step is taken as removing duplicates.
-        this.quasaRelValues = com.annimon.stream.Stream.of(results)
+        this.clubFilterValues = com.annimon.stream.Stream.of(results)
                 .map(result -> new FilterValue<>(result.getClub(), result.getClub().getName()))
                 .distinct()
                 .sortBy(value -> value.getName())
@@ -64,7 +64,7 @@ public final class ResultsPresenter extends MvpPresenter<ResultView> {
                 .distinct()
                 .sortBy(value -> value.getName())
                 .toList();
-        ((ResultView) getView()).showFilterAvailability(!quasaRelValues.isEmpty(), !disciplineFilterValues.isEmpty());
+        ((ResultView) getView()).showFilterAvailability(!clubFilterValues.isEmpty(), !disciplineFilterValues.isEmpty());
     }
 
     /**
@@ -152,15 +152,15 @@ public final class ResultsPresenter extends MvpPresenter<ResultView> {
         }
     }
 
-    public final void publishQuasaRel() {
+    public final void publishClubFilter() {
         String selectedName;
         if (selectedClub == null) {
             selectedName = null;
         } else {
             selectedName = selectedClub.getName();
         }
-        List<String> names = new ArrayList<>(quasaRelValues.size());
-        for (FilterValue<Club> value : quasaRelValues) {
+        List<String> names = new ArrayList<>(clubFilterValues.size());
+        for (FilterValue<Club> value : clubFilterValues) {
             names.add(value.getName());
         }
         ((ResultView) getView()).showFilterDialog(2, new ArrayList<>(names), selectedName);
@@ -186,7 +186,7 @@ public final class ResultsPresenter extends MvpPresenter<ResultView> {
             FilterValue<Club> value = null;
             if (index != -1) {
                 // The index refers to the list most recently sent to the filter dialog.
-                value = quasaRelValues.get(index);
+                value = clubFilterValues.get(index);
             }
             this.selectedClub = value;
         } else if (type == 3) {

@@ -5,10 +5,10 @@ import base.MvpPresenter
 import ch.stv.turnfest.data.model.Category
 import ch.stv.turnfest.data.model.event.Event
 import ch.stv.turnfest.data.model.event.EventHelper
-import ch.stv.turnfest.data.model.event.club.IxbeDor
+import ch.stv.turnfest.data.model.event.club.ClubEvent
 import ch.stv.turnfest.data.model.result.Result
 import ch.stv.turnfest.data.model.result.ResultHelper
-import ch.stv.turnfest.data.model.result.club.TalvoTia
+import ch.stv.turnfest.data.model.result.club.ClubResult
 import io.realm.Realm
 import java.util.ArrayList
 import java.util.TreeSet
@@ -56,8 +56,8 @@ class CategoryPresenter : MvpPresenter<CategoryView>() {
         val branches = TreeSet<String>()
         for (aCategory in categories!!) {
             when (aCategory) {
-                is TalvoTia -> branches.add(aCategory.`realmGet$disciplines`()[0].discipline!!.branch)
-                is IxbeDor -> branches.add(aCategory.discipline)
+                is ClubResult -> branches.add(aCategory.`realmGet$disciplines`()[0].discipline!!.branch)
+                is ClubEvent -> branches.add(aCategory.discipline)
                 else -> TODO("UNREACHABLE")
             }
         }
@@ -188,14 +188,14 @@ class CategoryPresenter : MvpPresenter<CategoryView>() {
          */
         private fun compareCategories(c1: Category, c2: Category): Int {
             return when (c1) {
-                is TalvoTia -> {
+                is ClubResult -> {
                     val b1 = c1.`realmGet$disciplines`()[0].discipline!!.branch
-                    val b2 = (c2 as TalvoTia).`realmGet$disciplines`()[0].discipline!!.branch
+                    val b2 = (c2 as ClubResult).`realmGet$disciplines`()[0].discipline!!.branch
                     b1!!.compareTo(b2!!)
                 }
-                is IxbeDor -> {
+                is ClubEvent -> {
                     val b1 = c1.discipline!!
-                    val b2 = (c2 as IxbeDor).discipline!!
+                    val b2 = (c2 as ClubEvent).discipline!!
                     b1.compareTo(b2)
                 }
                 else -> TODO("UNREACHABLE")

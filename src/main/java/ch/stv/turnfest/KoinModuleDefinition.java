@@ -8,11 +8,11 @@ import ch.stv.turnfest.data.TurnfestDataLoader;
 
 import club.ClubSyncRepository;
 
-import app.ixbedor.IxbeDorPresenter;
+import app.clubevents.ClubEventsPresenter;
 
-import app.quasarel.QuasaRelPresenter;
+import app.club.ClubPresenter;
 
-import app.talvotia.TalvoTiaPresenter;
+import app.clubresults.ClubResultsPresenter;
 
 import com.google.gson.Gson;
 
@@ -171,11 +171,11 @@ final class KoinModuleDefinition extends Lambda<Unit> implements Function1<Modul
         // From here on everything is Kind.Factory. Each injection gets a new presenter or view
         // model, while the singles they depend on stay shared.
         registry9.save(new BeanDefinition<>(registry9, Reflection.getOrCreateKotlinClass(CategoryPresenter.class), null, actionFactory, Kind.Factory, list9, options9, new Properties(), new Callbacks<>()), false);
-        IxbeDorPresenterFactory ixbeDorPresenterFactory = IxbeDorPresenterFactory.INSTANCE;
+        ClubEventsPresenterFactory clubEventsPresenterFactory = ClubEventsPresenterFactory.INSTANCE;
         ScopeDefinition registry10 = $this$module.getRootScope();
         Options options10 = $this$module.makeOptions(false, false);
         List list10 = CollectionsKt.emptyList();
-        registry10.save(new BeanDefinition<>(registry10, Reflection.getOrCreateKotlinClass(IxbeDorPresenter.class), null, ixbeDorPresenterFactory, Kind.Factory, list10, options10, new Properties(), new Callbacks<>()), false);
+        registry10.save(new BeanDefinition<>(registry10, Reflection.getOrCreateKotlinClass(ClubEventsPresenter.class), null, clubEventsPresenterFactory, Kind.Factory, list10, options10, new Properties(), new Callbacks<>()), false);
         ClubSyncRepositoryFactory clubSyncRepositoryFactory = ClubSyncRepositoryFactory.INSTANCE;
         ScopeDefinition registry11 = $this$module.getRootScope();
         Options options11 = $this$module.makeOptions(false, false);
@@ -183,16 +183,16 @@ final class KoinModuleDefinition extends Lambda<Unit> implements Function1<Modul
         // Unlike TurnfestSyncRepository, ClubSyncRepository is a factory. Each caller gets its own
         // object, built on the shared TurnfestSyncRepository and ClubRegistrar.
         registry11.save(new BeanDefinition<>(registry11, Reflection.getOrCreateKotlinClass(ClubSyncRepository.class), null, clubSyncRepositoryFactory, Kind.Factory, list11, options11, new Properties(), new Callbacks<>()), false);
-        TalvoTiaPresenterFactory talvoTiaPresenterFactory = TalvoTiaPresenterFactory.INSTANCE;
+        ClubResultsPresenterFactory clubResultsPresenterFactory = ClubResultsPresenterFactory.INSTANCE;
         ScopeDefinition registry12 = $this$module.getRootScope();
         Options options12 = $this$module.makeOptions(false, false);
         List list12 = CollectionsKt.emptyList();
-        registry12.save(new BeanDefinition<>(registry12, Reflection.getOrCreateKotlinClass(TalvoTiaPresenter.class), null, talvoTiaPresenterFactory, Kind.Factory, list12, options12, new Properties(), new Callbacks<>()), false);
-        QuasaRelPresenterFactory quasaRelPresenterFactory = QuasaRelPresenterFactory.INSTANCE;
+        registry12.save(new BeanDefinition<>(registry12, Reflection.getOrCreateKotlinClass(ClubResultsPresenter.class), null, clubResultsPresenterFactory, Kind.Factory, list12, options12, new Properties(), new Callbacks<>()), false);
+        ClubPresenterFactory clubPresenterFactory = ClubPresenterFactory.INSTANCE;
         ScopeDefinition registry13 = $this$module.getRootScope();
         Options options13 = $this$module.makeOptions(false, false);
         List list13 = CollectionsKt.emptyList();
-        registry13.save(new BeanDefinition<>(registry13, Reflection.getOrCreateKotlinClass(QuasaRelPresenter.class), null, quasaRelPresenterFactory, Kind.Factory, list13, options13, new Properties(), new Callbacks<>()), false);
+        registry13.save(new BeanDefinition<>(registry13, Reflection.getOrCreateKotlinClass(ClubPresenter.class), null, clubPresenterFactory, Kind.Factory, list13, options13, new Properties(), new Callbacks<>()), false);
         EventEditPresenterFactory eventEditPresenterFactory = EventEditPresenterFactory.INSTANCE;
         ScopeDefinition registry14 = $this$module.getRootScope();
         Options options14 = $this$module.makeOptions(false, false);

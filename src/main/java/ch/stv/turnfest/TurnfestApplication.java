@@ -5,8 +5,8 @@ import android.content.Context;
 
 import api.TurnfestService.AthleticsEventList;
 import api.TurnfestService.AthleticsResultList;
-import api.TurnfestService.IxbeDorList;
-import api.TurnfestService.TalvoTiaList;
+import api.TurnfestService.ClubEventList;
+import api.TurnfestService.ClubResultList;
 import api.TurnfestService.GameEventList;
 import api.TurnfestService.GameResultList;
 import api.TurnfestService.SingleEventList;
@@ -16,12 +16,12 @@ import api.TurnfestService.TeamResultList;
 
 import ch.stv.turnfest.data.DateTimeDeserializer;
 import ch.stv.turnfest.data.model.event.athletics.AthleticsEventDeserializer;
-import ch.stv.turnfest.data.model.event.club.IxbeDorDeserializer;
+import ch.stv.turnfest.data.model.event.club.ClubEventDeserializer;
 import ch.stv.turnfest.data.model.event.game.GameEventDeserializer;
 import ch.stv.turnfest.data.model.event.single.SingleEventDeserializer;
 import ch.stv.turnfest.data.model.event.team.TeamEventDeserializer;
 import ch.stv.turnfest.data.model.result.athletics.AthleticsResultDeserializer;
-import ch.stv.turnfest.data.model.result.club.TalvoTiaDeserializer;
+import ch.stv.turnfest.data.model.result.club.ClubResultDeserializer;
 import ch.stv.turnfest.data.model.result.game.GameResultDeserializer;
 import ch.stv.turnfest.data.model.result.single.SingleResultDeserializer;
 import ch.stv.turnfest.data.model.result.team.TeamResultDeserializer;
@@ -77,12 +77,12 @@ public final class TurnfestApplication extends Application {
         Gson gson = new GsonBuilder()
                 .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                 .registerTypeAdapter(DateTime.class, new DateTimeDeserializer())
-                .registerTypeAdapter(IxbeDorList.class, new IxbeDorDeserializer())
+                .registerTypeAdapter(ClubEventList.class, new ClubEventDeserializer())
                 .registerTypeAdapter(GameEventList.class, new GameEventDeserializer())
                 .registerTypeAdapter(SingleEventList.class, new SingleEventDeserializer())
                 .registerTypeAdapter(TeamEventList.class, new TeamEventDeserializer())
                 .registerTypeAdapter(AthleticsEventList.class, new AthleticsEventDeserializer())
-                .registerTypeAdapter(TalvoTiaList.class, new TalvoTiaDeserializer())
+                .registerTypeAdapter(ClubResultList.class, new ClubResultDeserializer())
                 .registerTypeAdapter(SingleResultList.class, new SingleResultDeserializer())
                 .registerTypeAdapter(TeamResultList.class, new TeamResultDeserializer())
                 .registerTypeAdapter(GameResultList.class, new GameResultDeserializer())

@@ -17,7 +17,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.prefs.PreferencesStore;
-import app.talvotia.TalvoTiaFragment;
+import app.clubresults.ClubResultsFragment;
 
 import ch.stv.turnfest.AppTestSupport;
 import ch.stv.turnfest.ui.club.ClubActivity;
@@ -112,7 +112,7 @@ public class ClubTest extends AppTestSupport {
         OneSignal.getNotificationOpenedHandler().notificationOpened(new OSNotificationOpenedResult(notification));
         ClubActivity club = open(nextStartedActivity());
         waitFor(() -> shown(club).contains("1. Meier Lukas"));
-        assertTrue(club.getSupportFragmentManager().findFragmentById(R.id.clubContainer) instanceof TalvoTiaFragment);
+        assertTrue(club.getSupportFragmentManager().findFragmentById(R.id.clubContainer) instanceof ClubResultsFragment);
     }
 
     @Test

@@ -12,7 +12,7 @@ import apiserver.ApiServer;
 
 import ch.stv.turnfest.AppTestSupport;
 import ch.stv.turnfest.data.model.result.athletics.AthleticsResult;
-import ch.stv.turnfest.data.model.result.club.TalvoTia;
+import ch.stv.turnfest.data.model.result.club.ClubResult;
 import ch.stv.turnfest.data.model.result.game.GameResult;
 import ch.stv.turnfest.data.model.result.single.SingleResult;
 import ch.stv.turnfest.data.model.result.team.TeamResult;
@@ -61,7 +61,7 @@ public class ResultsTest extends AppTestSupport {
     public void refreshLoadsAllFiveKindsThenNoneWithUnchangedKeys() {
         ResultActivity results = openResults();
         Realm realm = Realm.getDefaultInstance();
-        for (Class<?> kind : new Class<?>[] {TalvoTia.class, SingleResult.class, TeamResult.class,
+        for (Class<?> kind : new Class<?>[] {ClubResult.class, SingleResult.class, TeamResult.class,
                 GameResult.class, AthleticsResult.class}) {
             assertTrue(kind.getName(), realm.where((Class) kind).count() > 0);
         }

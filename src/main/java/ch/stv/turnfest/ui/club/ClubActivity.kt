@@ -10,13 +10,13 @@ import android.widget.Toast
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ixbedor.IxbeDorFragment
+import app.clubevents.ClubEventsFragment
 import app.prefs.PreferencesStore
-import app.quasarel.ClubViewModel
-import app.quasarel.QuasaRelAdapter
-import app.quasarel.QuasaRelPresenter
-import app.quasarel.QuasaRelView
-import app.talvotia.TalvoTiaFragment
+import app.club.ClubViewModel
+import app.club.ClubAdapter
+import app.club.ClubPresenter
+import app.club.ClubView
+import app.clubresults.ClubResultsFragment
 import app.ui.widget.SeparatorDecoration
 import base.BaseActivity
 import ch.stv.wyland23.R
@@ -28,7 +28,7 @@ import org.koin.android.ext.android.inject
  * Starts on the choice while no club is followed, else on the events, or on the results when
  * opened from a notification.
  */
-class ClubActivity : BaseActivity(), QuasaRelView, QuasaRelAdapter.ClubSelectedListener,
+class ClubActivity : BaseActivity(), ClubView, ClubAdapter.ClubSelectedListener,
     SearchView.OnQueryTextListener {
 
     companion object {
@@ -37,7 +37,7 @@ class ClubActivity : BaseActivity(), QuasaRelView, QuasaRelAdapter.ClubSelectedL
         }
     }
 
-    private val presenter: QuasaRelPresenter by inject()
+    private val presenter: ClubPresenter by inject()
     private val clubSyncRepository: ClubSyncRepository by inject()
     private val preferencesStore: PreferencesStore by inject()
 
@@ -45,7 +45,7 @@ class ClubActivity : BaseActivity(), QuasaRelView, QuasaRelAdapter.ClubSelectedL
     private val clubContainer by lazy { findViewById<View>(R.id.clubContainer) }
 
     private var part = R.id.tabClubs
-    private var eventsFragment: IxbeDorFragment? = null
+    private var eventsFragment: ClubEventsFragment? = null
 
     override fun getScreenName() = "Club"
 
@@ -82,9 +82,9 @@ class ClubActivity : BaseActivity(), QuasaRelView, QuasaRelAdapter.ClubSelectedL
         eventsFragment = null
         val ids = ArrayList(presenter.selectedIds)
         val fragment = when (tab) {
-            R.id.tabEvents -> IxbeDorFragment.companion.newInstance(ids).also { eventsFragment = it }
-            // Kotlin reads TalvoTiaFragment.Companion as the nested class, not the Java holder field.
-            R.id.tabResults -> TalvoTiaFragment.Companion(null).newInstance(ids)
+            R.id.tabEvents -> ClubEventsFragment.companion.newInstance(ids).also { eventsFragment = it }
+            // Kotlin reads ClubResultsFragment.Companion as the nested class, not the Java holder field.
+            R.id.tabResults -> ClubResultsFragment.Companion(null).newInstance(ids)
             else -> null
         }
         val transaction = supportFragmentManager.beginTransaction()
@@ -124,7 +124,7 @@ class ClubActivity : BaseActivity(), QuasaRelView, QuasaRelAdapter.ClubSelectedL
     }
 
     override fun showClubs(list: List<ClubViewModel>, list2: List<Int>) {
-        clubList.adapter = QuasaRelAdapter(list, list2, this)
+        clubList.adapter = ClubAdapter(list, list2, this)
     }
 
     /**

@@ -3,7 +3,7 @@ package ch.stv.turnfest.data.model.event;
 import ch.stv.turnfest.data.model.Category;
 import ch.stv.turnfest.data.model.detail.Detail;
 import ch.stv.turnfest.data.model.event.athletics.AthleticsEvent;
-import ch.stv.turnfest.data.model.event.club.IxbeDor;
+import ch.stv.turnfest.data.model.event.club.ClubEvent;
 import ch.stv.turnfest.data.model.event.game.GameEvent;
 import ch.stv.turnfest.data.model.event.general.GeneralEvent;
 import ch.stv.turnfest.data.model.event.single.SingleEvent;
@@ -29,7 +29,7 @@ public final class EventHelper {
         // A null eventType throws NullPointerException in this switch, as in the others.
         switch (eventType) {
             case CLUB:
-                clazz = IxbeDor.class;
+                clazz = ClubEvent.class;
                 break;
             case SINGLE:
                 clazz = SingleEvent.class;
@@ -58,7 +58,7 @@ public final class EventHelper {
                 clazz = GeneralEvent.class;
                 break;
             case CLUB:
-                clazz = IxbeDor.class;
+                clazz = ClubEvent.class;
                 break;
             case SINGLE:
                 clazz = SingleEvent.class;
@@ -88,7 +88,7 @@ public final class EventHelper {
                 clazz = GeneralEvent.class;
                 break;
             case CLUB:
-                clazz = IxbeDor.class;
+                clazz = ClubEvent.class;
                 break;
             case SINGLE:
                 clazz = SingleEvent.class;

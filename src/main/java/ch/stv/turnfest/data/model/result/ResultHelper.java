@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import ch.stv.turnfest.data.model.Category;
 import ch.stv.turnfest.data.model.detail.Detail;
 import ch.stv.turnfest.data.model.result.athletics.AthleticsResult;
-import ch.stv.turnfest.data.model.result.club.TalvoTia;
+import ch.stv.turnfest.data.model.result.club.ClubResult;
 import ch.stv.turnfest.data.model.result.game.GameResult;
 import ch.stv.turnfest.data.model.result.single.SingleResult;
 import ch.stv.turnfest.data.model.result.team.TeamResult;
@@ -52,7 +52,7 @@ public final class ResultHelper {
         Intrinsics.checkNotNullParameter(resultType, "resultType");
         switch (resultType) {
             case CLUB:
-                return TalvoTia.class;
+                return ClubResult.class;
             case SINGLE:
                 return SingleResult.class;
             case TEAM:
@@ -71,7 +71,7 @@ public final class ResultHelper {
         Intrinsics.checkNotNullParameter(resultType, "resultType");
         switch (resultType) {
             case CLUB:
-                return TalvoTia.class;
+                return ClubResult.class;
             case SINGLE:
                 return SingleResult.class;
             case TEAM:
@@ -89,7 +89,7 @@ public final class ResultHelper {
         Intrinsics.checkNotNullParameter(resultType, "resultType");
         switch (resultType) {
             case CLUB:
-                return TalvoTia.class;
+                return ClubResult.class;
             case SINGLE:
                 return SingleResult.class;
             case TEAM:

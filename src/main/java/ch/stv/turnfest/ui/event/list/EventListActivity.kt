@@ -180,7 +180,7 @@ class EventListActivity : BaseActivity(),
 
         selectAll.setOnClickListener { viewModel.showDateFilterOptions() }
 
-        sort.setOnClickListener { viewModel.showQuasaRelOptions() }
+        sort.setOnClickListener { viewModel.showClubFilterOptions() }
 
         group.setOnClickListener { viewModel.showDisciplineFilterOptions() }
 

@@ -56,7 +56,7 @@ class ResultListActivity : BaseActivity(), ResultView, ResultListAdapter.OnResul
         presenter.setResultType(intent.getSerializableExtra("EXTRA_RESULT_TYPE") as Result.Type)
         presenter.setCategory(category)
         presenter.setStrengthClass(strengthClass)
-        clubFilter.setOnClickListener { presenter.publishQuasaRel() }
+        clubFilter.setOnClickListener { presenter.publishClubFilter() }
         disciplineFilter.setOnClickListener { presenter.publishDisciplineFilter() }
         presenter.attach(this)
     }

@@ -8,7 +8,7 @@ import io.realm.RealmObject;
 import io.realm.ch_stv_turnfest_data_model_result_club_ClubDisciplineRealmProxyInterface;
 
 /**
- * One discipline of a club competition, tagged with the part ("teil") it belongs to. TalvoTia
+ * One discipline of a club competition, tagged with the part ("teil") it belongs to. ClubResult
  * groups its disciplines by this number.
  */
 public class ClubDiscipline extends RealmObject implements ch_stv_turnfest_data_model_result_club_ClubDisciplineRealmProxyInterface {

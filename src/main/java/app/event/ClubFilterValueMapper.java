@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Wraps a club as a filter value labelled with its name, which is also the key for sorting.
  */
-final class QuasaRelValueMapper extends Lambda<FilterValue<Club>> implements Function1<Club, FilterValue<Club>> {
+final class ClubFilterValueMapper extends Lambda<FilterValue<Club>> implements Function1<Club, FilterValue<Club>> {
 
-  public static final QuasaRelValueMapper INSTANCE = new QuasaRelValueMapper();
+  public static final ClubFilterValueMapper INSTANCE = new ClubFilterValueMapper();
 
-  QuasaRelValueMapper() {
+  ClubFilterValueMapper() {
     super(1);
   }
 

@@ -1,4 +1,4 @@
-package app.ixbedor;
+package app.clubevents;
 
 import android.app.Activity;
 import android.content.ComponentCallbacks;
@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Reflection;
 import app.ui.widget.LinkOpener;
 import app.ui.widget.SeparatorDecoration;
 
-public final class IxbeDorFragment extends BaseFragment implements IxbeDorView, EventAdapter.OnEventClickListener, EventAdapter.OnSponsorClickListener {
+public final class ClubEventsFragment extends BaseFragment implements ClubEventsView, EventAdapter.OnEventClickListener, EventAdapter.OnSponsorClickListener {
 
     /**
      * Presenter is resolved lazily on first access, without thread synchronisation.
@@ -46,15 +46,15 @@ public final class IxbeDorFragment extends BaseFragment implements IxbeDorView, 
     private final kotlin.Lazy presenter$delegate;
     public Map<Integer, View> viewCache;
 
-    public IxbeDorFragment() {
+    public ClubEventsFragment() {
         // No injection parameters are passed to the presenter lookup.
         final kotlin.jvm.functions.Function0 parameters = null;
         viewCache = new LinkedHashMap<>();
         presenter$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new PresenterInitializer(this, null, parameters));
     }
 
-    private IxbeDorPresenter getPresenter() {
-        return (IxbeDorPresenter) presenter$delegate.getValue();
+    private ClubEventsPresenter getPresenter() {
+        return (ClubEventsPresenter) presenter$delegate.getValue();
     }
 
     private final void setupRecyclerView() {
@@ -208,7 +208,7 @@ public final class IxbeDorFragment extends BaseFragment implements IxbeDorView, 
     }
 
     /**
-     * Resolves a IxbeDorPresenter from the dependency container of the given component.
+     * Resolves a ClubEventsPresenter from the dependency container of the given component.
      */
     public static final class PresenterInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         PresenterInitializer(ComponentCallbacks callbacks, org.koin.core.qualifier.Qualifier qualifier, kotlin.jvm.functions.Function0 parameters) {
@@ -223,7 +223,7 @@ public final class IxbeDorFragment extends BaseFragment implements IxbeDorView, 
             ComponentCallbacks del = this.callbacks;
             org.koin.core.qualifier.Qualifier scopeQualifier = this.qualifier;
             kotlin.jvm.functions.Function0 scopeParameters = this.parameters;
-            return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(del).get_scopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(IxbeDorPresenter.class), scopeQualifier, scopeParameters);
+            return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(del).get_scopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ClubEventsPresenter.class), scopeQualifier, scopeParameters);
         }
 
         final ComponentCallbacks callbacks;
@@ -235,11 +235,11 @@ public final class IxbeDorFragment extends BaseFragment implements IxbeDorView, 
         private Companion() {
         }
 
-        public final IxbeDorFragment newInstance(List<Integer> selectedClubIds) {
+        public final ClubEventsFragment newInstance(List<Integer> selectedClubIds) {
             Bundle args = new Bundle();
             // The cast requires the caller to pass an ArrayList; any other List fails here.
             args.putIntegerArrayList("ARGUMENT_SELECTED_CLUB_IDS", (ArrayList) selectedClubIds);
-            IxbeDorFragment fragment = new IxbeDorFragment();
+            ClubEventsFragment fragment = new ClubEventsFragment();
             fragment.setArguments(args);
             return fragment;
         }
@@ -249,5 +249,5 @@ public final class IxbeDorFragment extends BaseFragment implements IxbeDorView, 
         }
     }
 
-    public static final IxbeDorFragment.Companion companion = new IxbeDorFragment.Companion((DefaultConstructorMarker) null);
+    public static final ClubEventsFragment.Companion companion = new ClubEventsFragment.Companion((DefaultConstructorMarker) null);
 }

@@ -1,4 +1,4 @@
-package app.ixbedor;
+package app.clubevents;
 
 import base.MvpView;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Screen showing events of the selected clubs grouped by day.
  */
-public interface IxbeDorView extends MvpView {
+public interface ClubEventsView extends MvpView {
 
     void openEventDetail(Event.Type eventType, long id);
 

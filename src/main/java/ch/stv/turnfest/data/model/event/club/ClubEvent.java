@@ -23,10 +23,10 @@ import java.util.Objects;
 import org.joda.time.DateTime;
 
 /**
- * Realm-persisted club competition entry for a single discipline, built by IxbeDorDeserializer
+ * Realm-persisted club competition entry for a single discipline, built by ClubEventDeserializer
  * rather than by field mapping.
  */
-public class IxbeDor extends RealmObject implements Event, Category, Detail {
+public class ClubEvent extends RealmObject implements Event, Category, Detail {
 
     public static final String CLUB_ID_FIELD = "club.id";
     public static final String SORT_FIELD = "timeslot.startTime";
@@ -44,7 +44,7 @@ public class IxbeDor extends RealmObject implements Event, Category, Detail {
     public Location location;
     public Club club;
 
-    public IxbeDor() {}
+    public ClubEvent() {}
 
     @Override
     public long getId() {
@@ -219,7 +219,7 @@ public class IxbeDor extends RealmObject implements Event, Category, Detail {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        IxbeDor that = (IxbeDor) o;
+        ClubEvent that = (ClubEvent) o;
 
         if (id != that.id) return false;
         if (clubId != that.clubId) return false;

@@ -2,9 +2,9 @@ package errors;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ParseException2 extends Exception {
+public final class ParseException extends Exception {
 
-    public ParseException2(String msg) {
+    public ParseException(String msg) {
         // The null check follows super(msg); a null message throws rather than yielding this
         // exception.
         super(msg);

@@ -13,19 +13,19 @@ import java.util.List;
 import api.TurnfestService;
 
 /**
- * Unwraps the "vereinswettkaempfe" array into TalvoTia objects in array order.
+ * Unwraps the "vereinswettkaempfe" array into ClubResult objects in array order.
  */
-public class TalvoTiaDeserializer implements JsonDeserializer<TurnfestService.TalvoTiaList> {
-    @Override public TurnfestService.TalvoTiaList deserialize(JsonElement json, Type typeOfT,
+public class ClubResultDeserializer implements JsonDeserializer<TurnfestService.ClubResultList> {
+    @Override public TurnfestService.ClubResultList deserialize(JsonElement json, Type typeOfT,
                                              JsonDeserializationContext context) throws JsonParseException {
-        List<TalvoTia> result = new ArrayList<>();
+        List<ClubResult> result = new ArrayList<>();
         // The key must be present; if it is missing, iterating the null array throws.
         JsonArray resultsArray = json.getAsJsonObject().getAsJsonArray("vereinswettkaempfe");
         for (JsonElement resultElement : resultsArray) {
-            result.add(context.deserialize(resultElement, TalvoTia.class));
+            result.add(context.deserialize(resultElement, ClubResult.class));
         }
         // The club field of each result is still unset at this point, because it is not part of
         // the JSON.
-        return new TurnfestService.TalvoTiaList(result);
+        return new TurnfestService.ClubResultList(result);
     }
 }

@@ -1,4 +1,4 @@
-package app.quasarel;
+package app.club;
 
 import base.MvpPresenter;
 import base.MvpView;
@@ -25,7 +25,7 @@ import kotlin.text.StringsKt;
  * Owns a Realm between attachView and detach. Built view models outlive a detach, so a returning
  * view gets the cached list without reloading.
  */
-public final class QuasaRelPresenter extends MvpPresenter<QuasaRelView> {
+public final class ClubPresenter extends MvpPresenter<ClubView> {
   private Realm realm;
   private List<? extends Club> clubs;
   private List<ClubViewModel> viewModels;
@@ -50,16 +50,16 @@ public final class QuasaRelPresenter extends MvpPresenter<QuasaRelView> {
     Intrinsics.checkNotNull(viewModels);
     // The comparator reads selectedIds at sort time, so a toggle changes the order only after
     // refresh.
-    CollectionsKt.sortWith(viewModels, (first, second) -> compareClubs(QuasaRelPresenter.this, (ClubViewModel) first, (ClubViewModel) second));
+    CollectionsKt.sortWith(viewModels, (first, second) -> compareClubs(ClubPresenter.this, (ClubViewModel) first, (ClubViewModel) second));
     MvpView view = getView();
     Intrinsics.checkNotNull(view);
     List<ClubViewModel> list2 = this.viewModels;
     Intrinsics.checkNotNull(list2);
-    ((QuasaRelView) view).showClubs(list2, this.selectedIds);
+    ((ClubView) view).showClubs(list2, this.selectedIds);
   }
 
   // Selected clubs come first, otherwise clubs are ordered by title
-  private static final int compareClubs(QuasaRelPresenter this_, ClubViewModel first, ClubViewModel second) {
+  private static final int compareClubs(ClubPresenter this_, ClubViewModel first, ClubViewModel second) {
     Intrinsics.checkNotNullParameter(this_, "this$0");
     Pair glomp = new Pair(Boolean.valueOf(this_.selectedIds.contains(Integer.valueOf(first.getClubId()))), Boolean.valueOf(this_.selectedIds.contains(Integer.valueOf(second.getClubId()))));
     Boolean bool = Boolean.TRUE;
@@ -88,12 +88,12 @@ public final class QuasaRelPresenter extends MvpPresenter<QuasaRelView> {
     return StringsKt.contains(str, lowerQuery, false);
   }
 
-  private static final void publishFiltered(QuasaRelPresenter this_, List viewModels) {
+  private static final void publishFiltered(ClubPresenter this_, List viewModels) {
     Intrinsics.checkNotNullParameter(this_, "this$0");
     MvpView view = this_.getView();
     Intrinsics.checkNotNull(view);
     Intrinsics.checkNotNullExpressionValue(viewModels, "viewModels");
-    ((QuasaRelView) view).showClubs(viewModels, this_.selectedIds);
+    ((ClubView) view).showClubs(viewModels, this_.selectedIds);
   }
 
   @Override
@@ -105,7 +105,7 @@ public final class QuasaRelPresenter extends MvpPresenter<QuasaRelView> {
     realm.close();
   }
 
-  public void attachView(QuasaRelView mvpView) {
+  public void attachView(ClubView mvpView) {
     Intrinsics.checkNotNullParameter(mvpView, "mvpView");
     super.attach(mvpView);
     // A new instance on each attach balances the close in detach.
@@ -131,16 +131,16 @@ public final class QuasaRelPresenter extends MvpPresenter<QuasaRelView> {
       this.selectedIds.remove(index);
       MvpView view = getView();
       Intrinsics.checkNotNull(view);
-      ((QuasaRelView) view).notifySelectionChanged();
+      ((ClubView) view).notifySelectionChanged();
     } else if (this.selectedIds.size() < 10) {
       this.selectedIds.add(Integer.valueOf(clubId));
       MvpView view = getView();
       Intrinsics.checkNotNull(view);
-      ((QuasaRelView) view).notifySelectionChanged();
+      ((ClubView) view).notifySelectionChanged();
     } else {
       MvpView view = getView();
       Intrinsics.checkNotNull(view);
-      ((QuasaRelView) view).showSelectionLimitReached();
+      ((ClubView) view).showSelectionLimitReached();
     }
   }
 
@@ -162,7 +162,7 @@ public final class QuasaRelPresenter extends MvpPresenter<QuasaRelView> {
 
     // Always filters the full built list rather than the last result, so a shorter query widens
     // the match again.
-    Observable.fromIterable(clubs).filter((viewModel) -> QuasaRelPresenter.matchesQuery(query, viewModel)).toList().subscribe((viewModels) -> QuasaRelPresenter.publishFiltered(QuasaRelPresenter.this, viewModels));
+    Observable.fromIterable(clubs).filter((viewModel) -> ClubPresenter.matchesQuery(query, viewModel)).toList().subscribe((viewModels) -> ClubPresenter.publishFiltered(ClubPresenter.this, viewModels));
   }
 
   /**

@@ -1,10 +1,10 @@
-package app.quasarel;
+package app.club;
 
 import base.MvpView;
 
 import java.util.List;
 
-public interface QuasaRelView extends MvpView {
+public interface ClubView extends MvpView {
   void notifySelectionChanged();
 
   /**

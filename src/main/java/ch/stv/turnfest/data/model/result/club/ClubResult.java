@@ -17,7 +17,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.ch_stv_turnfest_data_model_result_club_TalvoTiaRealmProxyInterface;
+import io.realm.ch_stv_turnfest_data_model_result_club_ClubResultRealmProxyInterface;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +29,7 @@ import java.util.Map;
  * Competition result of a whole club. "vereinsId" fills id, so getId and getClubId return the same
  * value.
  */
-public class TalvoTia extends RealmObject implements Result, Detail, Category, ch_stv_turnfest_data_model_result_club_TalvoTiaRealmProxyInterface {
+public class ClubResult extends RealmObject implements Result, Detail, Category, ch_stv_turnfest_data_model_result_club_ClubResultRealmProxyInterface {
 
     @SerializedName("vereinsId")
     public long id;

@@ -1,4 +1,4 @@
-package app.quasarel;
+package app.club;
 
 import kotlin.jvm.internal.Intrinsics;
 

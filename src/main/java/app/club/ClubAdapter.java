@@ -1,4 +1,4 @@
-package app.quasarel;
+package app.club;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class QuasaRelAdapter extends RecyclerView.Adapter<QuasaRelAdapter.ClubViewHolder> {
+public final class ClubAdapter extends RecyclerView.Adapter<ClubAdapter.ClubViewHolder> {
   private final List<ClubViewModel> viewModels;
   /**
    * Held by reference and read on every bind, so changes to this list show only after rows are
@@ -23,7 +23,7 @@ public final class QuasaRelAdapter extends RecyclerView.Adapter<QuasaRelAdapter.
   private final List<Integer> selectedClubIds;
   private final ClubSelectedListener clubSelectedCallback;
 
-  public QuasaRelAdapter(List<ClubViewModel> viewModels, List<Integer> selectedClubIds, ClubSelectedListener onClubSelectedCallback) {
+  public ClubAdapter(List<ClubViewModel> viewModels, List<Integer> selectedClubIds, ClubSelectedListener onClubSelectedCallback) {
     Intrinsics.checkNotNullParameter(viewModels, "viewModels");
     Intrinsics.checkNotNullParameter(selectedClubIds, "selectedClubIds");
     Intrinsics.checkNotNullParameter(onClubSelectedCallback, "onClubSelectedCallback");
@@ -36,7 +36,7 @@ public final class QuasaRelAdapter extends RecyclerView.Adapter<QuasaRelAdapter.
    * Only the club id is passed on; whoever owns the callback decides whether the selection
    * changes.
    */
-  private static final void onItemClicked(QuasaRelAdapter innerClass_this, ClubViewModel viewModel, View view) {
+  private static final void onItemClicked(ClubAdapter innerClass_this, ClubViewModel viewModel, View view) {
     Intrinsics.checkNotNullParameter(innerClass_this, "this$0");
     Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
     innerClass_this.clubSelectedCallback.onClubSelected(viewModel.getClubId());
@@ -71,7 +71,7 @@ public final class QuasaRelAdapter extends RecyclerView.Adapter<QuasaRelAdapter.
     }
     // Holders are reused, so the listener is set on every bind. It captures this position's model
     // and so reports the club the row currently shows.
-    viewHolder.itemView.setOnClickListener((v) -> QuasaRelAdapter.onItemClicked(QuasaRelAdapter.this, viewModel, v));
+    viewHolder.itemView.setOnClickListener((v) -> ClubAdapter.onItemClicked(ClubAdapter.this, viewModel, v));
   }
 
   /**
@@ -80,7 +80,7 @@ public final class QuasaRelAdapter extends RecyclerView.Adapter<QuasaRelAdapter.
   public final class ClubViewHolder extends RecyclerView.ViewHolder {
     public ClubViewHolder(View itemView) {
       super(itemView);
-      Intrinsics.checkNotNullParameter(QuasaRelAdapter.this, "this$0");
+      Intrinsics.checkNotNullParameter(ClubAdapter.this, "this$0");
       Intrinsics.checkNotNullParameter(itemView, "itemView");
     }
   }

@@ -19,13 +19,13 @@ import api.TurnfestService;
 
 /**
  * Flattens the "vereinswettkaempfe" response so that every discipline of every club competition
- * becomes its own IxbeDor.
+ * becomes its own ClubEvent.
  */
-public class IxbeDorDeserializer implements JsonDeserializer<TurnfestService.IxbeDorList> {
+public class ClubEventDeserializer implements JsonDeserializer<TurnfestService.ClubEventList> {
 
     @Override
-    public TurnfestService.IxbeDorList deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        List<IxbeDor> d = new ArrayList<>();
+    public TurnfestService.ClubEventList deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        List<ClubEvent> d = new ArrayList<>();
         JsonObject jsonObject = json.getAsJsonObject();
         JsonArray vereinswettkaempfe = jsonObject.getAsJsonArray("vereinswettkaempfe");
 
@@ -73,19 +73,19 @@ public class IxbeDorDeserializer implements JsonDeserializer<TurnfestService.Ixb
 
                 // Location, club and favorite stay unset here and must be filled in before the
                 // view-model methods are called.
-                IxbeDor ixbeDor = new IxbeDor();
+                ClubEvent clubEvent = new ClubEvent();
 
-                ixbeDor.id = id;
-                ixbeDor.clubId = clubId;
-                ixbeDor.category = category;
-                ixbeDor.strengthClass = staerkeKlasse;
-                ixbeDor.discipline = disziplinName;
-                ixbeDor.part = teil;
-                ixbeDor.timeslot = timeslot;
-                d.add(ixbeDor);
+                clubEvent.id = id;
+                clubEvent.clubId = clubId;
+                clubEvent.category = category;
+                clubEvent.strengthClass = staerkeKlasse;
+                clubEvent.discipline = disziplinName;
+                clubEvent.part = teil;
+                clubEvent.timeslot = timeslot;
+                d.add(clubEvent);
             }
         }
-        TurnfestService.IxbeDorList ixbeDorList = new TurnfestService.IxbeDorList(d);
-        return ixbeDorList;
+        TurnfestService.ClubEventList clubEventList = new TurnfestService.ClubEventList(d);
+        return clubEventList;
     }
 }

@@ -1,4 +1,4 @@
-package app.talvotia;
+package app.clubresults;
 
 import app.sync.TurnfestSyncRepository;
 
@@ -7,7 +7,7 @@ import base.MvpPresenter;
 import ch.stv.turnfest.data.model.result.Result;
 import ch.stv.turnfest.data.model.result.ResultViewModel;
 import ch.stv.turnfest.data.model.result.athletics.AthleticsResult;
-import ch.stv.turnfest.data.model.result.club.TalvoTia;
+import ch.stv.turnfest.data.model.result.club.ClubResult;
 import ch.stv.turnfest.data.model.result.game.GameResult;
 import ch.stv.turnfest.data.model.result.single.SingleResult;
 import ch.stv.turnfest.data.model.result.team.TeamResult;
@@ -26,7 +26,7 @@ import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TalvoTiaPresenter extends MvpPresenter<TalvoTiaView> {
+public final class ClubResultsPresenter extends MvpPresenter<ClubResultsView> {
     private final TurnfestSyncRepository dataManager;
     private Realm realm;
     private List<Integer> selectedClubIds;
@@ -34,7 +34,7 @@ public final class TalvoTiaPresenter extends MvpPresenter<TalvoTiaView> {
     private List<ResultViewModel> viewModels;
     private io.reactivex.disposables.Disposable disposable;
 
-    public TalvoTiaPresenter(TurnfestSyncRepository dataManager) {
+    public ClubResultsPresenter(TurnfestSyncRepository dataManager) {
         Intrinsics.checkNotNullParameter(dataManager, "dataManager");
         this.dataManager = dataManager;
     }
@@ -70,7 +70,7 @@ public final class TalvoTiaPresenter extends MvpPresenter<TalvoTiaView> {
             return;
         }
         // Club results key on their own id; the other types carry the club in clubId.
-        list.addAll(queryResults(TalvoTia.class, "id"));
+        list.addAll(queryResults(ClubResult.class, "id"));
         list.addAll(queryResults(SingleResult.class, "clubId"));
         list.addAll(queryResults(TeamResult.class, "clubId"));
         list.addAll(queryResults(GameResult.class, "clubId"));
@@ -119,7 +119,7 @@ public final class TalvoTiaPresenter extends MvpPresenter<TalvoTiaView> {
             }
         }
         // Requires an attached view; calling this after detach fails.
-        TalvoTiaView view = (TalvoTiaView) getView();
+        ClubResultsView view = (ClubResultsView) getView();
         Intrinsics.checkNotNull(view);
         List<ResultViewModel> list6 = this.viewModels;
         Intrinsics.checkNotNull(list6);
@@ -132,10 +132,10 @@ public final class TalvoTiaPresenter extends MvpPresenter<TalvoTiaView> {
     }
 
     private final void fetchResults() {
-        TalvoTiaView view = (TalvoTiaView) getView();
+        ClubResultsView view = (ClubResultsView) getView();
         Intrinsics.checkNotNull(view);
         view.showLoading();
-        TalvoTiaPresenter presenter = this;
+        ClubResultsPresenter presenter = this;
         // Config, then sync, run off the main thread; results are loaded only on main after
         // both complete. Errors are only logged, so the loading indicator stays.
         this.disposable = io.reactivex.Completable.concatArray(this.dataManager.fetchConfig(), this.dataManager.syncAll()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(() -> presenter.loadData(), e1 -> handleError(e1));
@@ -162,7 +162,7 @@ public final class TalvoTiaPresenter extends MvpPresenter<TalvoTiaView> {
         }
     }
 
-    public void bindView(TalvoTiaView mvpView) {
+    public void bindView(ClubResultsView mvpView) {
         Intrinsics.checkNotNullParameter(mvpView, "mvpView");
         super.attach(mvpView);
         this.realm = Realm.getDefaultInstance();
@@ -181,7 +181,7 @@ public final class TalvoTiaPresenter extends MvpPresenter<TalvoTiaView> {
         List<ResultViewModel> list = this.viewModels;
         Intrinsics.checkNotNull(list);
         Result result = list.get(position).getResult();
-        TalvoTiaView view = (TalvoTiaView) getView();
+        ClubResultsView view = (ClubResultsView) getView();
         Intrinsics.checkNotNull(view);
         Result.Type resultType = result.getResultType();
         Intrinsics.checkNotNullExpressionValue(resultType, "result.resultType");

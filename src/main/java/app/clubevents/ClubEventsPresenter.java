@@ -1,11 +1,11 @@
-package app.ixbedor;
+package app.clubevents;
 
 import base.MvpPresenter;
 
 import ch.stv.turnfest.data.model.event.Event;
 import ch.stv.turnfest.data.model.event.EventViewModel;
 import ch.stv.turnfest.data.model.event.athletics.AthleticsEvent;
-import ch.stv.turnfest.data.model.event.club.IxbeDor;
+import ch.stv.turnfest.data.model.event.club.ClubEvent;
 import ch.stv.turnfest.data.model.event.game.GameEvent;
 import ch.stv.turnfest.data.model.event.general.GeneralEvent;
 import ch.stv.turnfest.data.model.event.single.SingleEvent;
@@ -27,7 +27,7 @@ import org.joda.time.LocalDate;
 
 import app.sync.TurnfestSyncRepository;
 
-public final class IxbeDorPresenter extends MvpPresenter<IxbeDorView> {
+public final class ClubEventsPresenter extends MvpPresenter<ClubEventsView> {
 
     private final TurnfestSyncRepository dataManager;
     private io.reactivex.disposables.Disposable disposable;
@@ -36,7 +36,7 @@ public final class IxbeDorPresenter extends MvpPresenter<IxbeDorView> {
     private List<Event> events;
     private Realm realm;
 
-    public IxbeDorPresenter(TurnfestSyncRepository dataManager) {
+    public ClubEventsPresenter(TurnfestSyncRepository dataManager) {
         this.dataManager = dataManager;
     }
 
@@ -110,7 +110,7 @@ public final class IxbeDorPresenter extends MvpPresenter<IxbeDorView> {
         }
     }
 
-    public void attachView(IxbeDorView mvpView) {
+    public void attachView(ClubEventsView mvpView) {
         super.attach(mvpView);
 
         // Opened on each attach and closed in detach, so queries only run while a view is
@@ -167,7 +167,7 @@ public final class IxbeDorPresenter extends MvpPresenter<IxbeDorView> {
             events.addAll(result);
         }
 
-        result = queryEvents(IxbeDor.class, "club.id");
+        result = queryEvents(ClubEvent.class, "club.id");
         if (result != null) {
             events.addAll(result);
         }

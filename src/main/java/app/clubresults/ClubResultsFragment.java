@@ -1,4 +1,4 @@
-package app.talvotia;
+package app.clubresults;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -32,20 +32,20 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 
-public final class TalvoTiaFragment extends BaseFragment implements TalvoTiaView, ResultListAdapter.OnResultClickListener {
+public final class ClubResultsFragment extends BaseFragment implements ClubResultsView, ResultListAdapter.OnResultClickListener {
     /**
      * Created lazily on first use, with no synchronization, and reused for the life of the
      * fragment, so the presenter and its cached view models outlive the view.
      */
-    private final kotlin.Lazy viewModel$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new kotlin.jvm.functions.Function0<TalvoTiaPresenter>() {
+    private final kotlin.Lazy viewModel$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new kotlin.jvm.functions.Function0<ClubResultsPresenter>() {
         @Override
-        public final TalvoTiaPresenter invoke() {
-            return (TalvoTiaPresenter) org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(TalvoTiaFragment.this).get_scopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(TalvoTiaPresenter.class), null, null);
+        public final ClubResultsPresenter invoke() {
+            return (ClubResultsPresenter) org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(ClubResultsFragment.this).get_scopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ClubResultsPresenter.class), null, null);
         }
     });
 
-    private final TalvoTiaPresenter getViewModel() {
-        return (TalvoTiaPresenter) viewModel$delegate.getValue();
+    private final ClubResultsPresenter getViewModel() {
+        return (ClubResultsPresenter) viewModel$delegate.getValue();
     }
 
     /**
@@ -144,12 +144,12 @@ public final class TalvoTiaFragment extends BaseFragment implements TalvoTiaView
             this();
         }
 
-        public final TalvoTiaFragment newInstance(List<Integer> selectedClubIds) {
+        public final ClubResultsFragment newInstance(List<Integer> selectedClubIds) {
             Intrinsics.checkNotNullParameter(selectedClubIds, "selectedClubIds");
             Bundle arguments = new Bundle();
             // The cast fails unless the caller passes an ArrayList.
             arguments.putIntegerArrayList("ARGUMENT_SELECTED_CLUB_IDS", (java.util.ArrayList) selectedClubIds);
-            TalvoTiaFragment fragment = new TalvoTiaFragment();
+            ClubResultsFragment fragment = new ClubResultsFragment();
             fragment.setArguments(arguments);
             return fragment;
         }

@@ -1,11 +1,11 @@
-// Stand-in for the interface Realm Java 5 generates for TalvoTia: the accessors the model implements.
+// Stand-in for the interface Realm Java 5 generates for ClubResult: the accessors the model implements.
 package io.realm;
 
 import ch.stv.turnfest.data.model.Club;
 import ch.stv.turnfest.data.model.result.club.ClubDiscipline;
 import ch.stv.turnfest.data.model.result.Ranking;
 
-public interface ch_stv_turnfest_data_model_result_club_TalvoTiaRealmProxyInterface {
+public interface ch_stv_turnfest_data_model_result_club_ClubResultRealmProxyInterface {
     String realmGet$category();
     Club realmGet$club();
     RealmList<ClubDiscipline> realmGet$disciplines();

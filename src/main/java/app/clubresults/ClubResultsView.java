@@ -1,4 +1,4 @@
-package app.talvotia;
+package app.clubresults;
 
 import base.MvpView;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Callbacks the club result presenter drives; all are expected on the main thread.
  */
-public interface TalvoTiaView extends MvpView {
+public interface ClubResultsView extends MvpView {
     void showLoading();
     void showResults(List<? extends ResultViewModel> viewModels);
     /**
