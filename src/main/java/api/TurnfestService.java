@@ -34,8 +34,8 @@ import io.reactivex.Observable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * HTTP endpoints; each annotation gives the relative path, and results arrive as AsyncValue or
- * AsyncAction.
+ * HTTP endpoints; each annotation gives the relative path, and results arrive as Observable or
+ * Completable.
  */
 public interface TurnfestService {
 
@@ -62,7 +62,7 @@ public interface TurnfestService {
                 return false;
             }
             ClubResultList other = (ClubResultList) obj;
-            // Equality rests only on the result list, compared through Checks.areEqual; identity
+            // Equality rests only on the result list, compared through Intrinsics.areEqual; identity
             // is checked first as a shortcut.
             if (!Intrinsics.areEqual(results, other.results)) {
                 return false;
@@ -227,7 +227,7 @@ public interface TurnfestService {
                 return false;
             }
             AthleticsResultList other = (AthleticsResultList) obj;
-            // Equal exactly when the lists compare equal through Checks.areEqual.
+            // Equal exactly when the lists compare equal through Intrinsics.areEqual.
             if (!Intrinsics.areEqual(results, other.results)) {
                 return false;
             }
@@ -456,7 +456,7 @@ public interface TurnfestService {
     }
 
     @GET("stv/spiele/rang")
-    Observable<GameResultList> getSportsRanking();
+    Observable<GameResultList> getGameRanking();
     @GET("stv/ewk/rang")
     Observable<SingleResultList> getSingleRanking();
     @GET("stv/lmm/rang")
@@ -497,7 +497,7 @@ public interface TurnfestService {
     @GET("festival")
     Observable<TurnfestConfig> getFestival();
     /**
-     * Returns AsyncAction rather than AsyncValue, so no response body is mapped to a type.
+     * Returns Completable rather than Observable, so no response body is mapped to a type.
      */
     @DELETE("event/{event_id}")
     Completable deleteEvent(@Path("event_id") long eventId);

@@ -5,17 +5,11 @@ import android.view.MenuItem;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.util.LinkedHashMap;
-
 public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
 
     private String screenName;
 
     private FirebaseAnalytics analytics;
-
-    public BaseActivity() {
-        new LinkedHashMap<>();
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

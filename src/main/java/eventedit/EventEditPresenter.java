@@ -143,28 +143,26 @@ public final class EventEditPresenter extends MvpPresenter<EventEditView> {
         String info = getView().getInfo();
         // Safe to combine here only because isInputValid has already ensured both date and time
         // are non-null.
-        DateTime time = date.toDateTime(this.time);
+        DateTime startTime = date.toDateTime(time);
 
-        // With no club chosen, the event falls back to the repository's default club.
+        // With no club chosen, the event goes to the club the user signed in with.
         if (clubId == 0) {
-            clubId = dataManager.getCacheVersion();
+            clubId = dataManager.getClubLoginId();
         }
-        CustomEvent event = new CustomEvent(clubId, title, info, time, location);
+        CustomEvent event = new CustomEvent(clubId, title, info, startTime, location);
         getView().showLoading(R.string.custom_event_loading_save);
 
-        // Callbacks are static and take the presenter explicitly, so the lambdas only capture this
-        // local.
-        EventEditPresenter presenter = this;
+        // Callbacks are static and take the presenter explicitly.
         if (oldEvent == null) {
             disposable = dataManager.addEvent(event)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(eventEntity -> onAddSucceeded(presenter, eventEntity),
-                            throwable -> onAddFailed(presenter, throwable));
+                    .subscribe(eventEntity -> onAddSucceeded(this, eventEntity),
+                            throwable -> onAddFailed(this, throwable));
         } else {
             disposable = dataManager.updateEvent(oldEvent.getId(), event)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(eventEntity -> onUpdateSucceeded(presenter, eventEntity),
-                            throwable -> onUpdateFailed(presenter, throwable));
+                    .subscribe(eventEntity -> onUpdateSucceeded(this, eventEntity),
+                            throwable -> onUpdateFailed(this, throwable));
         }
     }
 
@@ -191,13 +189,12 @@ public final class EventEditPresenter extends MvpPresenter<EventEditView> {
     }
 
     private void deleteEvent() {
-        EventEditPresenter presenter = this;
         getView().showLoading(R.string.custom_event_loading_delete);
         // Only valid when editing, since oldEvent is null for a new event.
         disposable = dataManager.deleteEvent(oldEvent.getId())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(() -> onDeleteSucceeded(presenter),
-                        throwable -> onDeleteFailed(presenter, throwable));
+                .subscribe(() -> onDeleteSucceeded(this),
+                        throwable -> onDeleteFailed(this, throwable));
     }
 
     private static void onAddSucceeded(EventEditPresenter presenter, GeneralEvent result) {

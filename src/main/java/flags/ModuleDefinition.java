@@ -7,43 +7,43 @@ import org.koin.core.scope.ScopeDefinition;
 
 public final class ModuleDefinition {
 
-    private final boolean primary;
-    private final boolean secondary;
-    private boolean enabled;
-    private final ScopeDefinition settings;
-    private final ArrayList<ScopeDefinition> items;
+    private final boolean createdAtStart;
+    private final boolean override;
+    private boolean loaded;
+    private final ScopeDefinition rootScope;
+    private final ArrayList<ScopeDefinition> otherScopes;
 
-    public ModuleDefinition(boolean primary, boolean secondary) {
-        this.primary = primary;
-        this.secondary = secondary;
-        settings = ScopeDefinition.Companion.rootDefinition();
-        items = new ArrayList<ScopeDefinition>();
+    public ModuleDefinition(boolean createdAtStart, boolean override) {
+        this.createdAtStart = createdAtStart;
+        this.override = override;
+        rootScope = ScopeDefinition.Companion.rootDefinition();
+        otherScopes = new ArrayList<ScopeDefinition>();
     }
 
-    // Uses false for primary when bit 2 of the mask is set
-    public static Options combineWithDefaults(ModuleDefinition moduleDefinition, boolean secondary, boolean primary, int mask, Object obj) {
+    // Uses false for createdAtStart when bit 2 of the mask is set
+    public static Options makeOptionsWithDefaults(ModuleDefinition moduleDefinition, boolean override, boolean createdAtStart, int mask, Object obj) {
         // obj is ignored, and mask bits other than bit 2 have no effect.
-        return moduleDefinition.combine(secondary, (mask & 2) != 0 ? false : primary);
+        return moduleDefinition.makeOptions(override, (mask & 2) != 0 ? false : createdAtStart);
     }
 
-    public final ArrayList<ScopeDefinition> getItems() {
-        return items;
+    public final ArrayList<ScopeDefinition> getOtherScopes() {
+        return otherScopes;
     }
 
-    public final ScopeDefinition getSettings() {
-        return settings;
+    public final ScopeDefinition getRootScope() {
+        return rootScope;
     }
 
-    public final boolean isEnabled() {
-        return enabled;
+    public final boolean isLoaded() {
+        return loaded;
     }
 
-    public final Options combine(boolean secondary, boolean primary) {
-        // Flags are OR-ed, so one set at construction stays set whatever is passed here.
-        return new Options(this.primary || primary, this.secondary || secondary);
+    public final Options makeOptions(boolean override, boolean createdAtStart) {
+        // Both options are OR-ed, so one set at construction stays set whatever is passed here.
+        return new Options(this.createdAtStart || createdAtStart, this.override || override);
     }
 
-    public final void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public final void setLoaded(boolean loaded) {
+        this.loaded = loaded;
     }
 }

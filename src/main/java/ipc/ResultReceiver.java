@@ -37,7 +37,7 @@ public interface ResultReceiver extends IInterface {
             }
 
             IInterface iInterface = binder.queryLocalInterface("android.support.v4.os.IResultReceiver");
-            if (iInterface != null && iInterface instanceof ResultReceiver) {
+            if (iInterface instanceof ResultReceiver) {
                 return (ResultReceiver) iInterface;
             }
             return new ResultReceiverProxy(binder);
@@ -55,7 +55,7 @@ public interface ResultReceiver extends IInterface {
                     reply.writeString("android.support.v4.os.IResultReceiver");
                     return true;
                 }
-                case 1: {
+                case FIRST_CALL_TRANSACTION: {
                     // onResult call
                     data.enforceInterface("android.support.v4.os.IResultReceiver");
                     onResult(data.readInt(), data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);

@@ -44,12 +44,12 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
     /**
      * Assumes a listener was set; it is only wired when clickListener was non-null at bind time.
      */
-    private static final void notifyEntryClicked(NewsAdapter $this, NewsEntry newsEntry, View it) {
-        Intrinsics.checkNotNullParameter($this, "this$0");
+    private static final void notifyEntryClicked(NewsAdapter adapter, NewsEntry newsEntry, View it) {
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(newsEntry, "$newsEntry");
-        OnNewsClickListener chcl = $this.clickListener;
-        Intrinsics.checkNotNull(chcl);
-        chcl.onNewsClick(newsEntry);
+        OnNewsClickListener listener = adapter.clickListener;
+        Intrinsics.checkNotNull(listener);
+        listener.onNewsClick(newsEntry);
     }
 
     public interface OnNewsClickListener {
@@ -90,12 +90,12 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
 
 // logo einstellen
         int logoResId = newsEntry.getLogoResId();
-        // A resource id of 0 means no logo, so the view is hidden (8 is GONE, 0 is VISIBLE).
+        // A resource id of 0 means no logo, so the view is hidden.
         if (logoResId != 0) {
             ((ImageView) holder .itemView.findViewById(R.id.logoImage)).setImageResource(logoResId);
-            ((ImageView) holder.itemView.findViewById(R.id.logoImage)).setVisibility(0);
+            holder.itemView.findViewById(R.id.logoImage).setVisibility(View.VISIBLE);
         } else {
-            ((ImageView) holder.itemView.findViewById(R.id.logoImage)).setVisibility(8);
+            holder.itemView.findViewById(R.id.logoImage).setVisibility(View.GONE);
         }
 
 // texte ausfuellen
@@ -103,12 +103,12 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
         ((TextView) holder .itemView.findViewById(R.id.text)).setText(newsEntry.getText());
 
 // datum einstellen
-        TextView textView5 = (TextView) holder .itemView.findViewById(R.id.date);
+        TextView dateView = (TextView) holder .itemView.findViewById(R.id.date);
         AbstractDateTime date = newsEntry.getDate();
         // Entries without a date throw here; the view cannot show an empty date.
         Intrinsics.checkNotNull(date);
         // Example: 2023-06-15 14:05 shows as "15.06.23, 14:05".
-        textView5.setText(date.toString("dd.MM.yy, HH:mm"));
+        dateView.setText(date.toString("dd.MM.yy, HH:mm"));
 
 // bild laden
         if (newsEntry.getImgUrl() != null) {
@@ -120,9 +120,8 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
         }
         // Holders bound before setClickListener keep no click handler until they are bound again.
         if (this.clickListener != null) {
-            NewsAdapter $this = this;
             holder.itemView.setOnClickListener((v) -> {
-                notifyEntryClicked($this, newsEntry, v);
+                notifyEntryClicked(this, newsEntry, v);
             });
         }
     }

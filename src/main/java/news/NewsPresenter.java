@@ -27,44 +27,37 @@ public final class NewsPresenter extends MvpPresenter<NewsView> {
     private final void loadNews() {
         // The loading state shows only on the first load; a refresh keeps current entries visible.
         if (this.entries == null) {
-            NewsView newsView = getView();
-            Intrinsics.checkNotNull(newsView);
-            newsView.showLoading();
+            getView().showLoading();
         }
 
-        NewsPresenter $this = this;
         // Work runs on the io scheduler and callbacks arrive on the main thread.
         this.subscription = this.dataManager.fetchNewsFeed().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((entries) -> {
-        onNewsLoaded($this, entries);
+        onNewsLoaded(this, entries);
         }, (error) -> {
-            onNewsLoadFailed($this, error);
+            onNewsLoadFailed(this, error);
         });
     }
 
     /**
      * Entries are cached so a later attachView can redeliver them without fetching again.
      */
-    private static final void onNewsLoaded(NewsPresenter $this, List entries) {
-        Intrinsics.checkNotNullParameter($this, "this$0");
-        $this.entries = entries;
-        $this.deliverEntries();
+    private static final void onNewsLoaded(NewsPresenter presenter, List entries) {
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        presenter.entries = entries;
+        presenter.deliverEntries();
     }
 
-    private static final void onNewsLoadFailed(NewsPresenter $this, Throwable error) {
-        Intrinsics.checkNotNullParameter($this, "this$0");
+    private static final void onNewsLoadFailed(NewsPresenter presenter, Throwable error) {
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
         timber.log.Timber.e(error, "Failed to load newsfeed");
         // Assumes a view is still attached when the failure arrives.
-        NewsView newsView = $this.getView();
-        Intrinsics.checkNotNull(newsView);
-        newsView.showError();
+        presenter.getView().showError();
     }
 
     private final void deliverEntries() {
         List<? extends NewsEntry> entries = this.entries;
         if (entries != null) {
-            NewsView newsView = getView();
-            Intrinsics.checkNotNull(newsView);
-            newsView.showNewsEntries(entries);
+            getView().showNewsEntries(entries);
         }
     }
 
@@ -73,9 +66,7 @@ public final class NewsPresenter extends MvpPresenter<NewsView> {
         super.detach();
         // Cancels the pending fetch so no callback reaches a detached view.
         if (this.subscription != null) {
-            Disposable it = this.subscription;
-            Intrinsics.checkNotNull(it);
-            it.dispose();
+            this.subscription.dispose();
         }
     }
 

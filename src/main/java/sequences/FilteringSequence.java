@@ -78,7 +78,7 @@ public final class FilteringSequence<T> implements Sequence<T> {
                 T result = nextItem;
                 // Drops the reference to the returned item and resets state, so the following call
                 // looks ahead again.
-                nextItem = (T) null;
+                nextItem = null;
                 state = -1;
                 return result;
             }

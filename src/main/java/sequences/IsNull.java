@@ -12,7 +12,7 @@ final class IsNull extends Lambda implements Function1 {
 
     @Override
     public final Boolean invoke(Object value) {
-        return value == (Object) null;
+        return value == null;
     }
 
     IsNull() {

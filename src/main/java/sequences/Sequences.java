@@ -71,7 +71,7 @@ class Sequences extends SequenceSupport {
         // it, so every pass rereads the source.
         return new Sequence<T>() {
             public Iterator<T> iterator() {
-                List list = toMutableList(sequence);
+                List<T> list = toMutableList(sequence);
                 CollectionsKt.sortWith(list, comparator);
                 return list.iterator();
             }
@@ -99,6 +99,6 @@ class Sequences extends SequenceSupport {
 
     public static final <T> List<T> toMutableList(Sequence<? extends T> sequence) {
         Intrinsics.checkNotNullParameter(sequence, "<this>");
-        return (List<T>) toCollection(sequence, new ArrayList());
+        return toCollection(sequence, new ArrayList<T>());
     }
 }

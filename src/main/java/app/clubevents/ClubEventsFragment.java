@@ -155,11 +155,11 @@ public final class ClubEventsFragment extends BaseFragment implements ClubEvents
     }
 
     @Override
-    public void showNewCustomEvent(long cacheVersion) {
+    public void showNewCustomEvent(long clubId) {
         CustomEventActivity.Companion companion = CustomEventActivity.Companion;
         androidx.fragment.app.FragmentActivity activity = requireActivity();
         // Uses the same request code 2 as editing, so a successful create also triggers a refresh.
-        startActivityForResult(companion.createClubIntent(activity, cacheVersion),2);
+        startActivityForResult(companion.createClubIntent(activity, clubId),2);
     }
 
     public final void addCustomEvent() {

@@ -88,14 +88,14 @@ public final class ClubEventsPresenter extends MvpPresenter<ClubEventsView> {
 
     public void onAddCustomEventClicked() {
         // Custom events can only be created once a cache version exists.
-        if (dataManager.hasCacheVersion()) {
-            int cacheVersion = dataManager.getCacheVersion();
-            getView().showNewCustomEvent(cacheVersion);
+        if (dataManager.hasClubLoginId()) {
+            int clubId = dataManager.getClubLoginId();
+            getView().showNewCustomEvent(clubId);
         }
     }
 
     public void onEventClicked(int position) {
-        boolean isSignedUp = dataManager.hasCacheVersion();
+        boolean isSignedUp = dataManager.hasClubLoginId();
 
         // Position indexes viewModels, which includes day heading rows, so it must come from the
         // shown list.

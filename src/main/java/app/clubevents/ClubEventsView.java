@@ -19,9 +19,9 @@ public interface ClubEventsView extends MvpView {
     void showLoading();
 
     /**
-     * Opens creation of a new custom event tied to the given cache version.
+     * Opens creation of a new custom event for the given club.
      */
-    void showNewCustomEvent(long cacheVersion);
+    void showNewCustomEvent(long clubId);
 
     void showEditCustomEvent(long eventId);
 

@@ -63,7 +63,7 @@ public final class TurnfestSyncRepository {
      */
     private Completable syncGameResults() {
         return service
-                .getSportsRanking()
+                .getGameRanking()
                 .map(it -> gameResultsOf(it))
                 .map(results -> saveGameResults(this, results))
                 .ignoreElements();
@@ -202,22 +202,22 @@ public final class TurnfestSyncRepository {
                 .subscribeOn(Schedulers.io());
     }
 
-    public int getCacheVersion() {
+    public int getClubLoginId() {
         return preferences.getClubLoginId();
     }
 
-    public void setCacheVersion(int version) {
-        preferences.setClubLoginId(version);
+    public void setClubLoginId(int clubId) {
+        preferences.setClubLoginId(clubId);
     }
 
     /**
-     * A cache version of 0 is treated as "not set", so resetCacheVersion makes this return false.
+     * A club login id of 0 is treated as "not set", so resetClubLoginId makes this return false.
      */
-    public boolean hasCacheVersion() {
+    public boolean hasClubLoginId() {
         return preferences.getClubLoginId() != 0;
     }
 
-    public void resetCacheVersion() {
+    public void resetClubLoginId() {
         preferences.setClubLoginId(0);
     }
 

@@ -17,7 +17,7 @@ public final class SingleInstance<T> extends BeanInstance<T> {
          if (instance == null) {
             instance = super.create(instanceContext);
          } else if (instance == null) {
-            throw new IllegalStateException("Single instance created couldn't return value".toString());
+            throw new IllegalStateException("Single instance created couldn't return value");
          }
 
          return instance;
@@ -34,11 +34,11 @@ public final class SingleInstance<T> extends BeanInstance<T> {
          }
       }
 
-      Object value = this.instance;
+      T value = this.instance;
       if (value != null) {
-         return (T)value;
+         return value;
       } else {
-         throw new IllegalStateException("Single instance created couldn't return value".toString());
+         throw new IllegalStateException("Single instance created couldn't return value");
       }
    }
 

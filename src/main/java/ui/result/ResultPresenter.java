@@ -134,8 +134,7 @@ public final class ResultPresenter extends MvpPresenter<ResultView> {
     public final void onResultClicked(int position) {
     	Result result = currentResults.get(position).getResult();
 
-    	ResultView view = getView();
-        view.openResult(result.getResultType(), result.getId(), result.getCategory());
+        getView().openResult(result.getResultType(), result.getId(), result.getCategory());
     }
 
     private boolean hasResults(Class<? extends RealmModel> clazz) {
@@ -161,7 +160,7 @@ public final class ResultPresenter extends MvpPresenter<ResultView> {
         		.sort("ranking.rank")
         		.findAll();
 
-        RealmResults<GameResult> gameResult = realm.where(GameResult.class)
+        RealmResults<GameResult> gameResults = realm.where(GameResult.class)
         		.contains("club.name", searchString, Case.INSENSITIVE)
         		.or()
         		.contains("club.part", searchString, Case.INSENSITIVE)
@@ -174,7 +173,7 @@ public final class ResultPresenter extends MvpPresenter<ResultView> {
         List<Result> searchResults = new ArrayList<>();
         searchResults.addAll(clubResults);
         searchResults.addAll(singleResults);
-        searchResults.addAll(gameResult);
+        searchResults.addAll(gameResults);
 
         // Group results by category
         Map<String, List<Result>> resultsByCategory = new HashMap<>();
@@ -187,8 +186,7 @@ public final class ResultPresenter extends MvpPresenter<ResultView> {
                 searchList.add(searchResult);
                 resultsByCategory.put(searchKey, searchList);
             } else {
-                List ls = resultsByCategory.get(searchKey);
-                ls.add(searchResult);
+                resultsByCategory.get(searchKey).add(searchResult);
             }
         }
 
@@ -223,17 +221,16 @@ public final class ResultPresenter extends MvpPresenter<ResultView> {
             disposable.dispose();
         }
 
-        final ResultPresenter presenter = this;
         // concatArray runs the config fetch, then the sync. If either fails, the error callback
         // runs once and what is left does not run.
         disposable = Completable.concatArray(dataManager.fetchConfig(), dataManager.syncAll())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
-                    presenter.getView().onLoadComplete();
+                    getView().onLoadComplete();
                 } , throwable -> {
-                    Timber.e((Throwable)throwable, "Failed to load results");
-                    presenter.getView().showError();
+                    Timber.e(throwable, "Failed to load results");
+                    getView().showError();
                 });
     }
 }
