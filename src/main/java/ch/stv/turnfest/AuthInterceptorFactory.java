@@ -17,23 +17,18 @@ import app.ui.widget.AuthInterceptor;
  */
 final class AuthInterceptorFactory extends Lambda<AuthInterceptor> implements Function2<Scope, DefinitionParameters, AuthInterceptor> {
 
-    public static final AuthInterceptorFactory INSTANCE;
+    public static final AuthInterceptorFactory INSTANCE = new AuthInterceptorFactory();
 
     AuthInterceptorFactory() {
         super(2);
     }
 
-    static {
-        AuthInterceptorFactory authInterceptorFactory = new AuthInterceptorFactory();
-        INSTANCE = authInterceptorFactory;
-    }
-
     @Override
-    public final AuthInterceptor invoke(Scope $this$single, DefinitionParameters it) {
+    public final AuthInterceptor invoke(Scope scope, DefinitionParameters it) {
         // Needs the PreferencesStore single, so it reads the same preferences that the rest of the
         // app writes.
         return new AuthInterceptor(
-                (PreferencesStore) $this$single.get(Reflection.getOrCreateKotlinClass(PreferencesStore.class), null, null)
+                (PreferencesStore) scope.get(Reflection.getOrCreateKotlinClass(PreferencesStore.class), null, null)
         );
     }
 

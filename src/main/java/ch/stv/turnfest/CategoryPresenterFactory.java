@@ -12,21 +12,16 @@ import org.koin.core.scope.Scope;
  * Stateless producer for CategoryPresenter, registered as Kind.Factory. INSTANCE is the only
  * object the module uses.
  */
-final class ActionFactory extends Lambda<CategoryPresenter> implements Function2<Scope, DefinitionParameters, CategoryPresenter> {
+final class CategoryPresenterFactory extends Lambda<CategoryPresenter> implements Function2<Scope, DefinitionParameters, CategoryPresenter> {
 
-    public static final ActionFactory INSTANCE;
+    public static final CategoryPresenterFactory INSTANCE = new CategoryPresenterFactory();
 
-    ActionFactory() {
+    CategoryPresenterFactory() {
         super(2);
     }
 
-    static {
-        ActionFactory actionFactory = new ActionFactory();
-        INSTANCE = actionFactory;
-    }
-
     @Override
-    public final CategoryPresenter invoke(Scope $this$factory, DefinitionParameters it) {
+    public final CategoryPresenter invoke(Scope scope, DefinitionParameters it) {
         // Takes no dependencies and ignores the parameters, so every request gets a new presenter.
         return new CategoryPresenter();
     }

@@ -16,23 +16,18 @@ import app.sync.TurnfestSyncRepository;
  */
 final class ClubEventsPresenterFactory extends Lambda<ClubEventsPresenter> implements Function2<Scope, DefinitionParameters, ClubEventsPresenter> {
 
-    public static final ClubEventsPresenterFactory INSTANCE;
+    public static final ClubEventsPresenterFactory INSTANCE = new ClubEventsPresenterFactory();
 
     ClubEventsPresenterFactory() {
         super(2);
     }
 
-    static {
-        ClubEventsPresenterFactory clubEventsPresenterFactory = new ClubEventsPresenterFactory();
-        INSTANCE = clubEventsPresenterFactory;
-    }
-
     @Override
-    public final ClubEventsPresenter invoke(Scope $this$factory, DefinitionParameters it) {
+    public final ClubEventsPresenter invoke(Scope scope, DefinitionParameters it) {
         // Needs the TurnfestSyncRepository single, so all club event presenters share one
         // repository.
         return new ClubEventsPresenter(
-                (TurnfestSyncRepository) $this$factory.get(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
+                (TurnfestSyncRepository) scope.get(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
         );
     }
 

@@ -14,19 +14,14 @@ import org.koin.core.scope.Scope;
  */
 final class ClubPresenterFactory extends Lambda<ClubPresenter> implements Function2<Scope, DefinitionParameters, ClubPresenter> {
 
-    public static final ClubPresenterFactory INSTANCE;
+    public static final ClubPresenterFactory INSTANCE = new ClubPresenterFactory();
 
     ClubPresenterFactory() {
         super(2);
     }
 
-    static {
-        ClubPresenterFactory clubPresenterFactory = new ClubPresenterFactory();
-        INSTANCE = clubPresenterFactory;
-    }
-
     @Override
-    public final ClubPresenter invoke(Scope $this$factory, DefinitionParameters it) {
+    public final ClubPresenter invoke(Scope scope, DefinitionParameters it) {
         // Takes no dependencies and ignores the parameters. Every request gets a new presenter.
         return new ClubPresenter();
     }

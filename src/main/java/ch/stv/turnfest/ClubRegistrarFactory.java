@@ -15,26 +15,21 @@ import app.ui.widget.ClubRegistrar;
 /**
  * Producer for the ClubRegistrar single. It runs at most once for the app's lifetime.
  */
-final class SingleFactory extends Lambda<ClubRegistrar> implements Function2<Scope, DefinitionParameters, ClubRegistrar> {
+final class ClubRegistrarFactory extends Lambda<ClubRegistrar> implements Function2<Scope, DefinitionParameters, ClubRegistrar> {
 
-    public static final SingleFactory INSTANCE;
+    public static final ClubRegistrarFactory INSTANCE = new ClubRegistrarFactory();
 
-    SingleFactory() {
+    ClubRegistrarFactory() {
         super(2);
     }
 
-    static {
-        SingleFactory singleFactory = new SingleFactory();
-        INSTANCE = singleFactory;
-    }
-
     @Override
-    public final ClubRegistrar invoke(Scope $this$single, DefinitionParameters it) {
+    public final ClubRegistrar invoke(Scope scope, DefinitionParameters it) {
         // Needs Context and the shared AuthInterceptor, which in turn needs PreferencesStore to be
         // resolvable.
         return new ClubRegistrar(
-                (Context) $this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
-                (AuthInterceptor) $this$single.get(Reflection.getOrCreateKotlinClass(AuthInterceptor.class), null, null)
+                (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
+                (AuthInterceptor) scope.get(Reflection.getOrCreateKotlinClass(AuthInterceptor.class), null, null)
         );
     }
 

@@ -16,23 +16,18 @@ import app.sync.TurnfestSyncRepository;
  */
 final class ClubResultsPresenterFactory extends Lambda<ClubResultsPresenter> implements Function2<Scope, DefinitionParameters, ClubResultsPresenter> {
 
-    public static final ClubResultsPresenterFactory INSTANCE;
+    public static final ClubResultsPresenterFactory INSTANCE = new ClubResultsPresenterFactory();
 
     ClubResultsPresenterFactory() {
         super(2);
     }
 
-    static {
-        ClubResultsPresenterFactory clubResultsPresenterFactory = new ClubResultsPresenterFactory();
-        INSTANCE = clubResultsPresenterFactory;
-    }
-
     @Override
-    public final ClubResultsPresenter invoke(Scope $this$factory, DefinitionParameters it) {
+    public final ClubResultsPresenter invoke(Scope scope, DefinitionParameters it) {
         // Needs the TurnfestSyncRepository single, so every ClubResultsPresenter shares one
         // repository.
         return new ClubResultsPresenter(
-                (TurnfestSyncRepository) $this$factory.get(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
+                (TurnfestSyncRepository) scope.get(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
         );
     }
 }

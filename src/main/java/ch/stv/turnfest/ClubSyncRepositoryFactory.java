@@ -19,24 +19,19 @@ import app.ui.widget.ClubRegistrar;
  */
 final class ClubSyncRepositoryFactory extends Lambda<ClubSyncRepository> implements Function2<Scope, DefinitionParameters, ClubSyncRepository> {
 
-    public static final ClubSyncRepositoryFactory INSTANCE;
+    public static final ClubSyncRepositoryFactory INSTANCE = new ClubSyncRepositoryFactory();
 
     ClubSyncRepositoryFactory() {
         super(2);
     }
 
-    static {
-        ClubSyncRepositoryFactory clubSyncRepositoryFactory = new ClubSyncRepositoryFactory();
-        INSTANCE = clubSyncRepositoryFactory;
-    }
-
     @Override
-    public final ClubSyncRepository invoke(Scope $this$factory, DefinitionParameters it) {
+    public final ClubSyncRepository invoke(Scope scope, DefinitionParameters it) {
         // Takes the shared TurnfestSyncRepository and ClubRegistrar. Building it can trigger
         // creation of both singles and of their dependency chains.
         return new ClubSyncRepository(
-                (TurnfestSyncRepository) $this$factory.get(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null),
-                (ClubRegistrar) $this$factory.get(Reflection.getOrCreateKotlinClass(ClubRegistrar.class), null, null)
+                (TurnfestSyncRepository) scope.get(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null),
+                (ClubRegistrar) scope.get(Reflection.getOrCreateKotlinClass(ClubRegistrar.class), null, null)
         );
     }
 

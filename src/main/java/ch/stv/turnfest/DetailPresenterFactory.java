@@ -16,22 +16,17 @@ import org.koin.core.scope.Scope;
  */
 final class DetailPresenterFactory extends Lambda<DetailPresenter> implements Function2<Scope, DefinitionParameters, DetailPresenter> {
 
-    public static final DetailPresenterFactory INSTANCE;
+    public static final DetailPresenterFactory INSTANCE = new DetailPresenterFactory();
 
     DetailPresenterFactory() {
         super(2);
     }
 
-    static {
-        DetailPresenterFactory detailPresenterFactory = new DetailPresenterFactory();
-        INSTANCE = detailPresenterFactory;
-    }
-
     @Override
-    public final DetailPresenter invoke(Scope $this$factory, DefinitionParameters it) {
+    public final DetailPresenter invoke(Scope scope, DefinitionParameters it) {
         // The Context here is the application context registered in onCreate, not an activity.
         return new DetailPresenter(
-                (Context) $this$factory.get(Reflection.getOrCreateKotlinClass(Context.class), null, null)
+                (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null)
         );
     }
 

@@ -16,23 +16,18 @@ import app.sync.TurnfestSyncRepository;
  */
 final class EventEditPresenterFactory extends Lambda<EventEditPresenter> implements Function2<Scope, DefinitionParameters, EventEditPresenter> {
 
-    public static final EventEditPresenterFactory INSTANCE;
+    public static final EventEditPresenterFactory INSTANCE = new EventEditPresenterFactory();
 
     EventEditPresenterFactory() {
         super(2);
     }
 
-    static {
-        EventEditPresenterFactory eventEditPresenterFactory = new EventEditPresenterFactory();
-        INSTANCE = eventEditPresenterFactory;
-    }
-
     @Override
-    public final EventEditPresenter invoke(Scope $this$factory, DefinitionParameters it) {
+    public final EventEditPresenter invoke(Scope scope, DefinitionParameters it) {
         // Needs the TurnfestSyncRepository single, so edits go through the repository shared with
         // the other screens.
         return new EventEditPresenter(
-                (TurnfestSyncRepository) $this$factory.get(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
+                (TurnfestSyncRepository) scope.get(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
         );
     }
 }

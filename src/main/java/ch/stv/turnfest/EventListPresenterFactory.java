@@ -14,19 +14,14 @@ import org.koin.core.scope.Scope;
  */
 final class EventListPresenterFactory extends Lambda<EventListPresenter> implements Function2<Scope, DefinitionParameters, EventListPresenter> {
 
-    public static final EventListPresenterFactory INSTANCE;
+    public static final EventListPresenterFactory INSTANCE = new EventListPresenterFactory();
 
     EventListPresenterFactory() {
         super(2);
     }
 
-    static {
-        EventListPresenterFactory eventListPresenterFactory = new EventListPresenterFactory();
-        INSTANCE = eventListPresenterFactory;
-    }
-
     @Override
-    public final EventListPresenter invoke(Scope $this$factory, DefinitionParameters it) {
+    public final EventListPresenter invoke(Scope scope, DefinitionParameters it) {
         // Takes no dependencies and ignores the parameters. Every request gets a new presenter.
         return new EventListPresenter();
     }

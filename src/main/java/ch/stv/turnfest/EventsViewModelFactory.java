@@ -16,22 +16,17 @@ import org.koin.core.scope.Scope;
  */
 final class EventsViewModelFactory extends Lambda<EventsViewModel> implements Function2<Scope, DefinitionParameters, EventsViewModel> {
 
-    public static final EventsViewModelFactory INSTANCE;
+    public static final EventsViewModelFactory INSTANCE = new EventsViewModelFactory();
 
     EventsViewModelFactory() {
         super(2);
     }
 
-    static {
-        EventsViewModelFactory eventsViewModelFactory = new EventsViewModelFactory();
-        INSTANCE = eventsViewModelFactory;
-    }
-
     @Override
-    public final EventsViewModel invoke(Scope $this$factory, DefinitionParameters it) {
+    public final EventsViewModel invoke(Scope scope, DefinitionParameters it) {
         // The Context here is the application context registered in onCreate, not an activity.
         return new EventsViewModel(
-                (Context) $this$factory.get(Reflection.getOrCreateKotlinClass(Context.class), null, null)
+                (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null)
         );
     }
 

@@ -20,7 +20,7 @@ final class FavoritesViewModelFactory extends Lambda<FavoritesViewModel> impleme
     }
 
     @Override
-    public final FavoritesViewModel invoke(Scope $this$factory, DefinitionParameters it) {
+    public final FavoritesViewModel invoke(Scope scope, DefinitionParameters it) {
         return new FavoritesViewModel();
     }
 

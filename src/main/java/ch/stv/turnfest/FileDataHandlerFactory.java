@@ -12,30 +12,24 @@ import org.koin.core.scope.Scope;
 import app.prefs.FileDataHandler;
 
 /**
- * Stateless producer for the FileDataHandler single. The static block below still assigns INSTANCE
- * when the class is initialised.
+ * Stateless producer for the FileDataHandler single.
  */
 final class FileDataHandlerFactory extends Lambda<FileDataHandler> implements Function2<Scope, DefinitionParameters, FileDataHandler> {
 
-    public static final FileDataHandlerFactory INSTANCE;
+    public static final FileDataHandlerFactory INSTANCE = new FileDataHandlerFactory();
 
     FileDataHandlerFactory() {
         super(2);
     }
 
     @Override
-    public final FileDataHandler invoke(Scope $this$single,
+    public final FileDataHandler invoke(Scope scope,
                                         DefinitionParameters it) {
         // The Context here is the application context registered in onCreate. The parameters are
         // ignored.
         return new FileDataHandler(
-                (Context) $this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null)
+                (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null)
         );
     }
 
-
-    static {
-        FileDataHandlerFactory fileDataHandlerFactory = new FileDataHandlerFactory();
-        INSTANCE = fileDataHandlerFactory;
-    }
 }

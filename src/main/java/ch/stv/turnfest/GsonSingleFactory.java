@@ -21,7 +21,7 @@ final class GsonSingleFactory extends Lambda<Gson> implements Function2<Scope, D
     final TurnfestApplication application;
 
     @Override
-    public final Gson invoke(Scope $this$single, DefinitionParameters it) {
+    public final Gson invoke(Scope scope, DefinitionParameters it) {
         // Runs once, on the first Gson request. Retrofit builds its own Gson separately.
         return TurnfestApplication.provideGson(application);
     }

@@ -23,9 +23,9 @@ final class ImpressionsPresenterFactory extends Lambda<ImpressionsPresenter> imp
     }
 
     @Override
-    public final ImpressionsPresenter invoke(Scope $this$factory, DefinitionParameters it) {
+    public final ImpressionsPresenter invoke(Scope scope, DefinitionParameters it) {
         return new ImpressionsPresenter(
-                (TurnfestSyncRepository) $this$factory.get(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
+                (TurnfestSyncRepository) scope.get(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
         );
     }
 

@@ -18,24 +18,19 @@ import app.prefs.PreferencesStore;
  */
 final class InfoPresenterFactory extends Lambda<InfoPresenter> implements Function2<Scope, DefinitionParameters, InfoPresenter> {
 
-    public static final InfoPresenterFactory INSTANCE;
+    public static final InfoPresenterFactory INSTANCE = new InfoPresenterFactory();
 
     InfoPresenterFactory() {
         super(2);
     }
 
-    static {
-        InfoPresenterFactory infoPresenterFactory = new InfoPresenterFactory();
-        INSTANCE = infoPresenterFactory;
-    }
-
     @Override
-    public final InfoPresenter invoke(Scope $this$factory, DefinitionParameters it) {
+    public final InfoPresenter invoke(Scope scope, DefinitionParameters it) {
         // Needs Context and the PreferencesStore single, so this presenter reads the same
         // preferences as AuthInterceptor and the sync repository.
         return new InfoPresenter(
-                (Context) $this$factory.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
-                (PreferencesStore) $this$factory.get(Reflection.getOrCreateKotlinClass(PreferencesStore.class), null, null)
+                (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
+                (PreferencesStore) scope.get(Reflection.getOrCreateKotlinClass(PreferencesStore.class), null, null)
         );
     }
 

@@ -16,23 +16,18 @@ import org.koin.core.scope.Scope;
  */
 final class LocationsPresenterFactory extends Lambda<LocationsPresenter> implements Function2<Scope, DefinitionParameters, LocationsPresenter> {
 
-    public static final LocationsPresenterFactory INSTANCE;
+    public static final LocationsPresenterFactory INSTANCE = new LocationsPresenterFactory();
 
     LocationsPresenterFactory() {
         super(2);
     }
 
-    static {
-        LocationsPresenterFactory locationsPresenterFactory = new LocationsPresenterFactory();
-        INSTANCE = locationsPresenterFactory;
-    }
-
     @Override
-    public final LocationsPresenter invoke(Scope $this$factory, DefinitionParameters it) {
+    public final LocationsPresenter invoke(Scope scope, DefinitionParameters it) {
         // The Context here is the application context registered in onCreate. The parameters are
         // ignored.
         return new LocationsPresenter(
-                (Context) $this$factory.get(Reflection.getOrCreateKotlinClass(Context.class), null, null)
+                (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null)
         );
     }
 

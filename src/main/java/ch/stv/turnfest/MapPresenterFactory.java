@@ -20,7 +20,7 @@ final class MapPresenterFactory extends Lambda<MapPresenter> implements Function
     }
 
     @Override
-    public final MapPresenter invoke(Scope $this$factory, DefinitionParameters it) {
+    public final MapPresenter invoke(Scope scope, DefinitionParameters it) {
         return new MapPresenter();
     }
 

@@ -16,23 +16,18 @@ import app.sync.TurnfestSyncRepository;
  */
 final class NewsPresenterFactory extends Lambda<NewsPresenter> implements Function2<Scope, DefinitionParameters, NewsPresenter> {
 
-    public static final NewsPresenterFactory INSTANCE;
+    public static final NewsPresenterFactory INSTANCE = new NewsPresenterFactory();
 
     NewsPresenterFactory() {
         super(2);
     }
 
-    static {
-        NewsPresenterFactory newsPresenterFactory = new NewsPresenterFactory();
-        INSTANCE = newsPresenterFactory;
-    }
-
     @Override
-    public final NewsPresenter invoke(Scope $this$factory, DefinitionParameters it) {
+    public final NewsPresenter invoke(Scope scope, DefinitionParameters it) {
         // Needs the TurnfestSyncRepository single, so news comes from the same repository the
         // other screens use.
         return new NewsPresenter(
-                (TurnfestSyncRepository) $this$factory.get(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
+                (TurnfestSyncRepository) scope.get(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
         );
     }
 

@@ -17,9 +17,9 @@ import app.ui.widget.LanguageInterceptor;
 /**
  * Producer for the OkHttpClient single, so its response cache is opened only once.
  */
-final class HttpCacheFactory extends Lambda<OkHttpClient> implements Function2<Scope, DefinitionParameters, OkHttpClient> {
+final class OkHttpClientFactory extends Lambda<OkHttpClient> implements Function2<Scope, DefinitionParameters, OkHttpClient> {
 
-    HttpCacheFactory(TurnfestApplication application) {
+    OkHttpClientFactory(TurnfestApplication application) {
         super(2);
         this.application = application;
     }
@@ -27,15 +27,15 @@ final class HttpCacheFactory extends Lambda<OkHttpClient> implements Function2<S
     final TurnfestApplication application;
 
     @Override
-    public final OkHttpClient invoke(Scope $this$single, DefinitionParameters it) {
+    public final OkHttpClient invoke(Scope scope, DefinitionParameters it) {
         // 10 MiB response cache in the app's cache directory
         Cache cache = new Cache(application.getCacheDir(), 10485760);
-        // RequestInterceptor is passed before AuthInterceptor. AuthInterceptor is the shared
+        // LanguageInterceptor is passed before AuthInterceptor. AuthInterceptor is the shared
         // single that depends on PreferencesStore.
         return new OkHttpClient.Builder()
                 .cache(cache)
                 .addInterceptor(new LanguageInterceptor())
-                .addInterceptor((Interceptor) $this$single.get(Reflection.getOrCreateKotlinClass(AuthInterceptor.class), null, null))
+                .addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(AuthInterceptor.class), null, null))
                 .build();
     }
 

@@ -17,23 +17,18 @@ import app.prefs.PreferencesStore;
  */
 final class PreferencesStoreFactory extends Lambda<PreferencesStore> implements Function2<Scope, DefinitionParameters, PreferencesStore> {
 
-    public static final PreferencesStoreFactory INSTANCE;
+    public static final PreferencesStoreFactory INSTANCE = new PreferencesStoreFactory();
 
     PreferencesStoreFactory() {
         super(2);
     }
 
-    static {
-        PreferencesStoreFactory preferencesStoreFactory = new PreferencesStoreFactory();
-        INSTANCE = preferencesStoreFactory;
-    }
-
     @Override
-    public final PreferencesStore invoke(Scope $this$single, DefinitionParameters it) {
+    public final PreferencesStore invoke(Scope scope, DefinitionParameters it) {
         // The Context here is the application context registered in onCreate, so the store does
         // not hold on to any activity.
         return new PreferencesStore(
-                (Context) $this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null)
+                (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null)
         );
     }
 

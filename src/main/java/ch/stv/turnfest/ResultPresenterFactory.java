@@ -16,23 +16,18 @@ import app.sync.TurnfestSyncRepository;
  */
 final class ResultPresenterFactory extends Lambda<ResultPresenter> implements Function2<Scope, DefinitionParameters, ResultPresenter> {
 
-    public static final ResultPresenterFactory INSTANCE;
+    public static final ResultPresenterFactory INSTANCE = new ResultPresenterFactory();
 
     ResultPresenterFactory() {
         super(2);
     }
 
-    static {
-        ResultPresenterFactory resultPresenterFactory = new ResultPresenterFactory();
-        INSTANCE = resultPresenterFactory;
-    }
-
     @Override
-    public final ResultPresenter invoke(Scope $this$factory, DefinitionParameters it) {
+    public final ResultPresenter invoke(Scope scope, DefinitionParameters it) {
         // Needs the TurnfestSyncRepository single, so results come from the repository shared with
         // the other screens.
         return new ResultPresenter(
-                (TurnfestSyncRepository) $this$factory.get(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
+                (TurnfestSyncRepository) scope.get(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
         );
     }
 

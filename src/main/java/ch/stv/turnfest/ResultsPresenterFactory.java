@@ -14,19 +14,14 @@ import app.results.ui.ResultsPresenter;
  */
 final class ResultsPresenterFactory extends Lambda<ResultsPresenter> implements Function2<Scope, DefinitionParameters, ResultsPresenter> {
 
-    public static final ResultsPresenterFactory INSTANCE;
+    public static final ResultsPresenterFactory INSTANCE = new ResultsPresenterFactory();
 
     ResultsPresenterFactory() {
         super(2);
     }
 
-    static {
-        ResultsPresenterFactory resultsPresenterFactory = new ResultsPresenterFactory();
-        INSTANCE = resultsPresenterFactory;
-    }
-
     @Override
-    public final ResultsPresenter invoke(Scope $this$factory, DefinitionParameters it) {
+    public final ResultsPresenter invoke(Scope scope, DefinitionParameters it) {
         // Takes no dependencies and ignores the parameters, so every request gets a new presenter.
         return new ResultsPresenter();
     }

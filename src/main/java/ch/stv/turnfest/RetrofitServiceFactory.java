@@ -28,9 +28,9 @@ final class RetrofitServiceFactory extends Lambda<TurnfestService> implements Fu
     final TurnfestApplication application;
 
     @Override
-    public final TurnfestService invoke(Scope $this$single, DefinitionParameters it) {
+    public final TurnfestService invoke(Scope scope, DefinitionParameters it) {
         return new Retrofit.Builder()
-                .client((OkHttpClient) $this$single.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), null, null))
+                .client((OkHttpClient) scope.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), null, null))
                 .baseUrl(application.getString(ch.stv.wyland23.R.string.BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create(TurnfestApplication.provideGson(application)))
                 .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())

@@ -16,23 +16,18 @@ import app.sync.TurnfestSyncRepository;
  */
 final class ScheduleViewModelFactory extends Lambda<ScheduleViewModel> implements Function2<Scope, DefinitionParameters, ScheduleViewModel> {
 
-    public static final ScheduleViewModelFactory INSTANCE;
+    public static final ScheduleViewModelFactory INSTANCE = new ScheduleViewModelFactory();
 
     ScheduleViewModelFactory() {
         super(2);
     }
 
-    static {
-        ScheduleViewModelFactory scheduleViewModelFactory = new ScheduleViewModelFactory();
-        INSTANCE = scheduleViewModelFactory;
-    }
-
     @Override
-    public final ScheduleViewModel invoke(Scope $this$factory, DefinitionParameters it) {
+    public final ScheduleViewModel invoke(Scope scope, DefinitionParameters it) {
         // Needs the TurnfestSyncRepository single, so the schedule reads the same repository as
         // the other screens.
         return new ScheduleViewModel(
-                (TurnfestSyncRepository) $this$factory.get(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
+                (TurnfestSyncRepository) scope.get(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
         );
     }
 

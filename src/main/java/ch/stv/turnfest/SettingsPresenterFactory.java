@@ -14,19 +14,14 @@ import settings.SettingsPresenter;
  */
 final class SettingsPresenterFactory extends Lambda<SettingsPresenter> implements Function2<Scope, DefinitionParameters, SettingsPresenter> {
 
-    public static final SettingsPresenterFactory INSTANCE;
+    public static final SettingsPresenterFactory INSTANCE = new SettingsPresenterFactory();
 
     SettingsPresenterFactory() {
         super(2);
     }
 
-    static {
-        SettingsPresenterFactory settingsPresenterFactory = new SettingsPresenterFactory();
-        INSTANCE = settingsPresenterFactory;
-    }
-
     @Override
-    public final SettingsPresenter invoke(Scope $this$factory, DefinitionParameters it) {
+    public final SettingsPresenter invoke(Scope scope, DefinitionParameters it) {
         // Takes no dependencies and ignores the parameters. Every request gets a new presenter.
         return new SettingsPresenter();
     }

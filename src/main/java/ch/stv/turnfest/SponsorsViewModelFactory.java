@@ -14,19 +14,14 @@ import sponsors.SponsorsViewModel;
  */
 final class SponsorsViewModelFactory extends Lambda<SponsorsViewModel> implements Function2<Scope, DefinitionParameters, SponsorsViewModel> {
 
-    public static final SponsorsViewModelFactory INSTANCE;
+    public static final SponsorsViewModelFactory INSTANCE = new SponsorsViewModelFactory();
 
     SponsorsViewModelFactory() {
         super(2);
     }
 
-    static {
-        SponsorsViewModelFactory sponsorsViewModelFactory = new SponsorsViewModelFactory();
-        INSTANCE = sponsorsViewModelFactory;
-    }
-
     @Override
-    public final SponsorsViewModel invoke(Scope $this$factory, DefinitionParameters it) {
+    public final SponsorsViewModel invoke(Scope scope, DefinitionParameters it) {
         // Takes no dependencies and ignores the parameters, so every request gets a new view
         // model.
         return new SponsorsViewModel();

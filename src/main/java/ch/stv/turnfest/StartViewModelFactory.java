@@ -18,24 +18,19 @@ import start.StartViewModel;
  */
 final class StartViewModelFactory extends Lambda<StartViewModel> implements Function2<Scope, DefinitionParameters, StartViewModel> {
 
-    public static final StartViewModelFactory INSTANCE;
+    public static final StartViewModelFactory INSTANCE = new StartViewModelFactory();
 
     StartViewModelFactory() {
         super(2);
     }
 
-    static {
-        StartViewModelFactory startViewModelFactory = new StartViewModelFactory();
-        INSTANCE = startViewModelFactory;
-    }
-
     @Override
-    public final StartViewModel invoke(Scope $this$factory, DefinitionParameters it) {
+    public final StartViewModel invoke(Scope scope, DefinitionParameters it) {
         // Needs the PreferencesStore and TurnfestDataLoader singles. The first start screen can
         // trigger creation of the whole network and sync chain.
         return new StartViewModel(
-                (PreferencesStore) $this$factory.get(Reflection.getOrCreateKotlinClass(PreferencesStore.class), null, null),
-                (TurnfestDataLoader) $this$factory.get(Reflection.getOrCreateKotlinClass(TurnfestDataLoader.class), null, null)
+                (PreferencesStore) scope.get(Reflection.getOrCreateKotlinClass(PreferencesStore.class), null, null),
+                (TurnfestDataLoader) scope.get(Reflection.getOrCreateKotlinClass(TurnfestDataLoader.class), null, null)
         );
     }
 

@@ -16,23 +16,18 @@ import teams.TeamsViewModel;
  */
 final class TeamsViewModelFactory extends Lambda<TeamsViewModel> implements Function2<Scope, DefinitionParameters, TeamsViewModel> {
 
-    public static final TeamsViewModelFactory INSTANCE;
+    public static final TeamsViewModelFactory INSTANCE = new TeamsViewModelFactory();
 
     TeamsViewModelFactory() {
         super(2);
     }
 
-    static {
-        TeamsViewModelFactory teamsViewModelFactory = new TeamsViewModelFactory();
-        INSTANCE = teamsViewModelFactory;
-    }
-
     @Override
-    public final TeamsViewModel invoke(Scope $this$factory, DefinitionParameters it) {
+    public final TeamsViewModel invoke(Scope scope, DefinitionParameters it) {
         // Needs the TurnfestSyncRepository single, so the teams list reads the repository shared
         // with the other screens.
         return new TeamsViewModel(
-                (TurnfestSyncRepository) $this$factory.get(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
+                (TurnfestSyncRepository) scope.get(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null)
         );
     }
 

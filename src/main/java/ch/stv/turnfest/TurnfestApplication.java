@@ -74,7 +74,7 @@ public final class TurnfestApplication extends Application {
      * deserializer from the data package.
      */
     private final Gson buildGson() {
-        Gson gson = new GsonBuilder()
+        return new GsonBuilder()
                 .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                 .registerTypeAdapter(DateTime.class, new DateTimeDeserializer())
                 .registerTypeAdapter(ClubEventList.class, new ClubEventDeserializer())
@@ -88,7 +88,6 @@ public final class TurnfestApplication extends Application {
                 .registerTypeAdapter(GameResultList.class, new GameResultDeserializer())
                 .registerTypeAdapter(AthleticsResultList.class, new AthleticsResultDeserializer())
                 .create();
-        return gson;
     }
 
     @Override
@@ -110,20 +109,19 @@ public final class TurnfestApplication extends Application {
             OneSignal.initWithContext(this);
             OneSignal.setAppId(getString(ch.stv.wyland23.R.string.ONESIGNAL_ID));
             OneSignal.unsubscribeWhenNotificationsAreDisabled(true);
-            OneSignal.setNotificationWillShowInForegroundHandler(event -> setNotificationHandler(event));
+            OneSignal.setNotificationWillShowInForegroundHandler(event -> hideForegroundNotification(event));
             OneSignal.setNotificationOpenedHandler(new NotificationHandler(this));
         }
         // Koin starts last. Definitions that ask for a Context receive the application context
         // registered here, so nothing may be requested from Koin before this point.
         ContextFunctionsKt.startKoin(new GlobalContext(), koinApplication -> {
-            Context applicationContext = getApplicationContext();
-            KoinExtKt.androidContext(koinApplication, applicationContext);
+            KoinExtKt.androidContext(koinApplication, getApplicationContext());
             koinApplication.modules(ModuleKt.module(false, false, new KoinModuleDefinition(this)));
             return Unit.INSTANCE;
         });
     }
 
-    private static final void setNotificationHandler(OSNotificationReceivedEvent event) {
+    private static final void hideForegroundNotification(OSNotificationReceivedEvent event) {
         event.complete(null);
     }
 

@@ -18,27 +18,22 @@ import app.sync.TurnfestSyncRepository;
 /**
  * Producer for the TurnfestDataLoader single. It runs at most once, on the first request.
  */
-final class DataSourceSingleFactory extends Lambda<TurnfestDataLoader> implements Function2<Scope, DefinitionParameters, TurnfestDataLoader> {
+final class TurnfestDataLoaderFactory extends Lambda<TurnfestDataLoader> implements Function2<Scope, DefinitionParameters, TurnfestDataLoader> {
 
-    public static final DataSourceSingleFactory INSTANCE;
+    public static final TurnfestDataLoaderFactory INSTANCE = new TurnfestDataLoaderFactory();
 
-    DataSourceSingleFactory() {
+    TurnfestDataLoaderFactory() {
         super(2);
     }
 
-    static {
-        DataSourceSingleFactory dataSourceSingleFactory = new DataSourceSingleFactory();
-        INSTANCE = dataSourceSingleFactory;
-    }
-
     @Override
-    public final TurnfestDataLoader invoke(Scope $this$single, DefinitionParameters it) {
+    public final TurnfestDataLoader invoke(Scope scope, DefinitionParameters it) {
         // Needs Context, TurnfestSyncRepository and TurnfestService definitions. A first request
         // here can therefore build the whole chain from PreferencesStore through TurnfestService.
         return new TurnfestDataLoader(
-                (Context) $this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
-                (TurnfestSyncRepository) $this$single.get(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null),
-                (TurnfestService) $this$single.get(Reflection.getOrCreateKotlinClass(TurnfestService.class), null, null)
+                (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
+                (TurnfestSyncRepository) scope.get(Reflection.getOrCreateKotlinClass(TurnfestSyncRepository.class), null, null),
+                (TurnfestService) scope.get(Reflection.getOrCreateKotlinClass(TurnfestService.class), null, null)
         );
     }
 

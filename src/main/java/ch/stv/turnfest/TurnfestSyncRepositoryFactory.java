@@ -20,25 +20,20 @@ import app.sync.TurnfestSyncRepository;
  */
 final class TurnfestSyncRepositoryFactory extends Lambda<TurnfestSyncRepository> implements Function2<Scope, DefinitionParameters, TurnfestSyncRepository> {
 
-    public static final TurnfestSyncRepositoryFactory INSTANCE;
+    public static final TurnfestSyncRepositoryFactory INSTANCE = new TurnfestSyncRepositoryFactory();
 
     TurnfestSyncRepositoryFactory() {
         super(2);
     }
 
-    static {
-        TurnfestSyncRepositoryFactory turnfestSyncRepositoryFactory = new TurnfestSyncRepositoryFactory();
-        INSTANCE = turnfestSyncRepositoryFactory;
-    }
-
     @Override
-    public final TurnfestSyncRepository invoke(Scope $this$single, DefinitionParameters it) {
+    public final TurnfestSyncRepository invoke(Scope scope, DefinitionParameters it) {
         // Needs TurnfestService, PreferencesStore and FileDataHandler. A first request here builds
         // the HTTP client, the interceptors and Retrofit if they do not exist yet.
         return new TurnfestSyncRepository(
-                (TurnfestService) $this$single.get(Reflection.getOrCreateKotlinClass(TurnfestService.class), null, null),
-                (PreferencesStore) $this$single.get(Reflection.getOrCreateKotlinClass(PreferencesStore.class), null, null),
-                (FileDataHandler) $this$single.get(Reflection.getOrCreateKotlinClass(FileDataHandler.class), null, null)
+                (TurnfestService) scope.get(Reflection.getOrCreateKotlinClass(TurnfestService.class), null, null),
+                (PreferencesStore) scope.get(Reflection.getOrCreateKotlinClass(PreferencesStore.class), null, null),
+                (FileDataHandler) scope.get(Reflection.getOrCreateKotlinClass(FileDataHandler.class), null, null)
         );
     }
 

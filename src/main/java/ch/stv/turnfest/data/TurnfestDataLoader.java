@@ -28,7 +28,6 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -247,13 +246,9 @@ public final class TurnfestDataLoader {
     Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
 
     if (response.isSuccessful()) {
-      ResponseBody responseBody = response.body();
-      String json = responseBody.string();
-      JSONObject object = new JSONObject(json);
-      String token = object.getString("token");
-      store.setApiToken(token);
-      int id = object.getInt("id");
-      store.setUserId(id);
+      JSONObject object = new JSONObject(response.body().string());
+      store.setApiToken(object.getString("token"));
+      store.setUserId(object.getInt("id"));
       return true;
     }
 
@@ -296,7 +291,7 @@ public final class TurnfestDataLoader {
     Timber.i("Data loaded");
   }
 
-  private static void onInitUserRetryError(TurnfestDataLoader loader, Throwable error) {
+  private static void onInitUserWithTokenError(TurnfestDataLoader loader, Throwable error) {
     Timber.e(error, "Failed to init user");
     loader.notifyFailure();
   }
@@ -335,7 +330,7 @@ public final class TurnfestDataLoader {
       Single.fromCallable(() -> initUserWithToken(this))
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(loggedIn -> onInitUserSuccess(this, loggedIn), error -> onInitUserRetryError(this, error));
+          .subscribe(loggedIn -> onInitUserSuccess(this, loggedIn), error -> onInitUserWithTokenError(this, error));
     }
   }
 

@@ -23,17 +23,15 @@ public class AthleticsEventDeserializer implements JsonDeserializer<TurnfestServ
 
     @Override
     public TurnfestService.AthleticsEventList deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        List<AthleticsEvent> d = new ArrayList<>();
+        List<AthleticsEvent> events = new ArrayList<>();
         JsonObject jsonObject = json.getAsJsonObject();
         // A missing key gives null here and the loop then throws; an empty array gives an empty
         // list.
         JsonArray teamwettkaempfe = jsonObject.getAsJsonArray("teamwettkaempfe");
         for (JsonElement element : teamwettkaempfe) {
-            AthleticsEvent serializedWettkampf = context.deserialize(element, AthleticsEvent.class);
-            d.add(serializedWettkampf);
+            events.add(context.deserialize(element, AthleticsEvent.class));
         }
-        TurnfestService.AthleticsEventList eventList = new TurnfestService.AthleticsEventList(d);
-        return eventList;
+        return new TurnfestService.AthleticsEventList(events);
     }
 
     /**

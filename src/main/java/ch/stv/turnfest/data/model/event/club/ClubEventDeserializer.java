@@ -25,7 +25,7 @@ public class ClubEventDeserializer implements JsonDeserializer<TurnfestService.C
 
     @Override
     public TurnfestService.ClubEventList deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        List<ClubEvent> d = new ArrayList<>();
+        List<ClubEvent> events = new ArrayList<>();
         JsonObject jsonObject = json.getAsJsonObject();
         JsonArray vereinswettkaempfe = jsonObject.getAsJsonArray("vereinswettkaempfe");
 
@@ -63,13 +63,13 @@ public class ClubEventDeserializer implements JsonDeserializer<TurnfestService.C
 
                 String  disziplinName = disziplin.get("name").getAsString();
 
-                JsonArray zeitAngabesArray = disziplin.getAsJsonArray("zeitangaben");
+                JsonArray timeslots = disziplin.getAsJsonArray("zeitangaben");
 
                 // Only the first time entry is used and any further ones are ignored; an empty
                 // array throws.
-                JsonElement zeitAngaben = zeitAngabesArray.get(0);
+                JsonElement firstTimeslot = timeslots.get(0);
 
-                Timeslot timeslot = context.deserialize(zeitAngaben, Timeslot.class);
+                Timeslot timeslot = context.deserialize(firstTimeslot, Timeslot.class);
 
                 // Location, club and favorite stay unset here and must be filled in before the
                 // view-model methods are called.
@@ -82,10 +82,9 @@ public class ClubEventDeserializer implements JsonDeserializer<TurnfestService.C
                 clubEvent.discipline = disziplinName;
                 clubEvent.part = teil;
                 clubEvent.timeslot = timeslot;
-                d.add(clubEvent);
+                events.add(clubEvent);
             }
         }
-        TurnfestService.ClubEventList clubEventList = new TurnfestService.ClubEventList(d);
-        return clubEventList;
+        return new TurnfestService.ClubEventList(events);
     }
 }

@@ -26,11 +26,11 @@ public class SingleEventDeserializer implements JsonDeserializer<TurnfestService
 
         // The response must contain the "einzelwettkaempfe" array; if it is absent, getAsJsonArray
         // returns null and the loop throws. An empty array gives an empty list.
-        for (JsonElement singleEvent : jsonObject.getAsJsonArray("einzelwettkaempfe")) {
+        for (JsonElement singleEventJson : jsonObject.getAsJsonArray("einzelwettkaempfe")) {
             // Each element goes through the context, so SingleEvent's @SerializedName mappings and
             // any registered adapters apply.
-            SingleEvent singleEventsElm = context.deserialize(singleEvent, SingleEvent.class);
-            singleEvents.add(singleEventsElm);
+            SingleEvent singleEvent = context.deserialize(singleEventJson, SingleEvent.class);
+            singleEvents.add(singleEvent);
         }
 
         return new TurnfestService.SingleEventList(singleEvents);
