@@ -3,7 +3,6 @@ package app.club;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,10 +35,10 @@ public final class ClubAdapter extends RecyclerView.Adapter<ClubAdapter.ClubView
    * Only the club id is passed on; whoever owns the callback decides whether the selection
    * changes.
    */
-  private static final void onItemClicked(ClubAdapter innerClass_this, ClubViewModel viewModel, View view) {
-    Intrinsics.checkNotNullParameter(innerClass_this, "this$0");
+  private static final void onItemClicked(ClubAdapter adapter, ClubViewModel viewModel, View view) {
+    Intrinsics.checkNotNullParameter(adapter, "this$0");
     Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
-    innerClass_this.clubSelectedCallback.onClubSelected(viewModel.getClubId());
+    adapter.clubSelectedCallback.onClubSelected(viewModel.getClubId());
   }
 
   @Override
@@ -61,13 +60,13 @@ public final class ClubAdapter extends RecyclerView.Adapter<ClubAdapter.ClubView
   @Override
   public void onBindViewHolder(final ClubViewHolder viewHolder, int position) {
     Intrinsics.checkNotNullParameter(viewHolder, "holder");
-    final ClubViewModel viewModel = (ClubViewModel) this.viewModels.get(position);
+    final ClubViewModel viewModel = this.viewModels.get(position);
     ((TextView) viewHolder.itemView.findViewById(R.id.filterTitle)).setText(viewModel.getTitle());
     // The check mark is only shown for selected clubs
     if (this.selectedClubIds.contains(Integer.valueOf(viewModel.getClubId()))) {
-      ((ImageView) viewHolder.itemView.findViewById(R.id.filterCheck)).setVisibility(0);
+      viewHolder.itemView.findViewById(R.id.filterCheck).setVisibility(View.VISIBLE);
     } else {
-      ((ImageView) viewHolder.itemView.findViewById(R.id.filterCheck)).setVisibility(8);
+      viewHolder.itemView.findViewById(R.id.filterCheck).setVisibility(View.GONE);
     }
     // Holders are reused, so the listener is set on every bind. It captures this position's model
     // and so reports the club the row currently shows.
@@ -86,6 +85,6 @@ public final class ClubAdapter extends RecyclerView.Adapter<ClubAdapter.ClubView
   }
 
   public static interface ClubSelectedListener {
-    void onClubSelected(int i);
+    void onClubSelected(int clubId);
   }
 }

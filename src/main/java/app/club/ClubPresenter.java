@@ -1,7 +1,6 @@
 package app.club;
 
 import base.MvpPresenter;
-import base.MvpView;
 
 import ch.stv.turnfest.data.model.Club;
 
@@ -35,38 +34,32 @@ public final class ClubPresenter extends MvpPresenter<ClubView> {
    * Requires clubs to be loaded and a view attached. Each title is name, a space, then part.
    */
   private final void buildViewModels() {
-    this.viewModels = new ArrayList();
-    List clubs = this.clubs;
+    this.viewModels = new ArrayList<>();
+    List<? extends Club> clubs = this.clubs;
     Intrinsics.checkNotNull(clubs);
-    Iterator iterator = clubs.iterator();
+    Iterator<? extends Club> iterator = clubs.iterator();
     while (iterator.hasNext()) {
-      Club club = (Club) iterator.next();
+      Club club = iterator.next();
       if (club.getId() == Club.UNKNOWN_CLUB_ID) continue;
-      List<ClubViewModel> list = this.viewModels;
-      Intrinsics.checkNotNull(list);
-      list.add(new ClubViewModel(((club).getName() + " ") + club.getPart(), club.getId()));
+      this.viewModels.add(new ClubViewModel(club.getName() + " " + club.getPart(), club.getId()));
     }
     List<ClubViewModel> viewModels = this.viewModels;
     Intrinsics.checkNotNull(viewModels);
     // The comparator reads selectedIds at sort time, so a toggle changes the order only after
     // refresh.
-    CollectionsKt.sortWith(viewModels, (first, second) -> compareClubs(ClubPresenter.this, (ClubViewModel) first, (ClubViewModel) second));
-    MvpView view = getView();
+    CollectionsKt.sortWith(viewModels, (first, second) -> compareClubs(ClubPresenter.this, first, second));
+    ClubView view = getView();
     Intrinsics.checkNotNull(view);
-    List<ClubViewModel> list2 = this.viewModels;
-    Intrinsics.checkNotNull(list2);
-    ((ClubView) view).showClubs(list2, this.selectedIds);
+    view.showClubs(this.viewModels, this.selectedIds);
   }
 
   // Selected clubs come first, otherwise clubs are ordered by title
-  private static final int compareClubs(ClubPresenter this_, ClubViewModel first, ClubViewModel second) {
-    Intrinsics.checkNotNullParameter(this_, "this$0");
-    Pair glomp = new Pair(Boolean.valueOf(this_.selectedIds.contains(Integer.valueOf(first.getClubId()))), Boolean.valueOf(this_.selectedIds.contains(Integer.valueOf(second.getClubId()))));
-    Boolean bool = Boolean.TRUE;
-    Boolean bool2 = Boolean.FALSE;
+  private static final int compareClubs(ClubPresenter presenter, ClubViewModel first, ClubViewModel second) {
+    Intrinsics.checkNotNullParameter(presenter, "this$0");
+    Pair selection = new Pair(Boolean.valueOf(presenter.selectedIds.contains(Integer.valueOf(first.getClubId()))), Boolean.valueOf(presenter.selectedIds.contains(Integer.valueOf(second.getClubId()))));
     // Example: selected "Zug" sorts before unselected "Aarau". With equal selection,
     // case-sensitive title order puts "Zug" before "aarau".
-    return Intrinsics.areEqual(glomp, new Pair(bool, bool2)) ? -1 : Intrinsics.areEqual(glomp, new Pair(bool2, bool)) ? 1 : first.getTitle().compareTo(second.getTitle());
+    return Intrinsics.areEqual(selection, new Pair(Boolean.TRUE, Boolean.FALSE)) ? -1 : Intrinsics.areEqual(selection, new Pair(Boolean.FALSE, Boolean.TRUE)) ? 1 : first.getTitle().compareTo(second.getTitle());
   }
 
   private final void loadClubs() {
@@ -76,24 +69,24 @@ public final class ClubPresenter extends MvpPresenter<ClubView> {
     this.clubs = realm.where(Club.class).sort("name").findAll();
   }
 
-  private static final boolean matchesQuery(String $query, ClubViewModel viewModel) {
-    Intrinsics.checkNotNullParameter($query, "$query");
+  private static final boolean matchesQuery(String query, ClubViewModel viewModel) {
+    Intrinsics.checkNotNullParameter(query, "$query");
     Intrinsics.checkNotNullParameter(viewModel, "viewModel");
-    String str = viewModel.getTitle().toLowerCase();
-    Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String).toLowerCase()");
-    String lowerQuery = $query.toLowerCase();
+    String lowerTitle = viewModel.getTitle().toLowerCase();
+    Intrinsics.checkNotNullExpressionValue(lowerTitle, "this as java.lang.String).toLowerCase()");
+    String lowerQuery = query.toLowerCase();
     Intrinsics.checkNotNullExpressionValue(lowerQuery, "this as java.lang.String).toLowerCase()");
     // Both title and query are lowercased first, so letter case in either does not affect the
     // match.
-    return StringsKt.contains(str, lowerQuery, false);
+    return StringsKt.contains(lowerTitle, lowerQuery, false);
   }
 
-  private static final void publishFiltered(ClubPresenter this_, List viewModels) {
-    Intrinsics.checkNotNullParameter(this_, "this$0");
-    MvpView view = this_.getView();
+  private static final void publishFiltered(ClubPresenter presenter, List viewModels) {
+    Intrinsics.checkNotNullParameter(presenter, "this$0");
+    ClubView view = presenter.getView();
     Intrinsics.checkNotNull(view);
     Intrinsics.checkNotNullExpressionValue(viewModels, "viewModels");
-    ((ClubView) view).showClubs(viewModels, this_.selectedIds);
+    view.showClubs(viewModels, presenter.selectedIds);
   }
 
   @Override
@@ -129,18 +122,18 @@ public final class ClubPresenter extends MvpPresenter<ClubView> {
     if (this.selectedIds.contains(Integer.valueOf(clubId))) {
       int index = this.selectedIds.indexOf(Integer.valueOf(clubId));
       this.selectedIds.remove(index);
-      MvpView view = getView();
+      ClubView view = getView();
       Intrinsics.checkNotNull(view);
-      ((ClubView) view).notifySelectionChanged();
+      view.notifySelectionChanged();
     } else if (this.selectedIds.size() < 10) {
       this.selectedIds.add(Integer.valueOf(clubId));
-      MvpView view = getView();
+      ClubView view = getView();
       Intrinsics.checkNotNull(view);
-      ((ClubView) view).notifySelectionChanged();
+      view.notifySelectionChanged();
     } else {
-      MvpView view = getView();
+      ClubView view = getView();
       Intrinsics.checkNotNull(view);
-      ((ClubView) view).showSelectionLimitReached();
+      view.showSelectionLimitReached();
     }
   }
 
@@ -168,8 +161,8 @@ public final class ClubPresenter extends MvpPresenter<ClubView> {
   /**
    * Replaces the selection as given; the limit of ten is not checked here.
    */
-  public final void setSelectedIds(ArrayList<Integer> arrayList) {
-    Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
-    this.selectedIds = arrayList;
+  public final void setSelectedIds(ArrayList<Integer> selectedIds) {
+    Intrinsics.checkNotNullParameter(selectedIds, "<set-?>");
+    this.selectedIds = selectedIds;
   }
 }

@@ -10,7 +10,7 @@ public interface ClubView extends MvpView {
   /**
    * The second list holds the ids of the selected clubs.
    */
-  void showClubs(List<ClubViewModel> list, List<Integer> list2);
+  void showClubs(List<ClubViewModel> viewModels, List<Integer> selectedClubIds);
 
   void showSelectionLimitReached();
 }

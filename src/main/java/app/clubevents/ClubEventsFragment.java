@@ -2,7 +2,6 @@ package app.clubevents;
 
 import android.app.Activity;
 import android.content.ComponentCallbacks;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -43,35 +42,29 @@ public final class ClubEventsFragment extends BaseFragment implements ClubEvents
     /**
      * Presenter is resolved lazily on first access, without thread synchronisation.
      */
-    private final kotlin.Lazy presenter$delegate;
+    private final kotlin.Lazy presenterLazy;
     public Map<Integer, View> viewCache;
 
     public ClubEventsFragment() {
         // No injection parameters are passed to the presenter lookup.
-        final kotlin.jvm.functions.Function0 parameters = null;
         viewCache = new LinkedHashMap<>();
-        presenter$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new PresenterInitializer(this, null, parameters));
+        presenterLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new PresenterInitializer(this, null, null));
     }
 
     private ClubEventsPresenter getPresenter() {
-        return (ClubEventsPresenter) presenter$delegate.getValue();
+        return (ClubEventsPresenter) presenterLazy.getValue();
     }
 
     private final void setupRecyclerView() {
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
-        androidx.fragment.app.FragmentActivity activity = this.getActivity();
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recyclerView);
-        Context context = this.requireContext();
-        recyclerView2.addItemDecoration(new SeparatorDecoration(context));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
+        recyclerView.addItemDecoration(new SeparatorDecoration(this.requireContext()));
     }
 
     @Override
     public void showEditCustomEvent(long eventId) {
-        CustomEventActivity.Companion companion = CustomEventActivity.Companion;
-        androidx.fragment.app.FragmentActivity activity = requireActivity();
         // Request code 2 is checked in onActivityResult to refresh after editing.
-        startActivityForResult(companion.createEventIntent(activity, eventId),2);
+        startActivityForResult(CustomEventActivity.Companion.createEventIntent(requireActivity(), eventId),2);
     }
 
     @Override
@@ -121,9 +114,7 @@ public final class ClubEventsFragment extends BaseFragment implements ClubEvents
 
     @Override
     public void openEventDetail(Event.Type eventType, long id) {
-        DetailActivity.Companion companion = DetailActivity.Companion;
-        androidx.fragment.app.FragmentActivity activity = requireActivity();
-        startActivity(companion.newEventIntent(activity, eventType, id));
+        startActivity(DetailActivity.Companion.newEventIntent(requireActivity(), eventType, id));
     }
 
     @Override
@@ -148,18 +139,13 @@ public final class ClubEventsFragment extends BaseFragment implements ClubEvents
 
     @Override
     public void onSponsorClick(Sponsor sponsor) {
-        LinkOpener instance = LinkOpener.instance;
-        Context context = this.requireContext();
-        String website = sponsor.getWebsite();
-        instance.openUrl(context, website);
+        LinkOpener.instance.openUrl(this.requireContext(), sponsor.getWebsite());
     }
 
     @Override
     public void showNewCustomEvent(long clubId) {
-        CustomEventActivity.Companion companion = CustomEventActivity.Companion;
-        androidx.fragment.app.FragmentActivity activity = requireActivity();
         // Uses the same request code 2 as editing, so a successful create also triggers a refresh.
-        startActivityForResult(companion.createClubIntent(activity, clubId),2);
+        startActivityForResult(CustomEventActivity.Companion.createClubIntent(requireActivity(), clubId),2);
     }
 
     public final void addCustomEvent() {
@@ -188,9 +174,7 @@ public final class ClubEventsFragment extends BaseFragment implements ClubEvents
 
     // Looks up a view by id, remembering found views for later calls.
     public View findCachedView( int id) {
-        Map<Integer, View> cache = viewCache;
-
-        View view = cache.get(id);
+        View view = viewCache.get(id);
 
         if (view == null) {
             View root = getView();
@@ -198,11 +182,10 @@ public final class ClubEventsFragment extends BaseFragment implements ClubEvents
             if (root != null) {
                 view = root.findViewById(id);
                 if (view != null) {
-                    cache.put(id, view);
+                    viewCache.put(id, view);
                     return view;
                 }
             }
-            view = null;
         }
         return view;
     }
@@ -220,10 +203,7 @@ public final class ClubEventsFragment extends BaseFragment implements ClubEvents
 
         @Override
         public final Object invoke() {
-            ComponentCallbacks del = this.callbacks;
-            org.koin.core.qualifier.Qualifier scopeQualifier = this.qualifier;
-            kotlin.jvm.functions.Function0 scopeParameters = this.parameters;
-            return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(del).get_scopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ClubEventsPresenter.class), scopeQualifier, scopeParameters);
+            return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(this.callbacks).get_scopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ClubEventsPresenter.class), this.qualifier, this.parameters);
         }
 
         final ComponentCallbacks callbacks;

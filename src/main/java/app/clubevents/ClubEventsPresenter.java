@@ -50,7 +50,7 @@ public final class ClubEventsPresenter extends MvpPresenter<ClubEventsView> {
     }
 
     // Matches events whose field equals any of the selected club ids (OR-joined).
-    private RealmResults<? extends Event> queryEvents(Class<? extends Event> clazz, String id) {
+    private RealmResults<? extends Event> queryEvents(Class<? extends Event> clazz, String clubIdField) {
         // With no club selected no event matches.
         if (selectedClubIds.isEmpty()) {
             return null;
@@ -61,9 +61,9 @@ public final class ClubEventsPresenter extends MvpPresenter<ClubEventsView> {
         }
 
         for (Iterator<Integer> iterator = selectedClubIds.iterator(); iterator.hasNext();) {
-            int cid = iterator.next();
+            int clubId = iterator.next();
             if (realmQuery != null) {
-                realmQuery.equalTo(id, cid);
+                realmQuery.equalTo(clubIdField, clubId);
             }
 
             // The OR joiner goes only between conditions, never after the last id, so n ids yield
@@ -87,7 +87,7 @@ public final class ClubEventsPresenter extends MvpPresenter<ClubEventsView> {
     }
 
     public void onAddCustomEventClicked() {
-        // Custom events can only be created once a cache version exists.
+        // Custom events can only be created once a club login id exists.
         if (dataManager.hasClubLoginId()) {
             int clubId = dataManager.getClubLoginId();
             getView().showNewCustomEvent(clubId);
@@ -101,7 +101,7 @@ public final class ClubEventsPresenter extends MvpPresenter<ClubEventsView> {
         // shown list.
         Event event = viewModels.get(position).getEvent();
 
-        // Only custom events can be edited, and only when a cache version exists; all others open
+        // Only custom events can be edited, and only when a club login id exists; all others open
         // the read-only detail.
         if (isSignedUp && event.isCustomEvent()) {
             getView().showEditCustomEvent(event.getId());

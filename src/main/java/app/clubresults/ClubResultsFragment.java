@@ -1,6 +1,5 @@
 package app.clubresults;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,15 +36,15 @@ public final class ClubResultsFragment extends BaseFragment implements ClubResul
      * Created lazily on first use, with no synchronization, and reused for the life of the
      * fragment, so the presenter and its cached view models outlive the view.
      */
-    private final kotlin.Lazy viewModel$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new kotlin.jvm.functions.Function0<ClubResultsPresenter>() {
+    private final kotlin.Lazy presenterLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new kotlin.jvm.functions.Function0<ClubResultsPresenter>() {
         @Override
         public final ClubResultsPresenter invoke() {
             return (ClubResultsPresenter) org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(ClubResultsFragment.this).get_scopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ClubResultsPresenter.class), null, null);
         }
     });
 
-    private final ClubResultsPresenter getViewModel() {
-        return (ClubResultsPresenter) viewModel$delegate.getValue();
+    private final ClubResultsPresenter getPresenter() {
+        return (ClubResultsPresenter) presenterLazy.getValue();
     }
 
     /**
@@ -62,12 +61,12 @@ public final class ClubResultsFragment extends BaseFragment implements ClubResul
         Bundle bundle = getArguments();
         // Arguments must exist; the fragment is meant to be made through newInstance.
         Intrinsics.checkNotNull(bundle);
-        ArrayList selectedClubIds = bundle.getIntegerArrayList("ARGUMENT_SELECTED_CLUB_IDS");
+        ArrayList<Integer> selectedClubIds = bundle.getIntegerArrayList("ARGUMENT_SELECTED_CLUB_IDS");
         // A missing list becomes empty, which makes every query match nothing.
         if (selectedClubIds == null) {
-            selectedClubIds = new ArrayList();
+            selectedClubIds = new ArrayList<>();
         }
-        getViewModel().restoreSelectedClubIds(selectedClubIds);
+        getPresenter().restoreSelectedClubIds(selectedClubIds);
     }
 
     @Override
@@ -81,25 +80,22 @@ public final class ClubResultsFragment extends BaseFragment implements ClubResul
     public void onDestroyView() {
         super.onDestroyView();
         // The presenter closes its Realm here; bindView opens a fresh one when the view returns.
-        getViewModel().detach();
+        getPresenter().detach();
         // Cached views belong to the destroyed view tree and must not be reused.
         clearViews();
     }
 
     @Override
     public void showLoading() {
-        ((ProgressBar) findCachedView(R.id.progressBar)).setVisibility(0);
-        ((RecyclerView) findCachedView(R.id.recyclerView)).setVisibility(8);
+        ((ProgressBar) findCachedView(R.id.progressBar)).setVisibility(View.VISIBLE);
+        ((RecyclerView) findCachedView(R.id.recyclerView)).setVisibility(View.GONE);
     }
 
     @Override
     public void openResultDetail(Result.Type resultType, long resultId, String category) {
         Intrinsics.checkNotNullParameter(resultType, "resultType");
         Intrinsics.checkNotNullParameter(category, "category");
-        DetailActivity.Companion companion = DetailActivity.Companion;
-        Context requireContext = requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-        startActivity(companion.newResultIntent(requireContext, resultType, resultId, category));
+        startActivity(DetailActivity.Companion.newResultIntent(requireContext(), resultType, resultId, category));
     }
 
     @Override
@@ -108,7 +104,7 @@ public final class ClubResultsFragment extends BaseFragment implements ClubResul
         super.onViewCreated(view, savedInstanceState);
         setupRecyclerView();
         // Binding last ensures the list is set up before the presenter may call showResults.
-        getViewModel().bindView(this);
+        getPresenter().bindView(this);
     }
 
     @Override
@@ -118,10 +114,10 @@ public final class ClubResultsFragment extends BaseFragment implements ClubResul
         ResultListAdapter adapterClubResults = new ResultListAdapter(viewModels);
         adapterClubResults.setOnResultClickListener(this);
         ((RecyclerView) findCachedView(R.id.recyclerView)).setAdapter(adapterClubResults);
-        ((RecyclerView) findCachedView(R.id.recyclerView)).setVisibility(0);
+        ((RecyclerView) findCachedView(R.id.recyclerView)).setVisibility(View.VISIBLE);
         ((RecyclerView) findCachedView(R.id.recyclerView)).setAlpha(0.0f);
         ((RecyclerView) findCachedView(R.id.recyclerView)).animate().alpha(1.0f);
-        ((ProgressBar) findCachedView(R.id.progressBar)).setVisibility(8);
+        ((ProgressBar) findCachedView(R.id.progressBar)).setVisibility(View.GONE);
     }
 
     /**
@@ -129,12 +125,12 @@ public final class ClubResultsFragment extends BaseFragment implements ClubResul
      */
     public final void setSelectedClubIds(List<Integer> selectedClubIds) {
         Intrinsics.checkNotNullParameter(selectedClubIds, "selectedClubIds");
-        getViewModel().updateSelectedClubIds(selectedClubIds);
+        getPresenter().updateSelectedClubIds(selectedClubIds);
     }
 
     @Override
     public void onResultClick(int position) {
-        getViewModel().onResultClicked(position);
+        getPresenter().onResultClicked(position);
     }
 
     public static final class Companion {
@@ -168,8 +164,6 @@ public final class ClubResultsFragment extends BaseFragment implements ClubResul
                 result = view.findViewById(id);
                 if (result != null) {
                     map.put(Integer.valueOf(id), result);
-                } else {
-                    result = null;
                 }
             }
         }
@@ -183,5 +177,5 @@ public final class ClubResultsFragment extends BaseFragment implements ClubResul
 
     public static final Companion Companion = new Companion(null);
 
-    public Map<Integer, View> viewCache = new LinkedHashMap();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 }

@@ -56,9 +56,9 @@ public final class ClubResultsPresenter extends MvpPresenter<ClubResultsView> {
                 query.or();
             }
         }
-        RealmResults all = query.sort("ranking.rank").findAll();
-        Intrinsics.checkNotNullExpressionValue(all, "query.sort(\"ranking.rank\").findAll()");
-        return all;
+        RealmResults results = query.sort("ranking.rank").findAll();
+        Intrinsics.checkNotNullExpressionValue(results, "query.sort(\"ranking.rank\").findAll()");
+        return results;
     }
 
     private final void loadResults() {
@@ -88,42 +88,36 @@ public final class ClubResultsPresenter extends MvpPresenter<ClubResultsView> {
         for (Result result : list) {
             String category = result.getCategory();
             if (!categoryMap.containsKey(category)) {
-                java.util.ArrayList arrayList = new java.util.ArrayList();
-                arrayList.add(result);
+                ArrayList categoryResults = new ArrayList();
+                categoryResults.add(result);
                 Intrinsics.checkNotNullExpressionValue(category, "category");
-                categoryMap.put(category, arrayList);
+                categoryMap.put(category, categoryResults);
             } else {
-                List list2 = categoryMap.get(category);
-                Intrinsics.checkNotNull(list2);
-                list2.add(result);
+                List categoryResults = categoryMap.get(category);
+                Intrinsics.checkNotNull(categoryResults);
+                categoryResults.add(result);
             }
         }
-        java.util.ArrayList<String> arrayList2 = new java.util.ArrayList<>(categoryMap.keySet());
+        ArrayList<String> categories = new ArrayList<>(categoryMap.keySet());
         // Sorted so category order is stable, since HashMap key order is not.
-        CollectionsKt.sort(arrayList2);
-        this.viewModels = new java.util.ArrayList();
-        for (String str : arrayList2) {
-            List list3 = this.viewModels;
-            Intrinsics.checkNotNull(list3);
-            ResultViewModel resultViewModelBuild = new ResultViewModel.Builder(str).build();
-            Intrinsics.checkNotNullExpressionValue(resultViewModelBuild, "Builder(category).build()");
-            list3.add(resultViewModelBuild);
-            List<Result> list4 = categoryMap.get(str);
-            Intrinsics.checkNotNull(list4);
-            for (Result result2 : list4) {
-                List list5 = this.viewModels;
-                Intrinsics.checkNotNull(list5);
-                ResultViewModel resultViewModelCreateResultViewModel = result2.createResultViewModel();
-                Intrinsics.checkNotNullExpressionValue(resultViewModelCreateResultViewModel, "result.createResultViewModel()");
-                list5.add(resultViewModelCreateResultViewModel);
+        CollectionsKt.sort(categories);
+        this.viewModels = new ArrayList();
+        for (String category : categories) {
+            ResultViewModel header = new ResultViewModel.Builder(category).build();
+            Intrinsics.checkNotNullExpressionValue(header, "Builder(category).build()");
+            this.viewModels.add(header);
+            List<Result> categoryResults = categoryMap.get(category);
+            Intrinsics.checkNotNull(categoryResults);
+            for (Result result : categoryResults) {
+                ResultViewModel viewModel = result.createResultViewModel();
+                Intrinsics.checkNotNullExpressionValue(viewModel, "result.createResultViewModel()");
+                this.viewModels.add(viewModel);
             }
         }
         // Requires an attached view; calling this after detach fails.
-        ClubResultsView view = (ClubResultsView) getView();
+        ClubResultsView view = getView();
         Intrinsics.checkNotNull(view);
-        List<ResultViewModel> list6 = this.viewModels;
-        Intrinsics.checkNotNull(list6);
-        view.showResults(list6);
+        view.showResults(this.viewModels);
     }
 
     private final void loadData() {
@@ -132,13 +126,12 @@ public final class ClubResultsPresenter extends MvpPresenter<ClubResultsView> {
     }
 
     private final void fetchResults() {
-        ClubResultsView view = (ClubResultsView) getView();
+        ClubResultsView view = getView();
         Intrinsics.checkNotNull(view);
         view.showLoading();
-        ClubResultsPresenter presenter = this;
         // Config, then sync, run off the main thread; results are loaded only on main after
         // both complete. Errors are only logged, so the loading indicator stays.
-        this.disposable = io.reactivex.Completable.concatArray(this.dataManager.fetchConfig(), this.dataManager.syncAll()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(() -> presenter.loadData(), e1 -> handleError(e1));
+        this.disposable = io.reactivex.Completable.concatArray(this.dataManager.fetchConfig(), this.dataManager.syncAll()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(() -> loadData(), throwable -> handleError(throwable));
     }
 
     private static final void handleError(Throwable it) {
@@ -155,10 +148,8 @@ public final class ClubResultsPresenter extends MvpPresenter<ClubResultsView> {
         Realm realm = this.realm;
         Intrinsics.checkNotNull(realm);
         realm.close();
-        io.reactivex.disposables.Disposable subscription = this.disposable;
-        if (subscription != null) {
-            Intrinsics.checkNotNull(subscription);
-            subscription.dispose();
+        if (this.disposable != null) {
+            this.disposable.dispose();
         }
     }
 
@@ -181,7 +172,7 @@ public final class ClubResultsPresenter extends MvpPresenter<ClubResultsView> {
         List<ResultViewModel> list = this.viewModels;
         Intrinsics.checkNotNull(list);
         Result result = list.get(position).getResult();
-        ClubResultsView view = (ClubResultsView) getView();
+        ClubResultsView view = getView();
         Intrinsics.checkNotNull(view);
         Result.Type resultType = result.getResultType();
         Intrinsics.checkNotNullExpressionValue(resultType, "result.resultType");

@@ -25,7 +25,7 @@ public final class DetailPresenter extends MvpPresenter<DetailView> {
     private Event.Type eventType;
     private Result.Type resultType;
     private String category;
-    private long eventId;
+    private long detailId;
     private Realm realm;
     private Detail detail;
 
@@ -45,8 +45,8 @@ public final class DetailPresenter extends MvpPresenter<DetailView> {
         this.category = category;
     }
 
-    public final void setEventId(long eventId) {
-        this.eventId = eventId;
+    public final void setDetailId(long detailId) {
+        this.detailId = detailId;
     }
 
     @Override
@@ -54,10 +54,10 @@ public final class DetailPresenter extends MvpPresenter<DetailView> {
         super.attach(view);
         realm = Realm.getDefaultInstance();
         if (isEventMode()) {
-            detail = realm.where(EventHelper.INSTANCE.getDetailClass(eventType)).equalTo("id", eventId).findFirst();
+            detail = realm.where(EventHelper.INSTANCE.getDetailClass(eventType)).equalTo("id", detailId).findFirst();
         } else {
             // Result ids are unique within a category only.
-            RealmQuery<? extends Detail> query = realm.where(ResultHelper.INSTANCE.getDetailClass(resultType)).equalTo("id", eventId);
+            RealmQuery<? extends Detail> query = realm.where(ResultHelper.INSTANCE.getDetailClass(resultType)).equalTo("id", detailId);
             if (category != null) {
                 query = query.equalTo("category", category);
             }

@@ -78,8 +78,7 @@ public final class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         for (final EventViewModel event : events) {
             withSponsors.add(event);
 
-            // type 1: event cell
-            if (event.getType() == 1) {
+            if (event.getType() == EventViewModel.TYPE_EVENT) {
                 ++eventsSinceLastSponsor;
             }
 
@@ -109,7 +108,7 @@ public final class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // the reported position ignores sponsor cells (type 2)
         final List<EventViewModel> nonSponsorEvents = new ArrayList<>();
         for (EventViewModel event : adapter.events) {
-            if (event.getType() != 2) {
+            if (event.getType() != EventViewModel.TYPE_SPONSOR) {
                 nonSponsorEvents.add(event);
             }
         }
@@ -154,12 +153,12 @@ public final class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         RecyclerView.ViewHolder viewHolder;
 
         switch (viewType) {
-            case 0: // title
+            case EventViewModel.TYPE_TITLE:
                 final View titleView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.cell_title, parent, false);
                 viewHolder = new TitleViewHolder(titleView);
                 break;
-            case 2: // sponsor
+            case EventViewModel.TYPE_SPONSOR:
                 final View sponsorView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.cell_sponsor, parent, false);
                 viewHolder = new SponsorViewHolder(sponsorView);
@@ -187,17 +186,17 @@ public final class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into((ImageView) holder.itemView.findViewById(R.id.sponsorImage));
 
-            ((ImageView)holder.itemView.findViewById(R.id.sponsorImage))
+            holder.itemView.findViewById(R.id.sponsorImage)
                     .setOnClickListener(it -> handleSponsorClick(this, viewModel, it));
         } else if (holder instanceof TitleViewHolder) {
 
             ((TextView)holder.itemView.findViewById(R.id.cellText))
-                    .setText((CharSequence)viewModel.getTitle());
+                    .setText(viewModel.getTitle());
 
         } else if (holder instanceof EventViewHolder) {
 
             ((TextView)holder.itemView.findViewById(R.id.titleText))
-                    .setText((CharSequence)viewModel.getTitle());
+                    .setText(viewModel.getTitle());
 
             // Views are recycled, so visibility is set on both paths; otherwise a hidden subtitle
             // could stay hidden for a row that has one.
@@ -205,7 +204,7 @@ public final class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.itemView.findViewById(R.id.subtitleText)
                         .setVisibility(View.VISIBLE);
                 ((TextView)holder.itemView.findViewById(R.id.subtitleText))
-                        .setText((CharSequence) viewModel.getSubtitle());
+                        .setText(viewModel.getSubtitle());
             } else {
                 holder.itemView.findViewById(R.id.subtitleText)
                         .setVisibility(View.GONE);
@@ -216,14 +215,14 @@ public final class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.itemView.findViewById(R.id.locationText)
                         .setVisibility(View.VISIBLE);
                 ((TextView)holder.itemView.findViewById(R.id.locationText))
-                        .setText((CharSequence) viewModel.getLocation());
+                        .setText(viewModel.getLocation());
             } else {
                 holder.itemView.findViewById(R.id.locationText)
                         .setVisibility(View.GONE);
             }
 
             ((TextView)holder.itemView.findViewById(R.id.timeText))
-                    .setText((CharSequence) viewModel.getTime());
+                    .setText(viewModel.getTime());
 
             // The lambda captures this row's model, so rebinding replaces the listener with one
             // for the new item.

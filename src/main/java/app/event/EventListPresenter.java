@@ -177,7 +177,6 @@ public final class EventListPresenter
     kotlin.collections.CollectionsKt.sortWith(dates, (a, b) -> a.compareTo(b));
 
     viewModels = new ArrayList<>();
-    List<EventViewModel> viewModels = this.viewModels;
     for (Event event : sortedEventsWithoutDate) {
       EventViewModel viewModel = event.createEventViewModel();
       viewModels.add(viewModel);

@@ -13,13 +13,13 @@ public interface EventListView extends MvpView {
     void showEvents(List<? extends EventViewModel> events);
 
     /**
-     * Position is a long here, while the adapter reports clicks as int with -1 for no match.
+     * Id of the event to open.
      */
-    void openEvent(Event.Type type, long position);
+    void openEvent(Event.Type type, long eventId);
 
     /**
-     * Each flag selects one kind of row to include in the list.
+     * Each flag tells whether the date, club, discipline or location filter has options.
      */
-    void setFilters(boolean listTitles, boolean listSubtitles, boolean listTimes, boolean listSponsors);
-    void showSelection(int position, ArrayList<String> preselectedCategories, String filterTitle);
+    void setFilters(boolean hasDateFilters, boolean hasClubFilters, boolean hasDisciplineFilters, boolean hasLocationFilters);
+    void showSelection(int filterType, ArrayList<String> filterValues, String selectedFilter);
 }

@@ -64,34 +64,34 @@ public final class ResultListAdapter extends RecyclerView.Adapter<RecyclerView.V
             // holders keep the state of their last row.
             if (viewModel.getSubtitle() != null) {
                 ((TextView) holder.itemView.findViewById(R.id.resultListCellSubtitle)).setText(viewModel.getSubtitle());
-                ((TextView) holder.itemView.findViewById(R.id.resultListCellSubtitle)).setVisibility(0);
+                ((TextView) holder.itemView.findViewById(R.id.resultListCellSubtitle)).setVisibility(View.VISIBLE);
             } else {
-                ((TextView) holder.itemView.findViewById(R.id.resultListCellSubtitle)).setVisibility(8);
+                ((TextView) holder.itemView.findViewById(R.id.resultListCellSubtitle)).setVisibility(View.GONE);
             }
 
             if (viewModel.getGrade() != null) {
                 ((TextView) holder.itemView.findViewById(R.id.resultListCellGrade)).setText(context.getString(R.string.result_list_grade, viewModel.getGrade()));
-                ((TextView) holder.itemView.findViewById(R.id.resultListCellGrade)).setVisibility(0);
+                ((TextView) holder.itemView.findViewById(R.id.resultListCellGrade)).setVisibility(View.VISIBLE);
             } else {
-                ((TextView) holder.itemView.findViewById(R.id.resultListCellGrade)).setVisibility(8);
+                ((TextView) holder.itemView.findViewById(R.id.resultListCellGrade)).setVisibility(View.GONE);
             }
 
             // Ranks 1 to 3 get a medal; otherwise an award icon shows only when the row is
             // awarded.
             if (viewModel.getRank() == 1) {
                 ((ImageView) holder.itemView.findViewById(R.id.resultListCellMedal)).setImageResource(R.drawable.ic_medal_gold);
-                ((ImageView) holder.itemView.findViewById(R.id.resultListCellMedal)).setVisibility(0);
+                ((ImageView) holder.itemView.findViewById(R.id.resultListCellMedal)).setVisibility(View.VISIBLE);
             } else if (viewModel.getRank() == 2) {
                 ((ImageView) holder.itemView.findViewById(R.id.resultListCellMedal)).setImageResource(R.drawable.ic_medal_silber);
-                ((ImageView) holder.itemView.findViewById(R.id.resultListCellMedal)).setVisibility(0);
+                ((ImageView) holder.itemView.findViewById(R.id.resultListCellMedal)).setVisibility(View.VISIBLE);
             } else if (viewModel.getRank() == 3) {
                 ((ImageView) holder.itemView.findViewById(R.id.resultListCellMedal)).setImageResource(R.drawable.ic_medal_bronze);
-                ((ImageView) holder.itemView.findViewById(R.id.resultListCellMedal)).setVisibility(0);
+                ((ImageView) holder.itemView.findViewById(R.id.resultListCellMedal)).setVisibility(View.VISIBLE);
             } else if (viewModel.isAwarded()) {
                 ((ImageView) holder.itemView.findViewById(R.id.resultListCellMedal)).setImageResource(R.drawable.ic_award);
-                ((ImageView) holder.itemView.findViewById(R.id.resultListCellMedal)).setVisibility(0);
+                ((ImageView) holder.itemView.findViewById(R.id.resultListCellMedal)).setVisibility(View.VISIBLE);
             } else {
-                ((ImageView) holder.itemView.findViewById(R.id.resultListCellMedal)).setVisibility(8);
+                ((ImageView) holder.itemView.findViewById(R.id.resultListCellMedal)).setVisibility(View.GONE);
             }
 
             // A listener set after binding reaches only rows bound later.
@@ -104,12 +104,10 @@ public final class ResultListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
-        RecyclerView.ViewHolder viewHolder = null;
         // Type 0 inflates a title cell; every other type gets a result cell.
-        if (viewType == 0) {
+        if (viewType == ResultViewModel.TITLE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_title, parent, false);
-            viewHolder = new ResultListAdapter.TitleViewHolder(view);
-            return viewHolder;
+            return new ResultListAdapter.TitleViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_result, parent, false);
             return new ResultListAdapter.ResultViewHolder(view);

@@ -47,11 +47,11 @@ public final class ResultsPresenter extends MvpPresenter<ResultView> {
 
     private void applyFilteredViewModels(List<? extends ResultViewModel> viewModels) {
         this.filteredViewModels = viewModels;
-        ((ResultView) getView()).showResults(viewModels);
+        getView().showResults(viewModels);
     }
 
     private void buildFilterValues() {
-        // Gives one entry per club, sorted by name; the b step is taken as removing duplicates.
+        // Gives one entry per club, sorted by name.
         this.clubFilterValues = com.annimon.stream.Stream.of(results)
                 .map(result -> new FilterValue<>(result.getClub(), result.getClub().getName()))
                 .distinct()
@@ -64,7 +64,7 @@ public final class ResultsPresenter extends MvpPresenter<ResultView> {
                 .distinct()
                 .sortBy(value -> value.getName())
                 .toList();
-        ((ResultView) getView()).showFilterAvailability(!clubFilterValues.isEmpty(), !disciplineFilterValues.isEmpty());
+        getView().showFilterAvailability(!clubFilterValues.isEmpty(), !disciplineFilterValues.isEmpty());
     }
 
     /**
@@ -76,7 +76,7 @@ public final class ResultsPresenter extends MvpPresenter<ResultView> {
             ResultViewModel viewModel = result.createResultViewModel();
             viewModels.add(viewModel);
         }
-        ((ResultView) getView()).showResults(viewModels);
+        getView().showResults(viewModels);
     }
 
     private void applyFilters() {
@@ -163,7 +163,7 @@ public final class ResultsPresenter extends MvpPresenter<ResultView> {
         for (FilterValue<Club> value : clubFilterValues) {
             names.add(value.getName());
         }
-        ((ResultView) getView()).showFilterDialog(2, new ArrayList<>(names), selectedName);
+        getView().showFilterDialog(2, new ArrayList<>(names), selectedName);
     }
 
     public final void publishDisciplineFilter() {
@@ -177,7 +177,7 @@ public final class ResultsPresenter extends MvpPresenter<ResultView> {
         for (FilterValue<String> value : disciplineFilterValues) {
             names.add(value.getName());
         }
-        ((ResultView) getView()).showFilterDialog(3, new ArrayList<>(names), selectedName);
+        getView().showFilterDialog(3, new ArrayList<>(names), selectedName);
     }
 
     // type 2 selects a club, type 3 a discipline; index -1 clears the selection
@@ -215,10 +215,10 @@ public final class ResultsPresenter extends MvpPresenter<ResultView> {
         // A click position refers to the search list while one is shown.
         if (this.filteredViewModels != null) {
             Result result = this.filteredViewModels.get(position).getResult();
-            ((ResultView) getView()).showResultDetails(this.resultType, result.getId(), result.getCategory());
+            getView().showResultDetails(this.resultType, result.getId(), result.getCategory());
         } else {
             Result result = this.viewModels.get(position).getResult();
-            ((ResultView) getView()).showResultDetails(this.resultType, result.getId(), result.getCategory());
+            getView().showResultDetails(this.resultType, result.getId(), result.getCategory());
         }
 
     }

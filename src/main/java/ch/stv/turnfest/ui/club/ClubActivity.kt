@@ -119,12 +119,12 @@ class ClubActivity : BaseActivity(), ClubView, ClubAdapter.ClubSelectedListener,
         return true
     }
 
-    override fun onClubSelected(i: Int) {
-        presenter.toggleClub(i)
+    override fun onClubSelected(clubId: Int) {
+        presenter.toggleClub(clubId)
     }
 
-    override fun showClubs(list: List<ClubViewModel>, list2: List<Int>) {
-        clubList.adapter = ClubAdapter(list, list2, this)
+    override fun showClubs(viewModels: List<ClubViewModel>, selectedClubIds: List<Int>) {
+        clubList.adapter = ClubAdapter(viewModels, selectedClubIds, this)
     }
 
     /**

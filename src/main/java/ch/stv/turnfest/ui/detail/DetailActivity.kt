@@ -48,9 +48,7 @@ class DetailActivity : BaseActivity(), DetailView, DetailAdapter.DetailClickList
 
     override fun getScreenName() = "Detail"
 
-    private val viewModelDelegate = inject<DetailPresenter>()
-    private val viewModel
-        get() = viewModelDelegate.value
+    private val presenter: DetailPresenter by inject()
 
     private var favoriteItem: MenuItem? = null
 
@@ -76,33 +74,33 @@ class DetailActivity : BaseActivity(), DetailView, DetailAdapter.DetailClickList
         // The event type is checked first, so if both type extras are present the result type is
         // ignored.
         if (intent.hasExtra("EXTRA_EVENT_TYPE")) {
-            viewModel.setEventType(
+            presenter.setEventType(
                     intent.getSerializableExtra("EXTRA_EVENT_TYPE") as Event.Type)
         } else if (intent.hasExtra("EXTRA_RESULT_TYPE")) {
-            viewModel.setResultType(
+            presenter.setResultType(
                     intent.getSerializableExtra("EXTRA_RESULT_TYPE") as Result.Type)
         }
         // A category extra holding null becomes an empty string.
         if (intent.hasExtra("EXTRA_CATEGORY")) {
-            viewModel.setCategory(intent.getStringExtra(
+            presenter.setCategory(intent.getStringExtra(
                     "EXTRA_CATEGORY") ?: "")
         }
         // If EXTRA_ID is missing, the id defaults to 0.
-        viewModel.setEventId(intent.getLongExtra("EXTRA_ID", 0))
+        presenter.setDetailId(intent.getLongExtra("EXTRA_ID", 0))
         // The presenter is attached only after type, category and id are set, so it starts with
         // the full request.
-        viewModel.attach(this)
+        presenter.attach(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_favorite, menu)
         favoriteItem = menu.findItem(R.id.favorite)
         // The favorite toggle is shown only for events; results never show it.
-        if (viewModel.isEventMode()) {
+        if (presenter.isEventMode()) {
             favoriteItem!!.isVisible = true
             // The menu may be built after the presenter has already called setFavorite, so the
             // current state is applied here again.
-            setFavorite(viewModel.isFavorite())
+            setFavorite(presenter.isFavorite())
         } else {
             favoriteItem!!.isVisible = false
         }
@@ -112,12 +110,12 @@ class DetailActivity : BaseActivity(), DetailView, DetailAdapter.DetailClickList
     override fun onDestroy() {
         super.onDestroy()
         // Detach runs in onDestroy so the presenter no longer holds this destroyed view.
-        viewModel.detach()
+        presenter.detach()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.favorite) {
-            viewModel.toggleFavorite()
+            presenter.toggleFavorite()
         }
         return super.onOptionsItemSelected(item)
     }

@@ -37,14 +37,14 @@ class EventListActivity : BaseActivity(),
     override fun getScreenName() = "EventList"
 
     private val listRecyclerView by lazy { findViewById<RecyclerView>(R.id.listRecyclerView) }
-    private val selectAll by lazy { findViewById<View>(R.id.selectAll) }
-    private val sort by lazy { findViewById<View>(R.id.sort) }
-    private val group by lazy { findViewById<View>(R.id.group) }
-    private val reset by lazy { findViewById<View>(R.id.reset) }
+    private val dateFilter by lazy { findViewById<View>(R.id.selectAll) }
+    private val clubFilter by lazy { findViewById<View>(R.id.sort) }
+    private val disciplineFilter by lazy { findViewById<View>(R.id.group) }
+    private val locationFilter by lazy { findViewById<View>(R.id.reset) }
 
     private lateinit var eventType: Type
 
-    private val viewModel: EventListPresenter by lazy(LazyThreadSafetyMode.NONE) { get() }
+    private val presenter: EventListPresenter by lazy(LazyThreadSafetyMode.NONE) { get() }
 
     companion object {
         /**
@@ -76,21 +76,21 @@ class EventListActivity : BaseActivity(),
     }
 
     override fun setFilters(
-        selectAllEnabled: Boolean,
-        sortEnabled: Boolean,
-        groupEnabled: Boolean,
-        resetEnabled: Boolean
+        dateFilterEnabled: Boolean,
+        clubFilterEnabled: Boolean,
+        disciplineFilterEnabled: Boolean,
+        locationFilterEnabled: Boolean
     ) {
-        selectAll.isEnabled = selectAllEnabled
-        sort.isEnabled = sortEnabled
-        // For GENERAL, sort and group are hidden whatever flags arrive. Nothing here makes them
-        // visible again.
+        dateFilter.isEnabled = dateFilterEnabled
+        clubFilter.isEnabled = clubFilterEnabled
+        // For GENERAL, the club and discipline filters are hidden whatever flags arrive. Nothing
+        // here makes them visible again.
         if (eventType == Type.GENERAL) {
-            sort.visibility = View.GONE
-            group.visibility = View.GONE
+            clubFilter.visibility = View.GONE
+            disciplineFilter.visibility = View.GONE
         }
-        group.isEnabled = groupEnabled
-        reset.isEnabled = resetEnabled
+        disciplineFilter.isEnabled = disciplineFilterEnabled
+        locationFilter.isEnabled = locationFilterEnabled
     }
 
     override fun onQueryTextSubmit(query: String): Boolean {
@@ -103,7 +103,7 @@ class EventListActivity : BaseActivity(),
     }
 
     override fun onClose(): Boolean {
-        viewModel.resetFilter()
+        presenter.resetFilter()
         return false
     }
 
@@ -112,12 +112,12 @@ class EventListActivity : BaseActivity(),
     }
 
     override fun onEventClick(position: Int) {
-        viewModel.onItemClick(position)
+        presenter.onItemClick(position)
     }
 
     override fun onQueryTextChange(newText: String): Boolean {
         // Filters on every keystroke, with no debounce, unlike the top-level events screen.
-        viewModel.filterByText(newText)
+        presenter.filterByText(newText)
         return false
     }
 
@@ -138,17 +138,16 @@ class EventListActivity : BaseActivity(),
     }
 
     override fun showEvents(viewModels: List<EventViewModel>) {
-        val eventAdapter = EventAdapter(viewModels, this, this)
-        listRecyclerView.adapter = eventAdapter
+        listRecyclerView.adapter = EventAdapter(viewModels, this, this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             // Missing extras arrive as -1, which is passed unchanged to setFilter.
-            val filterType = data!!.getIntExtra("EXTRA_FILTER_TYPE", -1)
-            val value = data.getIntExtra("EXTRA_SELECTED_FILTER", -1)
-            viewModel.setFilter(filterType, value)
+            val filterType = data!!.getIntExtra(FilterActivity.EXTRA_FILTER_TYPE, -1)
+            val value = data.getIntExtra(FilterActivity.EXTRA_SELECTED_FILTER, -1)
+            presenter.setFilter(filterType, value)
         }
     }
 
@@ -164,9 +163,9 @@ class EventListActivity : BaseActivity(),
 
         // Type, category and strength class are set before attachView, so the first load already
         // uses them. Category and strength class may be null.
-        viewModel.setEventType(eventType)
-        viewModel.setCategory(category)
-        viewModel.setStrengthClass(strengthClass)
+        presenter.setEventType(eventType)
+        presenter.setCategory(category)
+        presenter.setStrengthClass(strengthClass)
 
         // An explicit title wins over the category. With neither, the activity keeps its default
         // title.
@@ -176,21 +175,21 @@ class EventListActivity : BaseActivity(),
             title = category
         }
 
-        viewModel.attachView(this)
+        presenter.attachView(this)
 
-        selectAll.setOnClickListener { viewModel.showDateFilterOptions() }
+        dateFilter.setOnClickListener { presenter.showDateFilterOptions() }
 
-        sort.setOnClickListener { viewModel.showClubFilterOptions() }
+        clubFilter.setOnClickListener { presenter.showClubFilterOptions() }
 
-        group.setOnClickListener { viewModel.showDisciplineFilterOptions() }
+        disciplineFilter.setOnClickListener { presenter.showDisciplineFilterOptions() }
 
-        reset.setOnClickListener { viewModel.showLocationFilterOptions() }
+        locationFilter.setOnClickListener { presenter.showLocationFilterOptions() }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_search, menu)
-        val searchEvent = menu.findItem(R.id.search)
-        val searchView = searchEvent.actionView as SearchView
+        val searchItem = menu.findItem(R.id.search)
+        val searchView = searchItem.actionView as SearchView
         searchView.setOnQueryTextListener(this)
         searchView.setOnCloseListener(this)
         return true
@@ -199,7 +198,7 @@ class EventListActivity : BaseActivity(),
     override fun onDestroy() {
         super.onDestroy()
         // Releases the view reference held since attachView.
-        viewModel.detach()
+        presenter.detach()
     }
 
     private fun setupRecyclerView() {
