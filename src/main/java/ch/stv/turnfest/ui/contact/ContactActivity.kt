@@ -23,7 +23,6 @@ import java.io.IOException
 import java.util.Locale
 import timber.log.Timber
 import org.koin.android.ext.android.inject
-import ch.stv.wyland23.R.id as ResourceIds
 
 /**
  * This class is only responsible for layouting the UI and making the request.
@@ -31,9 +30,7 @@ import ch.stv.wyland23.R.id as ResourceIds
  * It sends the contents of its text fields as form parameters.
  */
 class ContactActivity : BaseActivity() {
-    private val clientLazy = inject<OkHttpClient>()
-    private val httpClient
-        get() = clientLazy.value
+    private val httpClient: OkHttpClient by inject()
 
     override fun getScreenName() = "Contact"
 
@@ -47,10 +44,10 @@ class ContactActivity : BaseActivity() {
      * Clears all text fields.
      */
     private fun clearFields() {
-        findViewById<EditText>(ResourceIds.firstName).setText(null)
-        findViewById<EditText>(ResourceIds.lastName).setText(null)
-        findViewById<EditText>(ResourceIds.email).setText(null)
-        findViewById<EditText>(ResourceIds.message).setText(null)
+        findViewById<EditText>(R.id.firstName).setText(null)
+        findViewById<EditText>(R.id.lastName).setText(null)
+        findViewById<EditText>(R.id.email).setText(null)
+        findViewById<EditText>(R.id.message).setText(null)
     }
 
     /**
@@ -61,24 +58,22 @@ class ContactActivity : BaseActivity() {
                 .progress(true, 100).cancelable(false).build()
         dialog.show()
         // After submit, so hide keyboard.
-        val view = currentFocus
-        view?.let {
+        currentFocus?.let {
             val imm = getSystemService(
                     Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(it.windowToken, 0)
         }
-        val fb = FormBody.Builder()
-        fb.apply {
-            add("firstname", findViewById<EditText>(ResourceIds.firstName).text.toString())
-            add("lastname", findViewById<EditText>(ResourceIds.lastName).text.toString())
-            add("email", findViewById<EditText>(ResourceIds.email).text.toString())
-            add("message", findViewById<EditText>(ResourceIds.message).text.toString())
+        val formBody = FormBody.Builder().apply {
+            add("firstname", findViewById<EditText>(R.id.firstName).text.toString())
+            add("lastname", findViewById<EditText>(R.id.lastName).text.toString())
+            add("email", findViewById<EditText>(R.id.email).text.toString())
+            add("message", findViewById<EditText>(R.id.message).text.toString())
             add("platform", "Android")
             // Only the language code of the default locale is sent, without the country.
             add("lang", Locale.getDefault().language)
         }
         // The form fields go in as the request body, and the URL is read from a string resource.
-        val request = Request.Builder().url(getString(R.string.URL_CONTACT)).post(fb.build()).build()
+        val request = Request.Builder().url(getString(R.string.URL_CONTACT)).post(formBody.build()).build()
         FirebasePerfOkHttpClient.enqueue(httpClient.newCall(request), object : Callback {
             /**
              * Runs when the server answered the request.
@@ -131,10 +126,10 @@ class ContactActivity : BaseActivity() {
      * is marked rather than only the first.
      */
     private fun validateFields(): Boolean {
-        val views = arrayListOf<EditText>(findViewById<EditText>(ResourceIds.firstName),
-                findViewById<EditText>(ResourceIds.lastName),
-                findViewById<EditText>(ResourceIds.email),
-                findViewById<EditText>(ResourceIds.message))
+        val views = arrayListOf<EditText>(findViewById<EditText>(R.id.firstName),
+                findViewById<EditText>(R.id.lastName),
+                findViewById<EditText>(R.id.email),
+                findViewById<EditText>(R.id.message))
         var result = true
         views.forEach {
             // An empty field counts as missing, but a field holding only spaces passes.
@@ -153,7 +148,7 @@ class ContactActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_contact)
-        findViewById<TextView>(ResourceIds.sendButton).setOnClickListener {
+        findViewById<TextView>(R.id.sendButton).setOnClickListener {
             // Nothing is sent while any field is invalid.
             if (validateFields()) {
                 submitMessage()

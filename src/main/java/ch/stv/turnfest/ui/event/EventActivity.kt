@@ -62,8 +62,7 @@ class EventActivity :
     override fun showEvents(viewModels: List<EventViewModel>) {
         // Each call builds a new adapter, so the whole list is replaced rather than diffed. This
         // activity serves as both the event and sponsor click listener.
-        val eventAdapter = EventAdapter(viewModels, this, this)
-        eventsRecyclerView.adapter = eventAdapter
+        eventsRecyclerView.adapter = EventAdapter(viewModels, this, this)
         eventsRecyclerView.visibility = View.VISIBLE
     }
 
@@ -114,8 +113,8 @@ class EventActivity :
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_search, menu)
-        val searchEvent = menu.findItem(R.id.search)
-        val searchView = searchEvent.actionView as SearchView
+        val searchItem = menu.findItem(R.id.search)
+        val searchView = searchItem.actionView as SearchView
         searchView.setOnCloseListener(this)
         // search only once typing has paused for 300 ms
         searchDisposable =

@@ -1,5 +1,6 @@
 package ch.stv.turnfest.ui.filter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,9 +43,9 @@ public final class FilterActivity extends BaseActivity implements FilterAdapter.
          */
         public final Intent createIntent(Context context, int filterType, ArrayList<String> filterValues, String selectedFilter) {
             Intent intent = new Intent(context, FilterActivity.class);
-            intent.putExtra("EXTRA_FILTER_TYPE", filterType);
-            intent.putStringArrayListExtra("EXTRA_FILTER_VALUES", filterValues);
-            intent.putExtra("EXTRA_SELECTED_FILTER", selectedFilter);
+            intent.putExtra(EXTRA_FILTER_TYPE, filterType);
+            intent.putStringArrayListExtra(EXTRA_FILTER_VALUES, filterValues);
+            intent.putExtra(EXTRA_SELECTED_FILTER, selectedFilter);
             return intent;
         }
     }
@@ -64,10 +65,9 @@ public final class FilterActivity extends BaseActivity implements FilterAdapter.
      * Sets up the RecyclerView.
      */
     private final void setupRecyclerView() {
-        int recyclerViewId = R.id.recyclerView;
-        ((RecyclerView) findCachedView(recyclerViewId)).setLayoutManager(new LinearLayoutManager(this));
-        ((RecyclerView) findCachedView(recyclerViewId)).addItemDecoration(new SeparatorDecoration(this));
-        ((RecyclerView) findCachedView(recyclerViewId)).setAdapter(new FilterAdapter(this.filterValues, this.selectedFilter, this));
+        ((RecyclerView) findCachedView(R.id.recyclerView)).setLayoutManager(new LinearLayoutManager(this));
+        ((RecyclerView) findCachedView(R.id.recyclerView)).addItemDecoration(new SeparatorDecoration(this));
+        ((RecyclerView) findCachedView(R.id.recyclerView)).setAdapter(new FilterAdapter(this.filterValues, this.selectedFilter, this));
     }
 
     /**
@@ -80,13 +80,13 @@ public final class FilterActivity extends BaseActivity implements FilterAdapter.
         setContentView(R.layout.activity_filter);
         // Defaults to 0 when the extra is absent.
         this.filterType = getIntent().getIntExtra(EXTRA_FILTER_TYPE, 0);
-        ArrayList<String> stringArrayListExtra = getIntent().getStringArrayListExtra(EXTRA_FILTER_VALUES);
+        ArrayList<String> values = getIntent().getStringArrayListExtra(EXTRA_FILTER_VALUES);
         // A missing values extra yields an empty list, so the screen shows no rows instead of
         // crashing.
-        if (stringArrayListExtra == null) {
-            stringArrayListExtra = new ArrayList<>();
+        if (values == null) {
+            values = new ArrayList<>();
         }
-        this.filterValues = stringArrayListExtra;
+        this.filterValues = values;
         this.selectedFilter = getIntent().getStringExtra(EXTRA_SELECTED_FILTER);
         // Must run after the extras are read, because the adapter is built from filterValues and
         // selectedFilter.
@@ -103,8 +103,7 @@ public final class FilterActivity extends BaseActivity implements FilterAdapter.
         // The result carries the chosen index, not the string, although the request sent
         // selectedFilter as a string under the same key.
         intent.putExtra(EXTRA_SELECTED_FILTER, position);
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 
@@ -114,14 +113,11 @@ public final class FilterActivity extends BaseActivity implements FilterAdapter.
     }
 
     public View findCachedView(int id) {
-        Map<Integer, View> viewById = this.viewById;
         View view = viewById.get(id);
         if (view == null) {
             view = findViewById(id);
             if (view != null) {
                 viewById.put(id, view);
-            } else {
-                view = null;
             }
         }
         return view;

@@ -150,12 +150,11 @@ public final class InfoActivity extends BaseActivity implements InfoView, InfoAd
      */
     @Override
     public void showDocument(Document document) {
-        DocumentActivity.Companion companion = DocumentActivity.Companion;
         String title = document.getTitle();
         Objects.requireNonNull(title);
         String content = document.getContent();
         Objects.requireNonNull(content);
-        startActivity(companion.createIntent(this, title, content));
+        startActivity(DocumentActivity.Companion.createIntent(this, title, content));
     }
 
     public static final class Launcher {
@@ -170,15 +169,13 @@ public final class InfoActivity extends BaseActivity implements InfoView, InfoAd
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public View findCachedView(int resourceId) {
-        Map<Integer, View> map = this.viewCache;
-
-        View view = map.get(resourceId);
+        View view = this.viewCache.get(resourceId);
 
         if (view == null) {
             view = this.findViewById(resourceId);
 
             if (view != null) {
-                map.put(resourceId, view);
+                this.viewCache.put(resourceId, view);
             }
         }
 

@@ -18,23 +18,19 @@ import kotlin.jvm.internal.Reflection;
  * to the owner.
  */
 public final class PresenterInitializer extends Lambda<Object> implements Function0<Object> {
-    public PresenterInitializer(final ComponentCallbacks $receiver, final Qualifier qualifier, final Function0 parameters) {
+    public PresenterInitializer(final ComponentCallbacks callbacks, final Qualifier qualifier, final Function0 parameters) {
         super(0);
 
-        this.callbacks = $receiver;
+        this.callbacks = callbacks;
         this.qualifier = qualifier;
         this.parameters = parameters;
     }
 
     @Override
     public final Object invoke() {
-        final ComponentCallbacks owner = this.callbacks;
-        final Qualifier qualifier = this.qualifier;
-        final Function0 parameters = this.parameters;
-
         // Resolves from the root scope every time it is invoked; the lazy value above calls it
         // only once.
-        return ComponentCallbackExtKt.getKoin(owner)
+        return ComponentCallbackExtKt.getKoin(callbacks)
                 .get_scopeRegistry()
                 .getRootScope()
                 .get(Reflection.getOrCreateKotlinClass(InfoPresenter.class), qualifier, parameters);

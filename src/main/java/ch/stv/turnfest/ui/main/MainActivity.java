@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import base.BaseActivity;
@@ -68,7 +67,7 @@ public final class MainActivity extends BaseActivity {
             animateIntro();
         }
 
-        ((RelativeLayout) findCachedView(R.id.helpLayout))
+        findCachedView(R.id.helpLayout)
             .setVisibility(getString(R.string.available_fields).contains("help") ? View.VISIBLE : View.GONE);
 
         // Each menu tile's tag names the activity it opens.
@@ -102,11 +101,11 @@ public final class MainActivity extends BaseActivity {
      * ms; both take 600 ms.
      */
     private void animateIntro() {
-        ((FlexboxLayout) findCachedView(R.id.menuGrid)).setAlpha(0);
-        ((FlexboxLayout) findCachedView(R.id.menuGrid)).setScaleX(0.95f);
-        ((FlexboxLayout) findCachedView(R.id.menuGrid)).setScaleY(0.95f);
+        findCachedView(R.id.menuGrid).setAlpha(0);
+        findCachedView(R.id.menuGrid).setScaleX(0.95f);
+        findCachedView(R.id.menuGrid).setScaleY(0.95f);
 
-        ((FlexboxLayout) findCachedView(R.id.menuGrid))
+        findCachedView(R.id.menuGrid)
             .animate()
             .scaleX(1.0f)
             .scaleY(1.0f)
@@ -117,7 +116,7 @@ public final class MainActivity extends BaseActivity {
 
         ((ImageView) findCachedView(R.id.logoImage)).setAlpha(0);
 
-        ((ImageView) findCachedView(R.id.logoImage))
+        findCachedView(R.id.logoImage)
             .animate()
             .alpha(1.0f)
             .setStartDelay(200)
@@ -126,7 +125,7 @@ public final class MainActivity extends BaseActivity {
 
     private void updateCountdown() {
         if (DateTime.now().isAfter(festivalDate)) {
-            ((TextView) findCachedView(R.id.countdownText)).setVisibility(View.INVISIBLE);
+            findCachedView(R.id.countdownText).setVisibility(View.INVISIBLE);
         }
         else {
             showCountdown();
@@ -150,7 +149,7 @@ public final class MainActivity extends BaseActivity {
         // Catches the festival start passing between ticks, which hides the text and ends the
         // chain of ticks.
         if (period.toStandardSeconds().getSeconds() < 0) {
-            ((TextView) findCachedView(R.id.countdownText)).setVisibility(View.INVISIBLE);
+            findCachedView(R.id.countdownText).setVisibility(View.INVISIBLE);
 
             return;
         }
@@ -170,22 +169,20 @@ public final class MainActivity extends BaseActivity {
         handler.postDelayed(() -> MainActivity.tickCountdown(this), 1000);
     }
 
-    private static final void tickCountdown(MainActivity this$0) {
-        this$0.showCountdown();
+    private static final void tickCountdown(MainActivity activity) {
+        activity.showCountdown();
     }
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public View findCachedView(int resourceId) {
-        Map<Integer, View> map = this.viewCache;
-
-        View view = map.get(resourceId);
+        View view = this.viewCache.get(resourceId);
 
         if (view == null) {
             view = this.findViewById(resourceId);
 
             if (view != null) {
-                map.put(resourceId, view);
+                this.viewCache.put(resourceId, view);
             }
         }
 

@@ -57,7 +57,6 @@ import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
 import org.koin.android.ext.android.inject
-import ch.stv.wyland23.R.id as ResourceIds
 import app.ui.widget.LocationProvider
 import app.ui.widget.MarkerIconMapper
 
@@ -67,7 +66,7 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
     private var panelHeight: Float = 0f
     private var selectedLocation: Location? = null
     private var animating: Boolean = false
-    private var addedMarkers: HashMap<Int, Bitmap>? = null
+    private var markerBitmaps: HashMap<Int, Bitmap>? = null
     private var markers: HashMap<Int, Marker>? = null
     private var permissionGranted: Boolean = false
     private var pendingLocation: Location? = null
@@ -77,7 +76,7 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
     private val positionRunnable = Runnable { initPanelHeight(this) }
     private var mMap: GoogleMap? = null
 
-    private val viewModel: MapPresenter by inject()
+    private val presenter: MapPresenter by inject()
     private var locationHelper: LocationProvider? = null
     private var latLng: LatLng? = null
     private var focusId: Int = -1
@@ -117,7 +116,7 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
     }
 
     /**
-     * Moves the camera to the location at zoom 16 and calls d() on its marker. A location without
+     * Moves the camera to the location at zoom 16 and calls showInfoWindow() on its marker. A location without
      * a marker for the selected date would throw here.
      */
     private fun focusLocationById(id: Int) {
@@ -144,8 +143,8 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
     }
 
     private fun setSelectedLocation(location: Location) {
-        selectedLocation = location;
-        findViewCached<TextView>(ResourceIds.titleText).text = location.title
+        selectedLocation = location
+        findViewCached<TextView>(R.id.titleText).text = location.title
         location.location
     }
 
@@ -192,9 +191,9 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
         if (animating) {
             return
         }
-        val layout = findViewCached<RelativeLayout>(ResourceIds.panel)
+        val layout = findViewCached<RelativeLayout>(R.id.panel)
         if (layout.translationY == 0f) {
-            findViewCached<RelativeLayout>(ResourceIds.panel).animate()
+            findViewCached<RelativeLayout>(R.id.panel).animate()
                     .translationYBy(panelHeight)
                     .setListener(animatorListener)
                     .start()
@@ -204,8 +203,8 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
 
     companion object {
 
-        private val SOUTH_WEST_BOUNDS = LatLng(47.416372, 8.008367)
-        private val NORTH_EAST_BOUNDS = LatLng(47.374008, 8.097577)
+        private val NORTH_WEST_BOUNDS = LatLng(47.416372, 8.008367)
+        private val SOUTH_EAST_BOUNDS = LatLng(47.374008, 8.097577)
 
         fun createIntent(context: Context): Intent {
             return Intent(context, MapActivity::class.java)
@@ -219,8 +218,8 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
         }
 
         private fun initPanelHeight(activity: MapActivity) {
-            activity.panelHeight = activity.findViewCached<RelativeLayout>(ResourceIds.panel).height.toFloat()
-            activity.findViewCached<RelativeLayout>(ResourceIds.panel).translationY = activity.panelHeight
+            activity.panelHeight = activity.findViewCached<RelativeLayout>(R.id.panel).height.toFloat()
+            activity.findViewCached<RelativeLayout>(R.id.panel).translationY = activity.panelHeight
         }
 
         private fun selectLocationOn(activity: MapActivity, location: Location) {
@@ -283,24 +282,24 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
             // Called on the overlay so that tiles are requested again with the new week index. The
             // locations are then reloaded, which rebuilds the markers for the new date.
             activity.tileOverlay!!.clearTileCache()
-            activity.viewModel.loadLocations()
+            activity.presenter.loadLocations()
             dialog.dismiss()
         }
 
         private fun saveNewLocation(activity: MapActivity, dialog: MaterialDialog, input: CharSequence) {
-            activity.viewModel.addLocation(activity.latLng!!, input.toString())
+            activity.presenter.addLocation(activity.latLng!!, input.toString())
         }
     }
 
     private fun isWithinBounds(): Boolean {
-        // A position is inside only when its latitude is below SOUTH_WEST_BOUNDS.latitude and
-        // above NORTH_EAST_BOUNDS.latitude, and its longitude lies between the two longitudes.
+        // A position is inside only when its latitude is below NORTH_WEST_BOUNDS.latitude and
+        // above SOUTH_EAST_BOUNDS.latitude, and its longitude lies between the two longitudes.
         // With the constants here, latitude must be between 47.374008 and 47.416372, and longitude
         // between 8.008367 and 8.097577. Both the add button and the center button depend on this
         // check.
         return latLng != null
-                && latLng!!.latitude < SOUTH_WEST_BOUNDS.latitude && latLng!!.latitude > NORTH_EAST_BOUNDS.latitude
-                && latLng!!.longitude > SOUTH_WEST_BOUNDS.longitude && latLng!!.longitude < NORTH_EAST_BOUNDS.longitude
+                && latLng!!.latitude < NORTH_WEST_BOUNDS.latitude && latLng!!.latitude > SOUTH_EAST_BOUNDS.latitude
+                && latLng!!.longitude > NORTH_WEST_BOUNDS.longitude && latLng!!.longitude < SOUTH_EAST_BOUNDS.longitude
     }
 
     // Locations without a list of available dates are shown on every day
@@ -347,7 +346,7 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
             filtered.add(it)
         }
         val ids: IntArray = filtered.map { it.id }.toIntArray()
-        startActivityForResult(LocationsActivity.createIntent(this, true, ids), 1);
+        startActivityForResult(LocationsActivity.createIntent(this, true, ids), 1)
     }
 
     private fun onAddLocationClick() {
@@ -394,27 +393,27 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
                 .show()
     }
 
-    private fun showLocationInfoOf(b: Location) {
-        val layout = findViewCached<RelativeLayout>(ResourceIds.panel)
+    private fun showLocationInfoOf(location: Location) {
+        val layout = findViewCached<RelativeLayout>(R.id.panel)
         layout.visibility = View.VISIBLE
         // While the panel is moving, only the most recent requested location is remembered.
         // animatorListener shows it when the animation ends.
         if (animating) {
-            pendingLocation = b
+            pendingLocation = location
             return
         }
-        if (selectedLocation !== b) {
+        if (selectedLocation !== location) {
             // A panel that is fully hidden (translated down by its own height) slides up with the
             // new location already set. A panel that is already visible first slides down,
             // switches to the new location, and then slides back up.
-            if (findViewCached<RelativeLayout>(ResourceIds.panel).translationY == panelHeight) {
-                setSelectedLocation(b)
-                findViewCached<RelativeLayout>(ResourceIds.panel).animate()
+            if (findViewCached<RelativeLayout>(R.id.panel).translationY == panelHeight) {
+                setSelectedLocation(location)
+                findViewCached<RelativeLayout>(R.id.panel).animate()
                         .translationYBy(-panelHeight)
                         .setListener(animatorListener)
                         .start()
             } else {
-                val layoutPanel = findViewCached<RelativeLayout>(ResourceIds.panel)
+                val layoutPanel = findViewCached<RelativeLayout>(R.id.panel)
                 layoutPanel.animate()
                         .translationYBy(panelHeight)
                         .setListener(object : Animator.AnimatorListener {
@@ -423,8 +422,8 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
                             }
 
                             override fun onAnimationEnd(animation: Animator) {
-                                selectLocationOn(this@MapActivity, b)
-                                val layoutPanel = findViewCached<RelativeLayout>(ResourceIds.panel)
+                                selectLocationOn(this@MapActivity, location)
+                                val layoutPanel = findViewCached<RelativeLayout>(R.id.panel)
                                 layoutPanel.animate().translationYBy(-getPanelHeight(this@MapActivity)).setListener(getAnimatorListener(this@MapActivity)).start()
                             }
 
@@ -487,16 +486,16 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
         // If the locations are already loaded, the camera starts at the requested location. If
         // not, the id is kept in focusId and applied once setLocations has added its marker.
         if (intent.hasExtra("EXTRA_LOCATION_ID")) {
-            val intExtra = intent.getIntExtra("EXTRA_LOCATION_ID", -1)
+            val locationId = intent.getIntExtra("EXTRA_LOCATION_ID", -1)
             if (locations != null) {
                 for (l in locations!!) {
-                    if (l.id == intExtra) {
+                    if (l.id == locationId) {
                         latLng = LatLng(l.lat, l.lng)
                         showLocationInfoOf(l)
                     }
                 }
             } else {
-                focusId = intExtra
+                focusId = locationId
             }
         }
         tileOverlay = mMap!!.addTileOverlay(TileOverlayOptions().tileProvider(tileProvider))
@@ -508,7 +507,7 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
             mMap!!.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style))
         } catch (ignored: Resources.NotFoundException) {
         }
-        viewModel.loadLocations()
+        presenter.loadLocations()
     }
 
     override fun setLocations(locations: List<Location>) {
@@ -516,7 +515,7 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
         // setLocations runs again after every date change, and old markers are not reused.
         markers?.forEach { (_, value) -> value.remove() }
         this.locations = locations
-        addedMarkers = HashMap()
+        markerBitmaps = HashMap()
         markers = HashMap()
         // A location requested before the list loaded is focused here. If it is not shown on the
         // selected date, the selected date moves to the first entry of its available dates, so
@@ -524,7 +523,7 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
         if (this.focusId != -1) {
             val focused = locations.firstOrNull { it.id == focusId }
             if (focused != null && !isAvailableOnSelectedDate(focused)) {
-                val format = SimpleDateFormat("yyyy-MM-dd");
+                val format = SimpleDateFormat("yyyy-MM-dd")
                 try {
                     // Parsed in the device time zone and converted to whole seconds, the same unit
                     // as the entries in dates. For "2023-06-16" this gives midnight of that day.
@@ -552,10 +551,9 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
             val markerResource = MarkerIconMapper.instance.getMarkerIcon(locationIcon?.resource)
             // One bitmap is kept per marker resource, so locations that share an icon decode it
             // only once per load.
-            if (!addedMarkers!!.containsKey(markerResource)) {
+            if (!markerBitmaps!!.containsKey(markerResource)) {
                 try {
-                    var bitmap: Bitmap = BitmapFactory.decodeResource(this.resources, markerResource)
-                    addedMarkers!![markerResource] = bitmap
+                    markerBitmaps!![markerResource] = BitmapFactory.decodeResource(this.resources, markerResource)
                 } catch (e: Exception) {
                     val drawable = ContextCompat.getDrawable(this, markerResource)
                     if (drawable != null) {
@@ -564,16 +562,16 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
                         canvas.setBitmap(bitmap)
                         drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
                         drawable.draw(canvas)
-                        addedMarkers!![markerResource] = bitmap
+                        markerBitmaps!![markerResource] = bitmap
                     }
                 }
             }
             val latLng = LatLng(location.lat, location.lng)
-            val it = addedMarkers!![markerResource] ?: continue
+            val bitmap = markerBitmaps!![markerResource] ?: continue
             val markerOptions = MarkerOptions()
                     .position(latLng)
                     .title(location.title)
-                    .icon(BitmapDescriptorFactory.fromBitmap(it))
+                    .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
             val marker = mMap!!.addMarker(markerOptions)
             if (marker != null) {
                 marker.setTag(location.id)
@@ -600,59 +598,57 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
         }
     }
 
-    override fun onCreate(b: Bundle?) {
-        super.onCreate(b)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_map)
         val week1 = resources.getIntArray(R.array.dates_week_1)
         val week2 = resources.getIntArray(R.array.dates_week_2)
         dates = week1 + week2
         // A date from the intent is used as is. Without one, the default date from the combined
         // week 1 and week 2 lists is used.
-        val dateId: Int = intent.getIntExtra("EXTRA_DATE", -1)
-        selectedDate = if (dateId == -1) defaultDate() else dateId
+        val date: Int = intent.getIntExtra("EXTRA_DATE", -1)
+        selectedDate = if (date == -1) defaultDate() else date
         weekIndex = weekOf(selectedDate)
 
-        val mapFragment = supportFragmentManager.findFragmentById(R.id.map_view) as SupportMapFragment;
+        val mapFragment = supportFragmentManager.findFragmentById(R.id.map_view) as SupportMapFragment
         mapFragment.getMapAsync(this)
 
         locationHelper = LocationProvider(this)
         locationHelper!!.setListener(this)
-        viewModel.attachView(this)
+        presenter.attachView(this)
         hidePanel()
         // The height of the panel is known only after layout. The posted runnable stores it and
         // moves the panel off screen by that amount. Until then panelHeight is 0, so the hidePanel
         // call above does not move it.
-        findViewCached<RelativeLayout>(ResourceIds.panel).post(positionRunnable)
+        findViewCached<RelativeLayout>(R.id.panel).post(positionRunnable)
         // The button for adding locations is shown only when the PRO_VERSION string resource is
         // "1". Otherwise it is removed from the layout.
         if (getString(R.string.PRO_VERSION) == "1") {
-            findViewCached<ImageButton>(ResourceIds.addButton).setOnClickListener {
+            findViewCached<ImageButton>(R.id.addButton).setOnClickListener {
                 onAddButtonClick(this@MapActivity, it)
             }
         } else {
-            val layoutAdd = findViewCached<ImageButton>(ResourceIds.addButton)
-            layoutAdd.visibility = View.GONE
+            findViewCached<ImageButton>(R.id.addButton).visibility = View.GONE
         }
-        findViewCached<ImageButton>(ResourceIds.centerButton).setOnClickListener {
+        findViewCached<ImageButton>(R.id.centerButton).setOnClickListener {
             onCenterButtonClick(this@MapActivity, it)
         }
-        findViewCached<ImageButton>(ResourceIds.listButton).setOnClickListener {
+        findViewCached<ImageButton>(R.id.listButton).setOnClickListener {
             onListButtonClick(this@MapActivity, it)
         }
-        findViewCached<RelativeLayout>(ResourceIds.panel).setOnClickListener {
+        findViewCached<RelativeLayout>(R.id.panel).setOnClickListener {
             onPanelClick(this@MapActivity, it)
         }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val menuInflater = menuInflater
         menuInflater.inflate(R.menu.menu_date, menu)
         return super.onCreateOptionsMenu(menu)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.detachView()
+        presenter.detachView()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,57 +37,54 @@ import app.ui.widget.LinkOpener;
  */
 public final class NewsActivity extends BaseActivity implements NewsView, NewsAdapter.OnNewsClickListener {
     public static final Companion Companion = new Companion(null);
-    private final Lazy viewModel$delegate;
-    private final String title = "News";
+    private final Lazy presenter;
+    private final String screenName = "News";
     public Map<Integer, View> viewCache;
 
     public NewsActivity() {
-        Lazy lazy;
         // LazyThreadSafetyMode.NONE is enough because the presenter is only read on the main
-        // thread. The Koin lookup is deferred until onCreate first calls getViewModel().
-        lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new NewsPresenterProvider(this, null, null));
-        this.viewModel$delegate = lazy;
+        // thread. The Koin lookup is deferred until onCreate first calls getPresenter().
+        this.presenter = LazyKt.lazy(LazyThreadSafetyMode.NONE, new NewsPresenterProvider(this, null, null));
         this.viewCache = new LinkedHashMap<>();
     }
 
-    private final NewsPresenter getViewModel() {
-        return (NewsPresenter) this.viewModel$delegate.getValue();
+    private final NewsPresenter getPresenter() {
+        return (NewsPresenter) this.presenter.getValue();
     }
 
     /**
      * Retry handler. It asks the presenter to reload, which is expected to call showLoading and
      * then either showNewsEntries or showError.
      */
-    private static final void onButtonClicked(NewsActivity newsActivity, View view) {
+    private static final void onRetryClicked(NewsActivity newsActivity, View view) {
         Intrinsics.checkNotNullParameter(newsActivity, "this$0");
-        newsActivity.getViewModel().refresh();
+        newsActivity.getPresenter().refresh();
     }
 
     @Override 
     public void onNewsClick(NewsEntry newsEntry) {
         Intrinsics.checkNotNullParameter(newsEntry, "newsEntry");
-        getViewModel().onNewsClicked(newsEntry);
+        getPresenter().onNewsClicked(newsEntry);
     }
 
     @Override 
     public void showNewsEntries(List<? extends NewsEntry> newsEntries) {
         Intrinsics.checkNotNullParameter(newsEntries, "newsEntries");
         // Only the first call adds the ItemSpacingDecoration, so the spacing does not stack.
-        int recyclerViewId = R.id.recyclerView;
-        ((RecyclerView) getCachedView(recyclerViewId)).setLayoutManager(new LinearLayoutManager(this));
-        if (((RecyclerView) getCachedView(recyclerViewId)).getItemDecorationCount() == 0) {
-            ((RecyclerView) getCachedView(recyclerViewId)).addItemDecoration(new ItemSpacingDecoration(DimensionConverter.instance.dpToPx(20)));
+        ((RecyclerView) getCachedView(R.id.recyclerView)).setLayoutManager(new LinearLayoutManager(this));
+        if (((RecyclerView) getCachedView(R.id.recyclerView)).getItemDecorationCount() == 0) {
+            ((RecyclerView) getCachedView(R.id.recyclerView)).addItemDecoration(new ItemSpacingDecoration(DimensionConverter.instance.dpToPx(20)));
         }
         // The adapter gets the list exactly as passed in. An empty list shows an empty, visible
         // RecyclerView, not the error layout.
         NewsAdapter newsAdapter = new NewsAdapter(newsEntries);
         newsAdapter.setClickListener(this);
-        ((RecyclerView) getCachedView(recyclerViewId)).setAdapter(newsAdapter);
-        ((RecyclerView) getCachedView(recyclerViewId)).setVisibility(0);
-        ((RecyclerView) getCachedView(recyclerViewId)).setAlpha(0.0f);
-        ((RecyclerView) getCachedView(recyclerViewId)).animate().alpha(1.0f);
-        ((ProgressBar) getCachedView(R.id.progressBar)).setVisibility(8);
-        ((LinearLayout) getCachedView(R.id.errorLayout)).setVisibility(8);
+        ((RecyclerView) getCachedView(R.id.recyclerView)).setAdapter(newsAdapter);
+        getCachedView(R.id.recyclerView).setVisibility(View.VISIBLE);
+        getCachedView(R.id.recyclerView).setAlpha(0.0f);
+        getCachedView(R.id.recyclerView).animate().alpha(1.0f);
+        getCachedView(R.id.progressBar).setVisibility(View.GONE);
+        getCachedView(R.id.errorLayout).setVisibility(View.GONE);
     }
 
     /**
@@ -99,14 +93,14 @@ public final class NewsActivity extends BaseActivity implements NewsView, NewsAd
      */
     @Override 
     public void showLoading() {
-        ((ProgressBar) getCachedView(R.id.progressBar)).setVisibility(0);
-        ((LinearLayout) getCachedView(R.id.errorLayout)).setVisibility(8);
+        getCachedView(R.id.progressBar).setVisibility(View.VISIBLE);
+        getCachedView(R.id.errorLayout).setVisibility(View.GONE);
     }
 
     @Override 
     public void showError() {
-        ((ProgressBar) getCachedView(R.id.progressBar)).setVisibility(8);
-        ((LinearLayout) getCachedView(R.id.errorLayout)).setVisibility(0);
+        getCachedView(R.id.progressBar).setVisibility(View.GONE);
+        getCachedView(R.id.errorLayout).setVisibility(View.VISIBLE);
     }
 
     @Override 
@@ -121,8 +115,8 @@ public final class NewsActivity extends BaseActivity implements NewsView, NewsAd
         // The layout must be set before attachView, because the presenter may call back into show
         // methods that look up views.
         setContentView(R.layout.activity_news);
-        getViewModel().attachView(this);
-        ((Button) getCachedView(R.id.retryButton)).setOnClickListener(view -> onButtonClicked(this, view));
+        getPresenter().attachView(this);
+        getCachedView(R.id.retryButton).setOnClickListener(view -> onRetryClicked(this, view));
     }
 
     @Override 
@@ -130,12 +124,12 @@ public final class NewsActivity extends BaseActivity implements NewsView, NewsAd
         super.onDestroy();
         // Detach after super.onDestroy so the presenter stops calling a view that is being torn
         // down.
-        getViewModel().detach();
+        getPresenter().detach();
     }
 
     @Override 
     public String getScreenName() {
-        return this.title;
+        return this.screenName;
     }
 
     /**
@@ -144,14 +138,13 @@ public final class NewsActivity extends BaseActivity implements NewsView, NewsAd
      * the activity's lifetime.
      */
     public View getCachedView(int id) {
-        Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(id));
+        View view = this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             view = findViewById(id);
             if (view == null) {
                 return null;
             }
-            map.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }

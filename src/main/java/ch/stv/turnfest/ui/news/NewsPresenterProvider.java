@@ -23,11 +23,8 @@ public final class NewsPresenterProvider extends Lambda<Object> implements Funct
 
     @Override
     public final Object invoke() {
-        ComponentCallbacks componentCallbacks = callbacks;
-        Qualifier lookupQualifier = qualifier;
-        Function0 lookupParameters = parameters;
-        return ComponentCallbackExtKt.getKoin(componentCallbacks).get_scopeRegistry().getRootScope()
-                .get(Reflection.getOrCreateKotlinClass(NewsPresenter.class), lookupQualifier, lookupParameters);
+        return ComponentCallbackExtKt.getKoin(callbacks).get_scopeRegistry().getRootScope()
+                .get(Reflection.getOrCreateKotlinClass(NewsPresenter.class), qualifier, parameters);
     }
 
     public NewsPresenterProvider(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {

@@ -36,21 +36,19 @@ import app.ui.widget.LinkOpener;
  */
 public final class SponsorsActivity extends BaseActivity implements SponsorsView, SponsorsAdapter.SponsorClickListener {
     public static final Companion Companion = new Companion(null);
-    private final Lazy viewModel$delegate;
-    private final String title = "Partners";
+    private final Lazy viewModel;
+    private final String screenName = "Partners";
     public Map<Integer, View> viewCache;
 
     public SponsorsActivity() {
-        Lazy lazy;
         // The lookup is deferred until the first getViewModel() call in onCreate. NONE is enough
         // because it is only used on the main thread.
-        lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new SponsorsViewModelProvider(this, null, null));
-        this.viewModel$delegate = lazy;
+        this.viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new SponsorsViewModelProvider(this, null, null));
         this.viewCache = new LinkedHashMap<>();
     }
 
     private final SponsorsViewModel getViewModel() {
-        return (SponsorsViewModel) this.viewModel$delegate.getValue();
+        return (SponsorsViewModel) this.viewModel.getValue();
     }
 
     @Override 
@@ -58,11 +56,10 @@ public final class SponsorsActivity extends BaseActivity implements SponsorsView
         Intrinsics.checkNotNullParameter(viewModels, "viewModels");
         // Each call replaces the layout manager and adapter. Unlike the news screen, no decoration
         // is added, so repeated calls don't accumulate anything.
-        int recyclerViewId = R.id.recyclerView;
-        ((RecyclerView) getCachedView(recyclerViewId)).setLayoutManager(new LinearLayoutManager(this));
+        ((RecyclerView) getCachedView(R.id.recyclerView)).setLayoutManager(new LinearLayoutManager(this));
         SponsorsAdapter sponsorsAdapter = new SponsorsAdapter(viewModels);
         sponsorsAdapter.setClickListener(this);
-        ((RecyclerView) getCachedView(recyclerViewId)).setAdapter(sponsorsAdapter);
+        ((RecyclerView) getCachedView(R.id.recyclerView)).setAdapter(sponsorsAdapter);
     }
 
     @Override 
@@ -97,21 +94,20 @@ public final class SponsorsActivity extends BaseActivity implements SponsorsView
 
     @Override 
     public String getScreenName() {
-        return this.title;
+        return this.screenName;
     }
 
     /**
      * Memoises findViewById by id. Misses return null and are not cached.
      */
     public View getCachedView(int id) {
-        Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(id));
+        View view = this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             view = findViewById(id);
             if (view == null) {
                 return null;
             }
-            map.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }

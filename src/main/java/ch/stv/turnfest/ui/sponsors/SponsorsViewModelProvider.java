@@ -23,11 +23,8 @@ public final class SponsorsViewModelProvider extends Lambda<Object> implements F
 
     @Override
     public final Object invoke() {
-        ComponentCallbacks componentCallbacks = callbacks;
-        Qualifier lookupQualifier = qualifier;
-        Function0 lookupParameters = parameters;
-        return ComponentCallbackExtKt.getKoin(componentCallbacks).get_scopeRegistry().getRootScope()
-                .get(Reflection.getOrCreateKotlinClass(SponsorsViewModel.class), lookupQualifier, lookupParameters);
+        return ComponentCallbackExtKt.getKoin(callbacks).get_scopeRegistry().getRootScope()
+                .get(Reflection.getOrCreateKotlinClass(SponsorsViewModel.class), qualifier, parameters);
     }
 
     public SponsorsViewModelProvider(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {

@@ -3,9 +3,9 @@ package ch.stv.turnfest.ui.start;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import base.BaseActivity;
 
@@ -35,7 +35,7 @@ import start.StartViewModel;
  * MainActivity.
  */
 public final class StartActivity extends BaseActivity implements StartView {
-    private final Lazy viewModel$delegate;
+    private final Lazy viewModel;
     /**
      * Created on the main thread in the constructor, so posted callbacks run on the main looper.
      */
@@ -48,34 +48,32 @@ public final class StartActivity extends BaseActivity implements StartView {
     }
 
     public StartActivity() {
-        Lazy lazy;
-        lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new StartViewModelProvider(this, null, null));
-        this.viewModel$delegate = lazy;
+        this.viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new StartViewModelProvider(this, null, null));
         this.handler = new Handler();
         this.viewCache = new LinkedHashMap<>();
     }
 
     private final StartViewModel getViewModel() {
-        return (StartViewModel) this.viewModel$delegate.getValue();
+        return (StartViewModel) this.viewModel.getValue();
     }
 
     /**
      * The dialog is not cancelable, so retrying is the only way out of a load error.
      */
-    private static final void onRetryClicked(StartActivity startActivity, MaterialDialog dialog, DialogAction which) {
-        Intrinsics.checkNotNullParameter(startActivity, "this$0");
+    private static final void onRetryClicked(StartActivity activity, MaterialDialog dialog, DialogAction which) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         Intrinsics.checkNotNullParameter(which, "which");
-        startActivity.getViewModel().retry();
+        activity.getViewModel().retry();
     }
 
     /**
      * Finishes the splash screen so Back from the main screen does not return to it.
      */
-    private static final void navigateToMain(StartActivity startActivity) {
-        Intrinsics.checkNotNullParameter(startActivity, "this$0");
-        startActivity.startActivity(MainActivity.Companion.createIntent(startActivity));
-        startActivity.finish();
+    private static final void navigateToMain(StartActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.startActivity(MainActivity.Companion.createIntent(activity));
+        activity.finish();
     }
 
     @Override 
@@ -83,17 +81,17 @@ public final class StartActivity extends BaseActivity implements StartView {
         Intrinsics.checkNotNullParameter(sponsorLogoUrl, "sponsorLogoUrl");
         Glide.with(this).load(sponsorLogoUrl).transition(DrawableTransitionOptions.withCrossFade())
                 .into((ImageView) getCachedView(R.id.sponsorLogo));
-        ((RelativeLayout) getCachedView(R.id.sponsorLayout)).setVisibility(0);
+        getCachedView(R.id.sponsorLayout).setVisibility(View.VISIBLE);
     }
 
     @Override 
     public void hideProgress() {
-        ((ProgressBar) getCachedView(R.id.progressBar)).animate().alpha(0.0f);
+        getCachedView(R.id.progressBar).animate().alpha(0.0f);
     }
 
     @Override 
     public void showProgress() {
-        ((ProgressBar) getCachedView(R.id.progressBar)).animate().alpha(1.0f);
+        getCachedView(R.id.progressBar).animate().alpha(1.0f);
     }
 
     @Override 
@@ -114,8 +112,8 @@ public final class StartActivity extends BaseActivity implements StartView {
     protected void onCreate(Bundle bundle) {
         // Requesting the window feature and setting fullscreen flags must happen before
         // super.onCreate and setContentView, or the feature request fails once content exists.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
         setContentView(R.layout.activity_start);
         // Attaching after setContentView lets the view model call showProgress or showSponsorLogo
@@ -149,14 +147,13 @@ public final class StartActivity extends BaseActivity implements StartView {
      * Memoises findViewById by id. Misses return null and are not cached.
      */
     public View getCachedView(int id) {
-        Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(id));
+        View view = this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             view = findViewById(id);
             if (view == null) {
                 return null;
             }
-            map.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }

@@ -23,11 +23,8 @@ public final class StartViewModelProvider extends Lambda<Object> implements Func
 
     @Override
     public final Object invoke() {
-        ComponentCallbacks componentCallbacks = callbacks;
-        Qualifier lookupQualifier = qualifier;
-        Function0 lookupParameters = parameters;
-        return ComponentCallbackExtKt.getKoin(componentCallbacks).get_scopeRegistry().getRootScope()
-                .get(Reflection.getOrCreateKotlinClass(StartViewModel.class), lookupQualifier, lookupParameters);
+        return ComponentCallbackExtKt.getKoin(callbacks).get_scopeRegistry().getRootScope()
+                .get(Reflection.getOrCreateKotlinClass(StartViewModel.class), qualifier, parameters);
     }
 
     public StartViewModelProvider(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,7 +61,7 @@ public final class FavoritesActivity extends BaseActivity implements FavoritesVi
      * The view model is resolved on first access only; NONE skips locking, so it must only be
      * touched from the main thread.
      */
-    private final Lazy viewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelLoader(this, null, null));
+    private final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelLoader(this, null, null));
 
     /**
      * Caches views by resource id so repeated lookups skip findViewById; a missing view is never
@@ -74,13 +73,12 @@ public final class FavoritesActivity extends BaseActivity implements FavoritesVi
      * Sets up the RecyclerView.
      */
     private final void setupRecyclerView() {
-        int recyclerViewId = R.id.recyclerView;
-        ((RecyclerView) findCachedView(recyclerViewId)).setLayoutManager(new LinearLayoutManager(this));
-        ((RecyclerView) findCachedView(recyclerViewId)).addItemDecoration(new SeparatorDecoration(this));
+        ((RecyclerView) findCachedView(R.id.recyclerView)).setLayoutManager(new LinearLayoutManager(this));
+        ((RecyclerView) findCachedView(R.id.recyclerView)).addItemDecoration(new SeparatorDecoration(this));
     }
 
     private final FavoritesViewModel getViewModel() {
-        return (FavoritesViewModel) viewModel$delegate.getValue();
+        return (FavoritesViewModel) viewModel.getValue();
     }
 
 
@@ -92,11 +90,9 @@ public final class FavoritesActivity extends BaseActivity implements FavoritesVi
     public void showEvents(List<? extends EventViewModel> viewModels) {
         // A new adapter is built on every call, so each update replaces the whole list rather than
         // diffing it.
-        EventAdapter eventAdapter = new EventAdapter(viewModels, this, this);
-        int recyclerViewId = R.id.recyclerView;
-        ((RecyclerView) findCachedView(recyclerViewId)).setAdapter(eventAdapter);
-        ((RecyclerView) findCachedView(recyclerViewId)).setVisibility(View.VISIBLE);
-        ((LinearLayout) findCachedView(R.id.emptyView)).setVisibility(View.GONE);
+        ((RecyclerView) findCachedView(R.id.recyclerView)).setAdapter(new EventAdapter(viewModels, this, this));
+        findCachedView(R.id.recyclerView).setVisibility(View.VISIBLE);
+        findCachedView(R.id.emptyView).setVisibility(View.GONE);
     }
 
     /**
@@ -104,8 +100,8 @@ public final class FavoritesActivity extends BaseActivity implements FavoritesVi
      */
     @Override
     public void showEmptyState() {
-        ((RecyclerView) findCachedView(R.id.recyclerView)).setVisibility(View.GONE);
-        ((LinearLayout) findCachedView(R.id.emptyView)).setVisibility(View.VISIBLE);
+        findCachedView(R.id.recyclerView).setVisibility(View.GONE);
+        findCachedView(R.id.emptyView).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -113,9 +109,7 @@ public final class FavoritesActivity extends BaseActivity implements FavoritesVi
      */
     @Override
     public void onSponsorClick(Sponsor sponsor) {
-        LinkOpener linkOpener = LinkOpener.instance;
-        String website = sponsor.getWebsite();
-        linkOpener.openUrl(this, website);
+        LinkOpener.instance.openUrl(this, sponsor.getWebsite());
     }
 
     /**
@@ -171,7 +165,6 @@ public final class FavoritesActivity extends BaseActivity implements FavoritesVi
     }
 
     public View findCachedView(int id) {
-        Map<Integer, View> viewById = this.viewById;
         View view = viewById.get(id);
         // Only non-null results are stored, so a later lookup retries findViewById for ids not yet
         // in the layout.
@@ -179,8 +172,6 @@ public final class FavoritesActivity extends BaseActivity implements FavoritesVi
             view = findViewById(id);
             if (view != null) {
                 viewById.put(id, view);
-            } else {
-                view = null;
             }
         }
         return view;
@@ -190,28 +181,22 @@ public final class FavoritesActivity extends BaseActivity implements FavoritesVi
      * Resolves the FavoritesViewModel from the root scope when the lazy value is first requested.
      */
     public static final class ViewModelLoader extends Lambda<Object> implements Function0<Object> {
-        /**
-         * Names follow the captured-variable style of the lambda this class stands for.
-         */
-        final ComponentCallbacks $this_viewModel;
-        final Qualifier $qualifier;
-        final Function0 $parameters;
+        final ComponentCallbacks callbacks;
+        final Qualifier qualifier;
+        final Function0 parameters;
 
         public ViewModelLoader(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {
             super(0);
-            this.$this_viewModel = componentCallbacks;
-            this.$qualifier = qualifier;
-            this.$parameters = parameters;
+            this.callbacks = componentCallbacks;
+            this.qualifier = qualifier;
+            this.parameters = parameters;
         }
 
         @Override
         public final Object invoke() {
-            ComponentCallbacks componentCallbacks = this.$this_viewModel;
-            Qualifier qualifier = this.$qualifier;
-            Function0 parameters = this.$parameters;
             // Uses the Koin instance of the given component callbacks; qualifier and parameters
             // are passed through as given, here both null.
-            return ComponentCallbackExtKt.getKoin(componentCallbacks).get_scopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(FavoritesViewModel.class), qualifier, parameters);
+            return ComponentCallbackExtKt.getKoin(callbacks).get_scopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(FavoritesViewModel.class), qualifier, parameters);
         }
     }
 }

@@ -32,56 +32,54 @@ public final class GamePlansActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_plans);
-        // Captured so the click lambdas can call the private static handlers with this activity.
-        final GamePlansActivity activity = this;
 
         // Every id must exist in activity_game_plans, otherwise findCachedView returns null and
         // setOnClickListener throws.
-        findCachedView(R.id.unihockey).setOnClickListener(v -> onUnihockeyClick(activity, v));
-        findCachedView(R.id.schnurball).setOnClickListener(v -> onSchnurballClick(activity, v));
-        findCachedView(R.id.volleyball_turnerinnen).setOnClickListener(v -> onVolleyTurnerinnenClick(activity, v));
-        findCachedView(R.id.volleyball_turner).setOnClickListener(v -> onVolleyTurnerClick(activity, v));
-        findCachedView(R.id.volleyball_mixed).setOnClickListener(v -> onVolleyMixedClick(activity, v));
-        findCachedView(R.id.korbball_turner).setOnClickListener(v -> onBasketTurnerClick(activity, v));
-        findCachedView(R.id.korbball_turnerinnen).setOnClickListener(v -> onBasketTurnerinnenClick(activity, v));
-        findCachedView(R.id.faustball_men).setOnClickListener(v -> onFaustballMaennerClick(activity, v));
-        findCachedView(R.id.faustball_senior).setOnClickListener(v -> onFaustballSeniorenClick(activity, v));
+        findCachedView(R.id.unihockey).setOnClickListener(v -> onUnihockeyClick(this, v));
+        findCachedView(R.id.schnurball).setOnClickListener(v -> onSchnurballClick(this, v));
+        findCachedView(R.id.volleyball_turnerinnen).setOnClickListener(v -> onVolleyTurnerinnenClick(this, v));
+        findCachedView(R.id.volleyball_turner).setOnClickListener(v -> onVolleyTurnerClick(this, v));
+        findCachedView(R.id.volleyball_mixed).setOnClickListener(v -> onVolleyMixedClick(this, v));
+        findCachedView(R.id.korbball_turner).setOnClickListener(v -> onKorbballTurnerClick(this, v));
+        findCachedView(R.id.korbball_turnerinnen).setOnClickListener(v -> onKorbballTurnerinnenClick(this, v));
+        findCachedView(R.id.faustball_men).setOnClickListener(v -> onFaustballMaennerClick(this, v));
+        findCachedView(R.id.faustball_senior).setOnClickListener(v -> onFaustballSeniorenClick(this, v));
     }
 
-    private static final void onUnihockeyClick(GamePlansActivity this$0, View it) {
-        this$0.openUrl("https://www.tournify.de/live/ktfunihockey");
+    private static final void onUnihockeyClick(GamePlansActivity activity, View it) {
+        activity.openUrl("https://www.tournify.de/live/ktfunihockey");
     }
 
-    private static final void onSchnurballClick(GamePlansActivity this$0, View it) {
-        this$0.openUrl("https://www.tournify.de/live/ktfschnurball");
+    private static final void onSchnurballClick(GamePlansActivity activity, View it) {
+        activity.openUrl("https://www.tournify.de/live/ktfschnurball");
     }
 
-    private static final void onVolleyTurnerinnenClick(GamePlansActivity this$0, View it) {
-        this$0.openUrl("https://www.tournify.de/live/ktfvolleyturnerinnen");
+    private static final void onVolleyTurnerinnenClick(GamePlansActivity activity, View it) {
+        activity.openUrl("https://www.tournify.de/live/ktfvolleyturnerinnen");
     }
 
-    private static final void onVolleyTurnerClick(GamePlansActivity this$0, View it) {
-        this$0.openUrl("https://www.tournify.de/live/ktfvolleyturner");
+    private static final void onVolleyTurnerClick(GamePlansActivity activity, View it) {
+        activity.openUrl("https://www.tournify.de/live/ktfvolleyturner");
     }
 
-    private static final void onVolleyMixedClick(GamePlansActivity this$0, View it) {
-        this$0.openUrl("https://www.tournify.de/live/ktfvolleymixed");
+    private static final void onVolleyMixedClick(GamePlansActivity activity, View it) {
+        activity.openUrl("https://www.tournify.de/live/ktfvolleymixed");
     }
 
-    private static final void onBasketTurnerClick(GamePlansActivity this$0, View it) {
-        this$0.openUrl("https://www.tournify.de/live/ktfkorbballturner");
+    private static final void onKorbballTurnerClick(GamePlansActivity activity, View it) {
+        activity.openUrl("https://www.tournify.de/live/ktfkorbballturner");
     }
 
-    private static final void onBasketTurnerinnenClick(GamePlansActivity this$0, View it) {
-        this$0.openUrl("https://www.tournify.de/live/ktfkorbballturnerinnen");
+    private static final void onKorbballTurnerinnenClick(GamePlansActivity activity, View it) {
+        activity.openUrl("https://www.tournify.de/live/ktfkorbballturnerinnen");
     }
 
-    private static final void onFaustballMaennerClick(GamePlansActivity this$0, View it) {
-        this$0.openUrl("https://www.tournify.de/live/ktffaustballmaenner");
+    private static final void onFaustballMaennerClick(GamePlansActivity activity, View it) {
+        activity.openUrl("https://www.tournify.de/live/ktffaustballmaenner");
     }
 
-    private static final void onFaustballSeniorenClick(GamePlansActivity this$0, View it) {
-        this$0.openUrl("https://www.tournify.de/live/ktffaustballsenioren");
+    private static final void onFaustballSeniorenClick(GamePlansActivity activity, View it) {
+        activity.openUrl("https://www.tournify.de/live/ktffaustballsenioren");
     }
 
     /**
@@ -97,7 +95,7 @@ public final class GamePlansActivity extends BaseActivity {
     private final void openUrl(String url) {
         // Uses the generic VIEW action, so any installed browser may handle it; with no handler
         // startActivity throws ActivityNotFoundException.
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         startActivity(intent);
     }
@@ -105,14 +103,11 @@ public final class GamePlansActivity extends BaseActivity {
     public Map<Integer, View> viewById = new LinkedHashMap<>();
 
     public View findCachedView(int id) {
-        Map<Integer, View> viewById = this.viewById;
         View v = viewById.get(id);
         if (v == null) {
             v = findViewById(id);
             if (v != null) {
                 viewById.put(id, v);
-            } else {
-                v = null;
             }
         }
         return v;

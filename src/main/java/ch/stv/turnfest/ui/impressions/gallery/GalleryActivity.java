@@ -35,12 +35,12 @@ public final class GalleryActivity extends BaseActivity implements GalleryAdapte
         }
 
         public final Intent createIntent(Context context, List<String> imageUrls) {
-            Intent appCompatActivity = new Intent(context, GalleryActivity.class);
+            Intent intent = new Intent(context, GalleryActivity.class);
 
             // Copied into an ArrayList because putStringArrayListExtra only accepts that type.
-            appCompatActivity.putStringArrayListExtra("EXTRA_IMAGE_URLS", new ArrayList<>(imageUrls));
+            intent.putStringArrayListExtra(EXTRA_IMAGE_URLS, new ArrayList<>(imageUrls));
 
-            return appCompatActivity;
+            return intent;
         }
     }
 
@@ -51,13 +51,11 @@ public final class GalleryActivity extends BaseActivity implements GalleryAdapte
      * Sets up the RecyclerView with a GridLayoutManager and a GalleryAdapter.
      * */
     private final void setupRecyclerView() {
-        int recyclerViewId = R.id.recyclerView;
-        ((RecyclerView) findCachedView(recyclerViewId)).setLayoutManager(new GridLayoutManager(this, 3));
+        ((RecyclerView) findCachedView(R.id.recyclerView)).setLayoutManager(new GridLayoutManager(this, 3));
         // Set in onCreate before this runs, so the adapter never sees null.
-        List<String> list = this.imageUrls;
-        GalleryAdapter adapter = new GalleryAdapter(list);
+        GalleryAdapter adapter = new GalleryAdapter(imageUrls);
         adapter.setOnImageClickListener(this);
-        ((RecyclerView) findCachedView(recyclerViewId)).setAdapter(adapter);
+        ((RecyclerView) findCachedView(R.id.recyclerView)).setAdapter(adapter);
     }
 
     /**
@@ -70,11 +68,11 @@ public final class GalleryActivity extends BaseActivity implements GalleryAdapte
         setContentView(R.layout.activity_gallery_overview);
         // getExtras() must not be null here; launching without extras throws before the empty-list
         // fallback applies.
-        ArrayList<String> stringArrayList = getIntent().getExtras().getStringArrayList(EXTRA_IMAGE_URLS);
-        if (stringArrayList == null) {
-            stringArrayList = new ArrayList<>();
+        ArrayList<String> urls = getIntent().getExtras().getStringArrayList(EXTRA_IMAGE_URLS);
+        if (urls == null) {
+            urls = new ArrayList<>();
         }
-        this.imageUrls = stringArrayList;
+        this.imageUrls = urls;
         setupRecyclerView();
     }
 
@@ -84,12 +82,9 @@ public final class GalleryActivity extends BaseActivity implements GalleryAdapte
      */
     @Override
     public void onImageClicked(int index) {
-        GalleryImageActivity.Launcher imageLauncher = GalleryImageActivity.launcher;
-        List<String> list = this.imageUrls;
-
         // The full list is forwarded with the index, so the pager can swipe to neighbours of the
         // clicked image.
-        startActivity(imageLauncher.createIntent(this, list, index));
+        startActivity(GalleryImageActivity.launcher.createIntent(this, imageUrls, index));
     }
 
     private final String screenName = "GalleryList";
@@ -102,14 +97,11 @@ public final class GalleryActivity extends BaseActivity implements GalleryAdapte
     public Map<Integer, View> viewById = new LinkedHashMap<>();
 
     public View findCachedView(int id) {
-        Map<Integer, View> viewById = this.viewById;
         View view = viewById.get(id);
         if (view == null) {
             view = findViewById(id);
             if (view != null) {
                 viewById.put(id, view);
-            } else {
-                view = null;
             }
         }
         return view;

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import base.BaseActivity;
@@ -37,13 +37,13 @@ public final class GalleryImageActivity extends BaseActivity {
         }
 
         public final Intent createIntent(Context context, List<String> imageUrls, int selectedIndex) {
-            Intent appCompatActivity = new Intent(context, GalleryImageActivity.class);
+            Intent intent = new Intent(context, GalleryImageActivity.class);
 
-            appCompatActivity.putStringArrayListExtra("EXTRA_IMAGE_URLS", new ArrayList<>(imageUrls));
+            intent.putStringArrayListExtra(EXTRA_IMAGE_URLS, new ArrayList<>(imageUrls));
             // Index into imageUrls; the pager opens at this page.
-            appCompatActivity.putExtra("EXTRA_START_POS", selectedIndex);
+            intent.putExtra(EXTRA_START_POS, selectedIndex);
 
-            return appCompatActivity;
+            return intent;
         }
     }
 
@@ -59,26 +59,25 @@ public final class GalleryImageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Must run before super.onCreate and setContentView so the window starts fullscreen; 1024
         // is FLAG_FULLSCREEN and 1280 combines layout-stable with layout-fullscreen.
-        if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setFlags(1024, 1024);
-            getWindow().getDecorView().setSystemUiVisibility(1280);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_gallery_image);
         // Defaults to the first image; an index beyond the list is clamped by ViewPager.
-        int intExtra = getIntent().getIntExtra(EXTRA_START_POS, 0);
+        int startPosition = getIntent().getIntExtra(EXTRA_START_POS, 0);
         // getExtras() must not be null, otherwise this throws before the fallback.
-        ArrayList<String> stringArrayList = getIntent().getExtras().getStringArrayList(EXTRA_IMAGE_URLS);
-        if (stringArrayList == null) {
-            stringArrayList = new ArrayList<>();
+        ArrayList<String> imageUrls = getIntent().getExtras().getStringArrayList(EXTRA_IMAGE_URLS);
+        if (imageUrls == null) {
+            imageUrls = new ArrayList<>();
         }
         ViewPager viewPager = (ViewPager) findCachedView(R.id.viewPager);
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
         // The adapter must be set before setCurrentItem, since the position is checked against its
         // page count.
-        viewPager.setAdapter(new GalleryPagerAdapter(supportFragmentManager, stringArrayList));
-        ((ViewPager) findCachedView(R.id.viewPager)).setCurrentItem(intExtra, false);
+        viewPager.setAdapter(new GalleryPagerAdapter(getSupportFragmentManager(), imageUrls));
+        viewPager.setCurrentItem(startPosition, false);
     }
 
     private final String screenName = "GalleryImages";
@@ -91,14 +90,11 @@ public final class GalleryImageActivity extends BaseActivity {
     public Map<Integer, View> viewById = new LinkedHashMap<>();
 
     public View findCachedView(int id) {
-        Map<Integer, View> viewById = this.viewById;
         View view = viewById.get(id);
         if (view == null) {
             view = findViewById(id);
             if (view != null) {
                 viewById.put(id, view);
-            } else {
-                view = null;
             }
         }
         return view;

@@ -111,15 +111,13 @@ public final class YoutubePlayerActivity extends BaseActivity implements YouTube
      * every call.
      */
     public View findCachedView(int resourceId) {
-        Map<Integer, View> map = this.viewCache;
-
-        View view = map.get(resourceId);
+        View view = this.viewCache.get(resourceId);
 
         if (view == null) {
             view = this.findViewById(resourceId);
 
             if (view != null) {
-                map.put(resourceId, view);
+                this.viewCache.put(resourceId, view);
             }
         }
 

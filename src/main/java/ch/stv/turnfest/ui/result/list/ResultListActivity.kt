@@ -112,7 +112,7 @@ class ResultListActivity : BaseActivity(), ResultView, ResultListAdapter.OnResul
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
-            presenter.onFilterSelected(data.getIntExtra("EXTRA_FILTER_TYPE", -1), data.getIntExtra("EXTRA_SELECTED_FILTER", -1))
+            presenter.onFilterSelected(data.getIntExtra(FilterActivity.EXTRA_FILTER_TYPE, -1), data.getIntExtra(FilterActivity.EXTRA_SELECTED_FILTER, -1))
         }
     }
 }
