@@ -24,7 +24,7 @@ public abstract class LayoutCursorAdapter extends CursorAdapter {
         this.layoutId = layoutId;
         // Drop-down views reuse the row layout unless a subclass changes this field.
         this.dropDownLayoutId = layoutId;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

@@ -25,12 +25,12 @@ public final class FooterClickListener implements View.OnClickListener {
      * Starts StartActivity, finishes the context if it is an Activity, then ends the process with
      * status 0. Nothing after this call runs.
      */
-    private static final void restartApp(Context $context) {
-        Intent intent = new Intent($context, StartActivity.class);
-        intent.addFlags(268435456);
-        $context.startActivity(intent);
-        if ($context instanceof Activity) {
-            ((Activity)$context).finish();
+    private static final void restartApp(Context context) {
+        Intent intent = new Intent(context, StartActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        if (context instanceof Activity) {
+            ((Activity)context).finish();
         }
 
         Runtime.getRuntime().exit(0);
@@ -45,13 +45,13 @@ public final class FooterClickListener implements View.OnClickListener {
             clickCount = 0;
             // This is the same file and key that InfoListBuilder reads to add " - DEBUG" to the
             // version line.
-            SharedPreferences sharedPreferences = context.getSharedPreferences("etf19_prefs", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("etf19_prefs", Context.MODE_PRIVATE);
             if(sharedPreferences.getBoolean("debug", false)) {
                 sharedPreferences.edit().putBoolean("debug", false).apply();
-                Toast.makeText((Context)this.context, (CharSequence)("DEBUG deaktiviert"), 0).show();
+                Toast.makeText(this.context, "DEBUG deaktiviert", Toast.LENGTH_SHORT).show();
             } else {
                 sharedPreferences.edit().putBoolean("debug", true).apply();
-                Toast.makeText((Context)this.context, (CharSequence)("DEBUG aktiviert"), 0).show();
+                Toast.makeText(this.context, "DEBUG aktiviert", Toast.LENGTH_SHORT).show();
             }
 
             (new Handler()).postDelayed(() -> restartApp(context), 1000L);

@@ -47,9 +47,9 @@ public final class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.InfoView
     public InfoAdapter.InfoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        // Type none gets cell_title. Type content gets cell_footer with the five-tap listener on
+        // Type title gets cell_title. Type content gets cell_footer with the five-tap listener on
         // its text. Every other type, footers and documents included, gets cell_content.
-        if (viewType == InfoItem.companion.getTypeNone()) {
+        if (viewType == InfoItem.companion.getTypeTitle()) {
             View view = inflater.inflate(R.layout.cell_title, parent, false);
             Intrinsics.checkNotNullExpressionValue(view, "view");
             return new InfoAdapter.InfoViewHolder(view);
@@ -93,23 +93,23 @@ public final class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.InfoView
     /**
      * Forwards the footer id to the listener held at click time.
      */
-    private static final void handleInfoClick(InfoAdapter this$0, InfoItem $viewModel, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($viewModel, "$viewModel");
-        InfoAdapter.OnInfoClickListener listener = this$0.listener;
+    private static final void handleInfoClick(InfoAdapter adapter, InfoItem item, View it) {
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$viewModel");
+        InfoAdapter.OnInfoClickListener listener = adapter.listener;
         Intrinsics.checkNotNull(listener);
-        listener.onInfoClicked($viewModel.getId());
+        listener.onInfoClicked(item.getId());
     }
 
     /**
      * Bound only for rows with id 0 and a non-null document.
      */
-    private static final void handleDocumentClick(InfoAdapter this$0, InfoItem $viewModel, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($viewModel, "$viewModel");
-        InfoAdapter.OnInfoClickListener listener = this$0.listener;
+    private static final void handleDocumentClick(InfoAdapter adapter, InfoItem item, View it) {
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$viewModel");
+        InfoAdapter.OnInfoClickListener listener = adapter.listener;
         Intrinsics.checkNotNull(listener);
-        Document document = $viewModel.getDocument();
+        Document document = item.getDocument();
         Intrinsics.checkNotNull(document);
         listener.openDocument(document);
     }

@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class InfoItem {
     public static final InfoItem.Companion companion = new InfoItem.Companion((DefaultConstructorMarker)null);
     /**
-     * The types run from 0 to 3, and typeNone stays at its default of 0. All four are static and
+     * The types run from 0 to 3, and typeTitle stays at its default of 0. All four are static and
      * not final.
      */
-    private static int typeNone;
+    private static int typeTitle;
     private static int typeFooter = 1;
-    private static int typeTitle = 2;
+    private static int typeDocument = 2;
     private static int typeContent = 3;
     private int id;
     private Document document;
@@ -50,8 +50,8 @@ public final class InfoItem {
         private Companion() {
         }
 
-        public final int getTypeNone() {
-            return InfoItem.typeNone;
+        public final int getTypeTitle() {
+            return InfoItem.typeTitle;
         }
 
         public final int getTypeContent() {
@@ -60,42 +60,42 @@ public final class InfoItem {
 
         public final InfoItem createDocument(Document document) {
             Intrinsics.checkNotNullParameter(document, "document");
-            // Documents get typeTitle and keep id 0, so the adapter routes their clicks to
+            // Documents get typeDocument and keep id 0, so the adapter routes their clicks to
             // openDocument.
-            InfoItem $this$apply = new InfoItem((DefaultConstructorMarker)null);
-            $this$apply.type = InfoItem.typeTitle;
-            $this$apply.document = document;
-            $this$apply.title = document.getTitle();
-            return $this$apply;
+            InfoItem item = new InfoItem((DefaultConstructorMarker)null);
+            item.type = InfoItem.typeDocument;
+            item.document = document;
+            item.title = document.getTitle();
+            return item;
         }
 
         public final InfoItem createTitle(String title) {
             Intrinsics.checkNotNullParameter(title, "title");
-            InfoItem $this$apply = new InfoItem((DefaultConstructorMarker)null);
-            // Titles get typeNone, which the adapter shows with cell_title.
-            $this$apply.type = InfoItem.typeNone;
-            $this$apply.title = title;
-            return $this$apply;
+            InfoItem item = new InfoItem((DefaultConstructorMarker)null);
+            // Titles get typeTitle, which the adapter shows with cell_title.
+            item.type = InfoItem.typeTitle;
+            item.title = title;
+            return item;
         }
 
         public final InfoItem createFooter(String title, int id) {
             Intrinsics.checkNotNullParameter(title, "title");
-            InfoItem $this$apply = new InfoItem((DefaultConstructorMarker)null);
+            InfoItem item = new InfoItem((DefaultConstructorMarker)null);
             // Only footers get a nonzero id, which the adapter uses to send their clicks to
             // onInfoClicked.
-            $this$apply.type = InfoItem.typeFooter;
-            $this$apply.title = title;
-            $this$apply.id = id;
-            return $this$apply;
+            item.type = InfoItem.typeFooter;
+            item.title = title;
+            item.id = id;
+            return item;
         }
 
         public final InfoItem createContent(String title) {
             Intrinsics.checkNotNullParameter(title, "title");
-            InfoItem $this$apply = new InfoItem((DefaultConstructorMarker)null);
+            InfoItem item = new InfoItem((DefaultConstructorMarker)null);
             // Content gets cell_footer and the five-tap listener in the adapter.
-            $this$apply.type = InfoItem.typeContent;
-            $this$apply.title = title;
-            return $this$apply;
+            item.type = InfoItem.typeContent;
+            item.title = title;
+            return item;
         }
 
         public Companion(DefaultConstructorMarker $constructor_marker) {

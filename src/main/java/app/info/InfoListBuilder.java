@@ -122,34 +122,34 @@ public final class InfoListBuilder {
         Intrinsics.checkNotNullExpressionValue(version, "context.getString(R.stri…BuildConfig.VERSION_CODE)");
         // The flag is read on every build, so a flag set by FooterClickListener shows once the app
         // has restarted.
-        boolean debug = this.context.getSharedPreferences("etf19_prefs", 0).getBoolean("debug", false);
+        boolean debug = this.context.getSharedPreferences("etf19_prefs", Context.MODE_PRIVATE).getBoolean("debug", false);
         // With the flag true, the last row reads the version text followed by " - DEBUG".
         this.addContent(items, debug ? version + " - DEBUG" : version);
-        return (List)items;
+        return items;
     }
 
-    private final void addDocument(List<InfoItem> $this$addDocument, Document document) {
-        $this$addDocument.add(InfoItem.companion.createDocument(document));
+    private final void addDocument(List<InfoItem> items, Document document) {
+        items.add(InfoItem.companion.createDocument(document));
     }
 
-    private final void addTitleResource(List<InfoItem> $this$addTitleResource, int titleResId) {
+    private final void addTitleResource(List<InfoItem> items, int titleResId) {
         String title = this.context.getString(titleResId);
         Intrinsics.checkNotNullExpressionValue(title, "context.getString(titleResId)");
-        $this$addTitleResource.add(InfoItem.companion.createTitle(title));
+        items.add(InfoItem.companion.createTitle(title));
     }
 
-    private final void addTitleText(List<InfoItem> $this$addTitleText, String title) {
-        $this$addTitleText.add(InfoItem.companion.createTitle(title));
+    private final void addTitleText(List<InfoItem> items, String title) {
+        items.add(InfoItem.companion.createTitle(title));
     }
 
-    private final void addFooterResource(List<InfoItem> $this$addFooterResource, int titleResId, int id) {
+    private final void addFooterResource(List<InfoItem> items, int titleResId, int id) {
         String title = this.context.getString(titleResId);
         Intrinsics.checkNotNullExpressionValue(title, "context.getString(titleResId)");
-        $this$addFooterResource.add(InfoItem.companion.createFooter(title, id));
+        items.add(InfoItem.companion.createFooter(title, id));
     }
 
-    private final void addContent(List<InfoItem> $this$addContent, String content) {
-        $this$addContent.add(InfoItem.companion.createContent(content));
+    private final void addContent(List<InfoItem> items, String content) {
+        items.add(InfoItem.companion.createContent(content));
     }
 
     public static final class Companion {

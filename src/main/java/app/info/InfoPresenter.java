@@ -53,12 +53,11 @@ public final class InfoPresenter extends MvpPresenter<InfoView> {
         Realm realm = this.realm;
         Intrinsics.checkNotNull(realm);
         // Queries all Folder objects. buildItems keeps only the folders that have documents.
-        RealmResults folders = realm.where(Folder.class).findAll();
+        RealmResults<Folder> folders = realm.where(Folder.class).findAll();
         InfoListBuilder listBuilder = new InfoListBuilder(this.context);
-        TurnfestConfig config = this.config;
         Intrinsics.checkNotNullExpressionValue(folders, "folders");
-        List<InfoItem> items = listBuilder.buildItems(config, (List)folders);
-        InfoView view = (InfoView)this.getView();
+        List<InfoItem> items = listBuilder.buildItems(this.config, folders);
+        InfoView view = this.getView();
         Intrinsics.checkNotNull(view);
         view.showItems(items);
     }
@@ -74,7 +73,7 @@ public final class InfoPresenter extends MvpPresenter<InfoView> {
 
     public final void onDocumentSelected(Document document) {
         Intrinsics.checkNotNullParameter(document, "document");
-        InfoView view = (InfoView)this.getView();
+        InfoView view = this.getView();
         Intrinsics.checkNotNull(view);
         view.showDocument(document);
     }
@@ -85,20 +84,20 @@ public final class InfoPresenter extends MvpPresenter<InfoView> {
     public final void onItemSelected(int id) {
         switch(id) {
             case 1: {
-                InfoView view = (InfoView)this.getView();
+                InfoView view = this.getView();
                 Intrinsics.checkNotNull(view);
                 view.showAbout();
                 break;
             }
             case 2: {
-                InfoView view = (InfoView)this.getView();
+                InfoView view = this.getView();
                 Intrinsics.checkNotNull(view);
                 view.showContact();
                 break;
             }
             case 3: {
                 String link;
-                InfoView view = (InfoView)this.getView();
+                InfoView view = this.getView();
                 Intrinsics.checkNotNull(view);
                 // If the app is present, the link is built from the configured page id. Otherwise
                 // it comes from the resource string.
@@ -109,21 +108,19 @@ public final class InfoPresenter extends MvpPresenter<InfoView> {
                     Intrinsics.checkNotNullExpressionValue(link, "{\n                    co…CEBOOK)\n                }");
                 }
 
-                InfoView target = (InfoView)this.getView();
-                Intrinsics.checkNotNull(target);
-                target.openUrl(link);
+                view.openUrl(link);
                 break;
             }
             case 4: {
                 String link = this.context.getString(R.string.URL_SOCIAL_TWITTER);
                 Intrinsics.checkNotNullExpressionValue(link, "context.getString(R.string.URL_SOCIAL_TWITTER)");
-                InfoView view = (InfoView)this.getView();
+                InfoView view = this.getView();
                 Intrinsics.checkNotNull(view);
                 view.openUrl(link);
                 break;
             }
             case 5: {
-                InfoView view = (InfoView)this.getView();
+                InfoView view = this.getView();
                 Intrinsics.checkNotNull(view);
                 String link = this.context.getString(R.string.URL_SOCIAL_INSTAGRAM);
                 Intrinsics.checkNotNullExpressionValue(link, "context.getString(R.string.URL_SOCIAL_INSTAGRAM)");
@@ -131,13 +128,13 @@ public final class InfoPresenter extends MvpPresenter<InfoView> {
                 break;
             }
             case 6: {
-                InfoView view = (InfoView)this.getView();
+                InfoView view = this.getView();
                 Intrinsics.checkNotNull(view);
                 view.shareApp();
                 break;
             }
             case 7: {
-                InfoView view = (InfoView)this.getView();
+                InfoView view = this.getView();
                 Intrinsics.checkNotNull(view);
                 String link = this.context.getString(R.string.URL_SOCIAL_FLICKR);
                 Intrinsics.checkNotNullExpressionValue(link, "context.getString(R.string.URL_SOCIAL_FLICKR)");
@@ -145,7 +142,7 @@ public final class InfoPresenter extends MvpPresenter<InfoView> {
                 break;
             }
             case 8: {
-                InfoView view = (InfoView)this.getView();
+                InfoView view = this.getView();
                 Intrinsics.checkNotNull(view);
                 String link = this.context.getString(R.string.URL_SOCIAL_YOUTUBE);
                 Intrinsics.checkNotNullExpressionValue(link, "context.getString(R.string.URL_SOCIAL_YOUTUBE)");

@@ -38,9 +38,9 @@ class LifecycleListenerSet implements LifecycleListenerRegistry {
   void notifyStarted() {
     this.started = true;
 
-    Iterator it = Util.getSnapshot(this.listeners).iterator();
+    Iterator<LifecycleListener> it = Util.getSnapshot(this.listeners).iterator();
     while (it.hasNext()) {
-      ((LifecycleListener) it.next()).onStarted();
+      it.next().onStarted();
     }
   }
 
@@ -48,9 +48,9 @@ class LifecycleListenerSet implements LifecycleListenerRegistry {
     this.stopped = true;
     this.started = false;
 
-    Iterator it = Util.getSnapshot(this.listeners).iterator();
+    Iterator<LifecycleListener> it = Util.getSnapshot(this.listeners).iterator();
     while (it.hasNext()) {
-      ((LifecycleListener) it.next()).onStopped();
+      it.next().onStopped();
     }
   }
 
@@ -58,9 +58,9 @@ class LifecycleListenerSet implements LifecycleListenerRegistry {
     this.stopped = false;
     this.started = false;
 
-    Iterator it = Util.getSnapshot(this.listeners).iterator();
+    Iterator<LifecycleListener> it = Util.getSnapshot(this.listeners).iterator();
     while (it.hasNext()) {
-      ((LifecycleListener) it.next()).onDestroyed();
+      it.next().onDestroyed();
     }
   }
 

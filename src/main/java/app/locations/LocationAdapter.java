@@ -34,12 +34,12 @@ public final class LocationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
    * Throws if no listener is set or the item has no location; onBindViewHolder only attaches this
    * for location rows while a listener exists.
    */
-  private static final void onItemClick(LocationAdapter this$0, LocationItem $viewModel, View view) {
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
-    Intrinsics.checkNotNullParameter($viewModel, "$viewModel");
-    LocationAdapter.OnLocationClickListener onLocationClickListener = this$0.listener;
+  private static final void onItemClick(LocationAdapter adapter, LocationItem item, View view) {
+    Intrinsics.checkNotNullParameter(adapter, "this$0");
+    Intrinsics.checkNotNullParameter(item, "$viewModel");
+    LocationAdapter.OnLocationClickListener onLocationClickListener = adapter.listener;
     Intrinsics.checkNotNull(onLocationClickListener);
-    Location location = $viewModel.getLocation();
+    Location location = item.getLocation();
     Intrinsics.checkNotNull(location);
     onLocationClickListener.onLocationClick(location);
   }
@@ -56,7 +56,7 @@ public final class LocationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
   @Override
   public int getItemViewType(int position) {
-    return ((LocationItem)this.items.get(position)).getType();
+    return this.items.get(position).getType();
   }
 
   @Override
@@ -98,7 +98,7 @@ public final class LocationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
    * always carry.
    */
   public final boolean isUserLocationAt(int position) {
-    LocationItem item = (LocationItem)items.get(position);
+    LocationItem item = items.get(position);
     if (item.getType() == 1) {
       Location location = item.getLocation();
       Intrinsics.checkNotNull(location);
@@ -128,6 +128,6 @@ public final class LocationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   }
 
 public interface OnLocationClickListener {
-  void onLocationClick(Location paramLocation);
+  void onLocationClick(Location location);
 }
 }

@@ -3,7 +3,6 @@ package app.locations;
 import android.content.Context;
 
 import base.MvpPresenter;
-import base.MvpView;
 
 import ch.stv.turnfest.data.model.Location;
 import ch.stv.wyland23.R;
@@ -13,7 +12,6 @@ import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -57,13 +55,10 @@ public final class LocationsPresenter
           Intrinsics.checkNotNull(userLocations);
 
           if (!userLocations.isEmpty()) {
-            List<LocationItem> items = this.items;
-            Intrinsics.checkNotNull(items);
-
             LocationItem.Factory factory = LocationItem.FACTORY;
-            String string = context.getString(R.string.locations_user);
-            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.locations_user)");
-            items.add(factory.fromTitle(string));
+            String title = context.getString(R.string.locations_user);
+            Intrinsics.checkNotNullExpressionValue(title, "context.getString(R.string.locations_user)");
+            items.add(factory.fromTitle(title));
 
             List<? extends Location> userLocationList = userLocations;
             Intrinsics.checkNotNull(userLocationList);
@@ -71,16 +66,12 @@ public final class LocationsPresenter
             for (Location location : userLocationList) {
               // Throws unless setAvailableLocationIds ran first. An empty id list means no filter,
               // so every location is listed.
-              Collection locationIds = availableLocationIds;
-              Intrinsics.checkNotNull(locationIds);
+              Intrinsics.checkNotNull(availableLocationIds);
 
-              if (locationIds.isEmpty()) {
+              if (availableLocationIds.isEmpty()) {
                 items.add(factory.fromLocation(location));
               } else {
-                List<Integer> ids = availableLocationIds;
-                Intrinsics.checkNotNull(ids);
-
-                if (ids.contains(location.getId())) {
+                if (availableLocationIds.contains(location.getId())) {
                     items.add(factory.fromLocation(location));
                 }
               }
@@ -93,31 +84,23 @@ public final class LocationsPresenter
       Intrinsics.checkNotNull(eventLocations);
 
       if (!eventLocations.isEmpty()) {
-        final List<LocationItem> locationList = items;
-        Intrinsics.checkNotNull(locationList);
-
         LocationItem.Factory factory = LocationItem.FACTORY;
-        String string = context.getString(R.string.locations_event);
-        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.locations_event)");
+        String title = context.getString(R.string.locations_event);
+        Intrinsics.checkNotNullExpressionValue(title, "context.getString(R.string.locations_event)");
 
-        locationList.add(factory.fromTitle(string));
+        items.add(factory.fromTitle(title));
         List<? extends Location> eventLocationList = eventLocations;
 
         Intrinsics.checkNotNull(eventLocationList);
 
         for (Location location : eventLocationList) {
-          Collection locationIds = availableLocationIds;
+          Intrinsics.checkNotNull(availableLocationIds);
 
-          Intrinsics.checkNotNull(locationIds);
-
-          if (locationIds.isEmpty()) {
-            locationList.add(factory.fromLocation(location));
+          if (availableLocationIds.isEmpty()) {
+            items.add(factory.fromLocation(location));
           } else {
-            List<Integer> ids = availableLocationIds;
-            Intrinsics.checkNotNull(ids);
-            
-            if (ids.contains(location.getId())) {
-                locationList.add(factory.fromLocation(location));
+            if (availableLocationIds.contains(location.getId())) {
+                items.add(factory.fromLocation(location));
             }
           }
         }
@@ -125,13 +108,13 @@ public final class LocationsPresenter
     }
 
     // Throws if no view is attached, so this must run between attachView and detach.
-    MvpView view = getView();
+    LocationsView view = getView();
     Intrinsics.checkNotNull(view);
 
     List<LocationItem> items = this.items;
     Intrinsics.checkNotNull(items);
 
-    ((LocationsView)view).showLocations(items);
+    view.showLocations(items);
   }
 
   /**
@@ -145,8 +128,8 @@ public final class LocationsPresenter
     Observable.fromIterable(results).filter(location -> matchesSearch(LocationsPresenter.this, location)).toList().subscribe(list -> partitionLocations(list));
   }
 
-  private static final boolean matchesSearch(LocationsPresenter this$0, Location location) {
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
+  private static final boolean matchesSearch(LocationsPresenter presenter, Location location) {
+    Intrinsics.checkNotNullParameter(presenter, "this$0");
     Intrinsics.checkNotNullParameter(location, "location");
 
     // Throws for a location with a null title.
@@ -155,7 +138,7 @@ public final class LocationsPresenter
     String titleLower = title.toLowerCase();
     Intrinsics.checkNotNullExpressionValue(titleLower, "this as java.lang.String).toLowerCase()");
 
-    String searchQuery = this$0.searchQuery;
+    String searchQuery = presenter.searchQuery;
     Intrinsics.checkNotNull(searchQuery);
     // Both sides are lowercased with the default locale before matching, so case is ignored.
     String searchLower = searchQuery.toLowerCase();
@@ -182,13 +165,13 @@ public final class LocationsPresenter
     partitionLocations(results);
   }
 
-  private static final void onResultsChanged(LocationsPresenter this$0, RealmResults it) {
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
+  private static final void onResultsChanged(LocationsPresenter presenter, RealmResults it) {
+    Intrinsics.checkNotNullParameter(presenter, "this$0");
 
-    if (this$0.searchQuery != null) {
-      this$0.filterLocations();
+    if (presenter.searchQuery != null) {
+      presenter.filterLocations();
     } else {
-      this$0.partitionLocations(this$0.results);
+      presenter.partitionLocations(presenter.results);
     }
   }
 
@@ -207,14 +190,14 @@ public final class LocationsPresenter
     return it.isUserLocation();
   }
 
-  private static final void setEventLocations(LocationsPresenter this$0, List f) {
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
-    this$0.eventLocations = f;
+  private static final void setEventLocations(LocationsPresenter presenter, List eventLocations) {
+    Intrinsics.checkNotNullParameter(presenter, "this$0");
+    presenter.eventLocations = eventLocations;
   }
 
-  private static final void setUserLocations(LocationsPresenter this$0, List userLocations) {
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
-    this$0.userLocations = userLocations;
+  private static final void setUserLocations(LocationsPresenter presenter, List userLocations) {
+    Intrinsics.checkNotNullParameter(presenter, "this$0");
+    presenter.userLocations = userLocations;
   }
 
   private static final boolean isEventLocation(Location location) {
@@ -265,7 +248,7 @@ public final class LocationsPresenter
     
     Intrinsics.checkNotNull(items);
 
-    LocationItem item = (LocationItem)items.get(position);
+    LocationItem item = items.get(position);
     if (item.getType() == 1) {
       Location location = item.getLocation();
       Intrinsics.checkNotNull(location);
@@ -276,9 +259,7 @@ public final class LocationsPresenter
         realm.beginTransaction();
         location.deleteFromRealm();
 
-        Realm realm1 = this.realm;
-        Intrinsics.checkNotNull(realm1);
-        realm1.commitTransaction();
+        realm.commitTransaction();
       }
     }
   }
@@ -310,10 +291,7 @@ public final class LocationsPresenter
     while (index < length) {
       int locationId = availableLocationIds[index];
       ++index;
-      List<Integer> ids = this.availableLocationIds;
-      Intrinsics.checkNotNull(ids);
-
-      ids.add(locationId);
+      this.availableLocationIds.add(locationId);
     }
   }
 

@@ -10,5 +10,5 @@ public interface LocationsView
   /**
    * The list may begin with a title row and mixes titles and locations in display order.
    */
-  void showLocations(List<LocationItem> paramList);
+  void showLocations(List<LocationItem> items);
 }

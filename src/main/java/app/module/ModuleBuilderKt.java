@@ -17,11 +17,11 @@ public final class ModuleBuilderKt {
      * Bit 0 of the mask resets isSingleton and bit 1 resets isAndroidSingleton to false; mask 3
      * resets both, and the trailing Object is ignored.
      */
-    public static /* synthetic */ Module module$default(boolean isSingleton, boolean isAndroidSingleton, Function1 moduleDeclaration, int i, Object o) {
-        if ((i & 1) != 0) {
+    public static /* synthetic */ Module module$default(boolean isSingleton, boolean isAndroidSingleton, Function1 moduleDeclaration, int mask, Object marker) {
+        if ((mask & 1) != 0) {
             isSingleton = false;
         }
-        if ((i & 2) != 0) {
+        if ((mask & 2) != 0) {
             isAndroidSingleton = false;
         }
         return module(isSingleton, isAndroidSingleton, moduleDeclaration);

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PreferencesStore {
 
     static {
-        new Marker(null);
+        new Companion(null);
     }
 
     private final SharedPreferences prefs;
@@ -28,16 +28,14 @@ public final class PreferencesStore {
         Intrinsics.checkNotNullParameter(context, "context");
         // All settings share one private file; renaming it makes every stored value unreadable at
         // the next start.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("etf19_prefs", Context.MODE_PRIVATE);
-        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
-        prefs = sharedPreferences;
+        prefs = context.getSharedPreferences("etf19_prefs", Context.MODE_PRIVATE);
     }
 
-    public static final class Marker {
-        private Marker() {
+    public static final class Companion {
+        private Companion() {
         }
 
-        public Marker(DefaultConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -78,14 +76,14 @@ public final class PreferencesStore {
         return prefs.getInt("PREF_USER_ID", 0);
     }
 
-    public final void setApiToken(String str) {
+    public final void setApiToken(String apiToken) {
         // apply() writes asynchronously; a read right afterwards from this instance still sees the
         // new value.
-        prefs.edit().putString("PREF_API_TOKEN", str).apply();
+        prefs.edit().putString("PREF_API_TOKEN", apiToken).apply();
     }
 
-    public final void setClubLoginId(int i) {
-        prefs.edit().putInt("PREF_CLUB_LOGIN_ID", i).apply();
+    public final void setClubLoginId(int clubLoginId) {
+        prefs.edit().putInt("PREF_CLUB_LOGIN_ID", clubLoginId).apply();
     }
 
     /**
@@ -123,9 +121,9 @@ public final class PreferencesStore {
         editor.putString("PREF_TURNFEST_CONFIG",jsonData).apply();
     }
 
-    public final void setUserId(int i) {
+    public final void setUserId(int userId) {
         // The id is handed to OneSignal.sendTag as a string before being persisted locally.
-        OneSignal.sendTag("user_id", String.valueOf(i));
-        prefs.edit().putInt("PREF_USER_ID", i).apply();
+        OneSignal.sendTag("user_id", String.valueOf(userId));
+        prefs.edit().putInt("PREF_USER_ID", userId).apply();
     }
 }

@@ -14,23 +14,22 @@ public final class ClassNamesKt {
    */
   private static final Map<KClass<?>, String> nameCache = new ConcurrentHashMap<>();
 
-  public static final String cacheFullName(KClass<?> $this$saveCache) {
-    Intrinsics.checkParameterIsNotNull($this$saveCache, "$this$saveCache");
-    String name = JvmClassMappingKt.getJavaClass($this$saveCache).getName();
-    Map cache = nameCache;
+  public static final String cacheFullName(KClass<?> kClass) {
+    Intrinsics.checkParameterIsNotNull(kClass, "$this$saveCache");
+    String name = JvmClassMappingKt.getJavaClass(kClass).getName();
     Intrinsics.checkExpressionValueIsNotNull(name, "name");
 
-    cache.put($this$saveCache, name);
+    nameCache.put(kClass, name);
 
     return name;
   }
 
-  public static final String getFullName(KClass<?> $this$getFullName) {
-    Intrinsics.checkParameterIsNotNull($this$getFullName, "$this$getFullName");
-    String cached = (String) nameCache.get($this$getFullName);
+  public static final String getFullName(KClass<?> kClass) {
+    Intrinsics.checkParameterIsNotNull(kClass, "$this$getFullName");
+    String cached = nameCache.get(kClass);
     // On a miss the name is computed and stored; racing threads may each compute it, because
     // lookup and store are separate steps.
-    return cached == null ? cacheFullName($this$getFullName) : cached;
+    return cached == null ? cacheFullName(kClass) : cached;
   }
 
 }

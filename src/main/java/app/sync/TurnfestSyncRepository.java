@@ -310,7 +310,7 @@ public final class TurnfestSyncRepository {
         repository.attachClubs(realm, events);
         // The instance is closed only after the write, and the same list is returned for the next
         // step in the chain.
-        realm.executeTransaction((it) -> copyAthleticsEvents(events, (Realm) it));
+        realm.executeTransaction((it) -> copyAthleticsEvents(events, it));
         realm.close();
         return events;
     }
@@ -318,9 +318,9 @@ public final class TurnfestSyncRepository {
     /**
      * Writes the events for one type; each copy method below does the same for its own class.
      */
-    private static void copyAthleticsEvents(List events, Realm it) {
-        it.delete(AthleticsEvent.class);
-        it.copyToRealm(events);
+    private static void copyAthleticsEvents(List events, Realm realm) {
+        realm.delete(AthleticsEvent.class);
+        realm.copyToRealm(events);
     }
 
     private static List athleticResultsOf(TurnfestService.AthleticsResultList it) {
@@ -333,13 +333,13 @@ public final class TurnfestSyncRepository {
     private static List saveAthleticsResults(TurnfestSyncRepository repository, List results) {
         Realm realm = Realm.getDefaultInstance();
         repository.attachClubsToResults(realm, results);
-        realm.executeTransaction((it) -> copyAthleticsResults(results, (Realm) it));
+        realm.executeTransaction((it) -> copyAthleticsResults(results, it));
         realm.close();
         return results;
     }
-    private static void copyAthleticsResults(List results, Realm it) {
-        it.delete(AthleticsResult.class);
-        it.copyToRealm(results);
+    private static void copyAthleticsResults(List results, Realm realm) {
+        realm.delete(AthleticsResult.class);
+        realm.copyToRealm(results);
     }
 
     private  static List clubEventsOf(TurnfestService.ClubEventList it) {
@@ -351,14 +351,14 @@ public final class TurnfestSyncRepository {
         repository.markFavorites(realm, events, ClubEvent.class);
         repository.attachLocations(realm, events);
         repository.attachClubs(realm, events);
-        realm.executeTransaction((it) -> copyClubEvents(events, (Realm) it));
+        realm.executeTransaction((it) -> copyClubEvents(events, it));
         realm.close();
         return events;
     }
 
-    private  static void copyClubEvents(List events, Realm it) {
-        it.delete(ClubEvent.class);
-        it.copyToRealm(events);
+    private  static void copyClubEvents(List events, Realm realm) {
+        realm.delete(ClubEvent.class);
+        realm.copyToRealm(events);
     }
 
     private  static List clubResultsOf(TurnfestService.ClubResultList it) {
@@ -368,14 +368,14 @@ public final class TurnfestSyncRepository {
     private  static List saveClubResults(TurnfestSyncRepository repository, List results) {
         Realm realm = Realm.getDefaultInstance();
         repository.attachClubsToResults(realm, results);
-        realm.executeTransaction((it) -> copyClubResults(results, (Realm) it));
+        realm.executeTransaction((it) -> copyClubResults(results, it));
         realm.close();
         return results;
     }
 
-    private  static void copyClubResults(List results, Realm it) {
-        it.delete(ClubResult.class);
-        it.copyToRealm(results);
+    private  static void copyClubResults(List results, Realm realm) {
+        realm.delete(ClubResult.class);
+        realm.copyToRealm(results);
     }
 
     private  static List gameEventsOf(TurnfestService.GameEventList it) {
@@ -387,14 +387,14 @@ public final class TurnfestSyncRepository {
         repository.markFavorites(realm, events, GameEvent.class);
         repository.attachLocations(realm, events);
         repository.attachClubs(realm, events);
-        realm.executeTransaction((it) -> copyGameEvents(events, (Realm) it));
+        realm.executeTransaction((it) -> copyGameEvents(events, it));
         realm.close();
         return events;
     }
 
-    private  static void copyGameEvents(List events, Realm it) {
-        it.delete(GameEvent.class);
-        it.copyToRealm(events);
+    private  static void copyGameEvents(List events, Realm realm) {
+        realm.delete(GameEvent.class);
+        realm.copyToRealm(events);
     }
 
 
@@ -405,13 +405,13 @@ public final class TurnfestSyncRepository {
     private  static List saveGameResults(TurnfestSyncRepository repository, List results) {
         Realm realm = Realm.getDefaultInstance();
         repository.attachClubsToResults(realm, results);
-        realm.executeTransaction((it) -> copyGameResults(results, (Realm) it));
+        realm.executeTransaction((it) -> copyGameResults(results, it));
         realm.close();
         return results;
     }
-    private  static void copyGameResults(List results, Realm it) {
-        it.delete(GameResult.class);
-        it.copyToRealm(results);
+    private  static void copyGameResults(List results, Realm realm) {
+        realm.delete(GameResult.class);
+        realm.copyToRealm(results);
     }
 
     /**
@@ -422,14 +422,14 @@ public final class TurnfestSyncRepository {
         repository.markFavorites(realm, events, GeneralEvent.class);
         repository.attachLocations(realm, events);
         repository.attachClubs(realm, events);
-        realm.executeTransaction((it) -> copyGeneralEvents(events, (Realm) it));
+        realm.executeTransaction((it) -> copyGeneralEvents(events, it));
         realm.close();
         return events;
     }
 
-    private  static void copyGeneralEvents(List events, Realm it) {
-        it.delete(GeneralEvent.class);
-        it.copyToRealm(events);
+    private  static void copyGeneralEvents(List events, Realm realm) {
+        realm.delete(GeneralEvent.class);
+        realm.copyToRealm(events);
     }
 
     private  static List singleEventsOf(TurnfestService.SingleEventList it) {
@@ -441,14 +441,14 @@ public final class TurnfestSyncRepository {
         repository.markFavorites(realm, events, SingleEvent.class);
         repository.attachLocations(realm, events);
         repository.attachClubs(realm, events);
-        realm.executeTransaction((it) -> copySingleEvents(events, (Realm) it));
+        realm.executeTransaction((it) -> copySingleEvents(events, it));
         realm.close();
         return events;
     }
 
-    private  static void copySingleEvents(List events, Realm it) {
-        it.delete(SingleEvent.class);
-        it.copyToRealm(events);
+    private  static void copySingleEvents(List events, Realm realm) {
+        realm.delete(SingleEvent.class);
+        realm.copyToRealm(events);
     }
 
     private  static List singleResultsOf(TurnfestService.SingleResultList it) {
@@ -458,14 +458,14 @@ public final class TurnfestSyncRepository {
     private  static List saveSingleResults(TurnfestSyncRepository repository, List results) {
         Realm realm = Realm.getDefaultInstance();
         repository.attachClubsToResults(realm, results);
-        realm.executeTransaction((it) -> copySingleResults(results, (Realm) it));
+        realm.executeTransaction((it) -> copySingleResults(results, it));
         realm.close();
         return results;
     }
 
-    private  static void copySingleResults(List results, Realm it) {
-        it.delete(SingleResult.class);
-        it.copyToRealm(results);
+    private  static void copySingleResults(List results, Realm realm) {
+        realm.delete(SingleResult.class);
+        realm.copyToRealm(results);
     }
 
     private static List teamEventsOf(TurnfestService.TeamEventList it) {
@@ -477,14 +477,14 @@ public final class TurnfestSyncRepository {
         repository.markFavorites(realm, events, TeamEvent.class);
         repository.attachLocations(realm, events);
         repository.attachClubs(realm, events);
-        realm.executeTransaction((it) -> copyTeamEvents(events, (Realm) it));
+        realm.executeTransaction((it) -> copyTeamEvents(events, it));
         realm.close();
         return events;
     }
 
-    private static void copyTeamEvents(List events, Realm it) {
-        it.delete(TeamEvent.class);
-        it.copyToRealm(events);
+    private static void copyTeamEvents(List events, Realm realm) {
+        realm.delete(TeamEvent.class);
+        realm.copyToRealm(events);
     }
 
     private static List teamResultsOf(TurnfestService.TeamResultList it) {
@@ -494,14 +494,14 @@ public final class TurnfestSyncRepository {
     private static List saveTeamResults(TurnfestSyncRepository repository, List results) {
         Realm realm = Realm.getDefaultInstance();
         repository.attachClubsToResults(realm, results);
-        realm.executeTransaction((it) -> copyTeamResults(results, (Realm) it));
+        realm.executeTransaction((it) -> copyTeamResults(results, it));
         realm.close();
         return results;
     }
 
-    private static void copyTeamResults(List results, Realm it) {
-        it.delete(TeamResult.class);
-        it.copyToRealm(results);
+    private static void copyTeamResults(List results, Realm realm) {
+        realm.delete(TeamResult.class);
+        realm.copyToRealm(results);
     }
 
     /**
@@ -517,7 +517,7 @@ public final class TurnfestSyncRepository {
      */
     private void attachClubs(Realm realm, List<? extends Event> events) {
         for (Event event : events) {
-            Club club = (Club) realm.where(Club.class).equalTo("id", event.getClubId()).findFirst();
+            Club club = realm.where(Club.class).equalTo("id", event.getClubId()).findFirst();
             // Events whose club is not stored get the unknown club, so every event leaves with a
             // non-null club.
             if (club == null) {
@@ -531,7 +531,7 @@ public final class TurnfestSyncRepository {
     // A location matches either by its id or by its anlage_id.
     private void attachLocations(Realm realm, List<? extends Event> events) {
         for (Event event : events) {
-            Location location = (Location) realm.where(Location.class)
+            Location location = realm.where(Location.class)
                     .equalTo("id", event.getLocationId())
                     .or()
                     .equalTo("anlage_id", event.getLocationId())
@@ -573,7 +573,7 @@ public final class TurnfestSyncRepository {
      */
     private void attachClubsToResults(Realm realm, List<? extends Result> results) {
         for (Result result : results) {
-            Club club = (Club) realm.where(Club.class).equalTo("id", result.getClubId()).findFirst();
+            Club club = realm.where(Club.class).equalTo("id", result.getClubId()).findFirst();
             // As with events, results whose club is not stored get the unknown club rather than
             // null.
             if (club == null) {

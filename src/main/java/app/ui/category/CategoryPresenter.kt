@@ -51,7 +51,7 @@ class CategoryPresenter : MvpPresenter<CategoryView>() {
         categories = copiedCategories
         // Both lists are in branch order, so row n matches name n when the branch names are
         // distinct.
-        copiedCategories.sortWith(Comparator { c1, c2 -> compareCategories(c1, c2) })
+        copiedCategories.sortWith(Comparator { first, second -> compareCategories(first, second) })
 
         val branches = TreeSet<String>()
         for (aCategory in categories!!) {
@@ -140,7 +140,6 @@ class CategoryPresenter : MvpPresenter<CategoryView>() {
      */
     fun onCategorySelected(position: Int) {
         val category = categories!![position]
-        val mvpView = mvpView
 
         // For club branches the name is passed on, not a value from the category, so a branch that
         // appears in several categories still has one label.
@@ -183,20 +182,20 @@ class CategoryPresenter : MvpPresenter<CategoryView>() {
 
     companion object {
         /**
-         * Both arguments are assumed to be of the same type, since c2 is cast to c1's type without
-         * a check.
+         * Both arguments are assumed to be of the same type, since second is cast to first's type
+         * without a check.
          */
-        private fun compareCategories(c1: Category, c2: Category): Int {
-            return when (c1) {
+        private fun compareCategories(first: Category, second: Category): Int {
+            return when (first) {
                 is ClubResult -> {
-                    val b1 = c1.`realmGet$disciplines`()[0].discipline!!.branch
-                    val b2 = (c2 as ClubResult).`realmGet$disciplines`()[0].discipline!!.branch
-                    b1!!.compareTo(b2!!)
+                    val firstBranch = first.`realmGet$disciplines`()[0].discipline!!.branch
+                    val secondBranch = (second as ClubResult).`realmGet$disciplines`()[0].discipline!!.branch
+                    firstBranch!!.compareTo(secondBranch!!)
                 }
                 is ClubEvent -> {
-                    val b1 = c1.discipline!!
-                    val b2 = (c2 as ClubEvent).discipline!!
-                    b1.compareTo(b2)
+                    val firstBranch = first.discipline!!
+                    val secondBranch = (second as ClubEvent).discipline!!
+                    firstBranch.compareTo(secondBranch)
                 }
                 else -> TODO("UNREACHABLE")
             }

@@ -50,7 +50,7 @@ public final class ClubRegistrar {
                     .build();
             Request request = new Request.Builder()
                     .url(context.getString(R.string.URL_PUSH_REGISTER))
-                    .header("DEBUG", String.valueOf(0))
+                    .header("DEBUG", "0")
                     .post(body)
                     .build();
 
@@ -58,12 +58,12 @@ public final class ClubRegistrar {
                 @Override
                 public void onResponse(Call call, Response response) {
                     response.close();
-                    Timber.i("Push registered for clubs: " + String.valueOf(joined) + " using user id: " + String.valueOf(userId) + " successful");
+                    Timber.i("Push registered for clubs: " + joined + " using user id: " + userId + " successful");
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    Timber.e(e, "Failed to register clubs: " + String.valueOf(joined));
+                    Timber.e(e, "Failed to register clubs: " + joined);
                 }
             });
         }

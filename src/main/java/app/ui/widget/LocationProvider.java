@@ -52,7 +52,7 @@ public final class LocationProvider implements GoogleApiClient.ConnectionCallbac
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         Timber.d("Connection suspended");
     }
 

@@ -17,7 +17,7 @@ public final class SponsorPicker {
     private SponsorPicker() { }
 
     private final Sponsor findSponsorByTitle(String title, Realm realm) {
-        SponsorGroup group = (SponsorGroup) realm.where(SponsorGroup.class).equalTo("title", title).findFirst();
+        SponsorGroup group = realm.where(SponsorGroup.class).equalTo("title", title).findFirst();
 
         Collection<Sponsor> sponsors;
 
@@ -56,11 +56,11 @@ public final class SponsorPicker {
 
     public final Sponsor getRandomSponsor(Realm realm) {
         Random random = new Random();
-        float value = random.nextInt(14);
+        int value = random.nextInt(14);
 
         String groupTitle;
 
-        if (value == 13F) {
+        if (value == 13) {
             groupTitle = "Festpartner";
         } else if (value >= 11) {
             groupTitle = "Supporter";
