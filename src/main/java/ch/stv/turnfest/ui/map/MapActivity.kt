@@ -116,8 +116,8 @@ class MapActivity : BaseActivity(), MapView, LocationProvider.OnLocationUpdateLi
     }
 
     /**
-     * Moves the camera to the location at zoom 16 and calls showInfoWindow() on its marker. A location without
-     * a marker for the selected date would throw here.
+     * Moves the camera to the location at zoom 16 and calls showInfoWindow() on its marker. A
+     * location without a marker for the selected date would throw here.
      */
     private fun focusLocationById(id: Int) {
         for (location in locations!!) {
